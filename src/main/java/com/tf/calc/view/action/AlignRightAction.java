@@ -1,0 +1,106 @@
+package com.tf.calc.view.action;
+
+import com.tf.drawing.IShapeList;
+
+import java.awt.Container;
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractButton;
+
+import com.tf.calc.doc.CalcMessages;
+import com.tf.calc.view.ui.SheetProtectionCondition;
+import com.tf.calc.view.undo.SheetUndoEdit;
+import com.tf.cvcalc.ctrl.ActionCondition;
+import com.tf.cvcalc.ctrl.DocumentCondition;
+import com.tf.cvcalc.ctrl.EditableCondition;
+import com.tf.cvcalc.ctrl.ShareCondition;
+import com.tf.cvcalc.ctrl.TextCondition;
+import com.tf.cvcalc.doc.CellTextModel;
+import com.tf.cvcalc.view.ui.CalcAction;
+import com.tf.cvcalc.view.ui.CellSelectionCondition;
+import com.tf.cvcalc.view.ui.SheetToolBar;
+import com.tf.cvcalc.view.ui.ViewCondition;
+import com.tf.drawing.DrawingShape;
+import com.tf.drawing.DrawingView;
+import com.tf.drawing.ShapeCollection;
+import com.tf.drawing.ShapeView;
+import com.tf.drawing.TextModel;
+
+/**
+ * Right-aligns either the selected cells or the text of the selected drawing shapes.
+ */
+public class AlignRightAction extends CalcAction {
+    public final static String NAME = "AlignRightAction";
+    
+    public final static AlignRightAction INSTANCE =
+	    new AlignRightAction(new ActionCondition[] { DocumentCondition.INSTANCE, ViewCondition.INSTANCE,
+	    							   EditableCondition.INSTANCE, CellSelectionCondition.INSTANCE,
+	    							   TextCondition.INSTANCE, SheetProtectionCondition.INSTANCE,
+	    							   ShareCondition.INSTANCE });
+        
+    public AlignRightAction(ActionCondition[] aPermissions) {
+        super(NAME, aPermissions);
+    }
+
+    public void actionPerformed(ActionEvent e) {
+    	com.tf.calc.view.CalcDocumentView sheetView = (com.tf.calc.view.CalcDocumentView)com.tf.cvcalc.view.ViewManager.getActiveView();
+        if (sheetView == null) return;
+        
+		// The Formatting toolbar button's selected state decides whether the cells get this
+		// alignment or 0.
+		SheetToolBar bar = (SheetToolBar)com.tf.cvcalc.view.ToolBars.findToolBar((Container)sheetView, "Formatting");
+		AbstractButton button = (AbstractButton)bar.getButton(this);
+		
+		IShapeList shapeList = sheetView.getBook().getDrawingManager().getSelectedShapes();
+		int selectionCount = shapeList.getShapeCount();
+		
+		// With no shape selected the alignment goes to the active sheet, wrapped in an undo edit.
+		if (selectionCount < 1) {
+			SheetUndoEdit edit = sheetView.createUndoEdit("Right Alignment");
+			// Before-state is captured before the change so undo can restore it.
+			edit.saveBefore();
+			edit.end();
+			
+			if (button.isSelected()) {
+				// The button's selected state chooses between this alignment value and 0.
+				sheetView.getActiveSheet().setAlignment(25165824);
+			} else {
+				sheetView.getActiveSheet().setAlignment(0);
+			}
+				
+			edit.saveAfter();
+			((com.tf.calc.view.CalcBookView)sheetView.getBookView()).getUndoManager().postEdit(edit);
+			sheetView.getBookView().repaint();
+			sheetView.getBookView().requestFocus();
+		} else {
+			ShapeCollection shapes = shapeList.getShapes();
+			
+			// Shapes get the alignment with no undo and no toggle.
+			for(int i=0; i<selectionCount; i++) {
+				DrawingShape shape = shapes.getShape(i);
+				TextModel model = shape.getTextModel();
+				// Shapes without a text model are skipped.
+				if(model != null) {
+					CellTextModel sheetShape = (CellTextModel)model; 
+					sheetShape.setHorizontalAlignment(25165824);
+					DrawingView dv = (DrawingView)sheetView.getBookView().getDrawingView();
+			        ShapeView shapeView = dv.getShapeView(shape);
+			        // The shape's text view is refreshed so the alignment is drawn.
+			        shapeView.getTextView().refresh();
+				}
+			}
+		}
+	}
+	
+	protected String getIconPath() {
+		return "com/tf/common/images/common_AlignRight_18.png";
+	}
+	
+	protected String getDescription() {
+		return CalcMessages.getString("ID_DESC_ALIGN_RIGHT");
+	}
+	
+	protected String getToolTip() {
+		return CalcMessages.getString("ID_TOOLTIPS_ALIGN_RIGHT");
+	}
+}

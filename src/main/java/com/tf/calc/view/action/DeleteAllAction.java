@@ -1,0 +1,116 @@
+package com.tf.calc.view.action;
+
+import com.tf.calc.doc.CalcResources;
+import com.tf.calc.doc.CalcSheet;
+import com.tf.calc.view.CalcBookView;
+import com.tf.calc.view.SpreadFrame;
+import com.tf.calc.view.edit.SheetEditor;
+import com.tf.calc.view.undo.DeleteAllEdit;
+import com.tf.cvcalc.ctrl.ActionState;
+import com.tf.cvcalc.ctrl.DocumentState;
+import com.tf.cvcalc.ctrl.EditState;
+import com.tf.cvcalc.doc.CellSelection;
+import com.tf.cvcalc.view.FrameView;
+import com.tf.cvcalc.view.ViewManager;
+import com.tf.cvcalc.view.ui.CalcAction;
+import com.tf.cvcalc.view.ui.ViewState;
+import com.tf.drawing.DrawingShape;
+import com.tf.drawing.IShapeList;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Delete all drawing objects.
+*/
+public class DeleteAllAction extends CalcAction {
+    
+    public static final String DELETE_ALL_ID = "DeleteAllAction";
+    
+    public static final DeleteAllAction DELETE_ALL_ACTION = new DeleteAllAction(
+            new ActionState[] {
+                ViewState.INSTANCE,
+                EditState.INSTANCE,
+                DocumentState.INSTANCE
+            });
+    
+    /*-----------------------------------------------------------------------*/
+    /*
+     *  Constructor.
+     */
+    private DeleteAllAction(ActionState[] controller) {
+        super(DELETE_ALL_ID, controller);
+    }
+    
+    /*-----------------------------------------------------------------------*/    
+    /*
+     *  EventHandling.
+     */
+    public void actionPerformed(ActionEvent e) {
+        
+        FrameView fv = ViewManager.getActiveFrame();
+        
+        if (null == fv) {
+            return;
+        }
+        
+        // get document, view object.
+        CalcBookView bv = (CalcBookView) fv.getBookView();
+        CalcSheet book = (CalcSheet) bv.getSheet();
+        
+        /* create undo for all */
+        DeleteAllEdit da =
+            new DeleteAllEdit("delete all !",
+                    bv, book, (CellSelection) book.getSelection().clone());
+        
+        /** select all */
+        SheetEditor sm = new SheetEditor((SpreadFrame) ViewManager.getActiveFrame());
+        
+        try {
+            
+            sm.selectAll();
+            sm.deleteSelection();
+            
+        } catch (Exception err) {
+            System.out.println(err.getStackTrace());
+        }
+        
+        /** delete all */
+        IShapeList sl = book.getShapeList();
+        
+	    if (sl.getShapeCount() > 0) {
+	        List aslist = new ArrayList();
+	        for (int i = 0; i < sl.getShapeCount(); i++) {
+		        aslist.add(sl.getShape(i));
+	        }
+	        for (int j = 0; j < aslist.size(); j++) {
+	            sl.remove((DrawingShape)aslist.get(j));
+	        }
+	    }
+	    
+        /* add to undo list. */
+        
+        bv.getUndoSupport().postEdit(da);
+        bv.repaint();
+    }
+    
+    /*-----------------------------------------------------------------------*/
+    /*
+     *  Resources.
+     */
+    protected String getIconPath() {
+        return null;
+    }
+  
+    protected String getDescription() {
+        return null;
+    }
+    
+    protected String getTooltip() {
+        return CalcResources.getString("ID_POPUP_ITEM_DELETE");
+    }
+    
+    protected int getMnemonic() {
+        return CalcResources.getString("ID_MNEMONIC_MENU_EDIT_DELETE").charAt(0);
+    }
+}

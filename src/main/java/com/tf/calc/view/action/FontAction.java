@@ -1,0 +1,157 @@
+package com.tf.calc.view.action;
+
+import com.tf.calc.doc.CalcResources;
+import com.tf.calc.view.CalcBookView;
+import com.tf.calc.view.CalcView;
+import com.tf.calc.view.ui.CellInputPanel;
+import com.tf.cvcalc.base.format.dlg.TabPageFont;
+import com.tf.cvcalc.ctrl.ActionCondition;
+import com.tf.cvcalc.ctrl.CellEditingCondition;
+import com.tf.cvcalc.ctrl.Disposable;
+import com.tf.cvcalc.view.ViewManager;
+import com.tf.cvcalc.view.ui.BookViewCondition;
+import com.tf.cvcalc.view.ui.CalcAction;
+import com.tf.cvcalc.view.ui.text.CellTextPane;
+import com.tf.cvcalc.view.ui.text.TextAttributeUtil;
+
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+
+import javax.swing.text.AttributeSet;
+import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
+
+/**
+ * 폰트에 관련된 패널을 보여주는 Action.
+ */
+public class FontAction extends CalcAction implements Disposable {
+    public static final String NAME = "FontAction";
+    public static final FontAction INSTANCE = new FontAction(new ActionCondition[] { BookViewCondition.INSTANCE, CellEditingCondition.INSTANCE });
+
+    protected FontAction(ActionCondition[] adds) {
+        super(NAME, adds);
+    }
+    
+    /**
+     * Created on first use and then reused, so values set on fontPage carry over between calls
+     * until dispose clears the field.
+     */
+    com.tf.calc.view.dlg.FontDialog fontDialog;
+
+    public void actionPerformed(ActionEvent e) {
+        CalcView view = (CalcView) ViewManager.getCurrentView();
+        if (view == null) return;
+
+        CalcBookView sheetView = (CalcBookView) view.getBookView();
+        // Works only while a cell is being edited. Otherwise the action does nothing.
+        if (sheetView.isCellEditing()) {
+            CellInputPanel inputPanel = sheetView.getSheetController().getInputPanel();
+            
+            if (fontDialog == null) {
+            	fontDialog = new com.tf.calc.view.dlg.FontDialog(view, true);
+            }
+            // Preview is turned off on every call because the dialog is reused.
+            fontDialog.fontPage.setPreviewEnabled(false);
+            
+
+            // 현재 속성을 가져와 폰트 탭 페이지로 넘겨준다.
+            CellTextPane textPane = inputPanel.getTextPane();
+            AttributeSet attrs = textPane.getCharacterAttributes();
+
+            // 폰트 명 설정
+            String fontName = StyleConstants.getFontFamily(attrs);
+            fontDialog.fontPage.setFontName(fontName);
+
+            // 폰트 사이즈 설정
+            String fontSize = String.valueOf(TextAttributeUtil.getFontSize(attrs));
+            fontDialog.fontPage.setFontSize(fontSize);
+
+            // character style 설정
+            int charStyle = TextAttributeUtil.getCharStyle(attrs);
+            fontDialog.fontPage.setCharStyle(charStyle);
+
+            // subscript 설정
+            if (StyleConstants.isSubscript(attrs)) {
+            	fontDialog.fontPage.setSubscript(true);
+            }
+
+            // superscript 설정
+            if (StyleConstants.isSuperscript(attrs)) {
+            	fontDialog.fontPage.setSuperscript(true);
+            }
+
+            // 취소선 설정
+            boolean strikeThrough = StyleConstants.isStrikeThrough(attrs);
+
+            fontDialog.fontPage.setStrikeThrough(((strikeThrough) ? 1 : 0));
+
+            // 밑줄 설정
+            byte underlined = TextAttributeUtil.getUnderline(attrs);
+            // Only underline codes 1 and 2 are passed in. Other values leave the page's underline
+            // as it was.
+            if (underlined == 1) {
+            	fontDialog.fontPage.setUnderline(1);
+            } else if (underlined == 2) {
+            	fontDialog.fontPage.setUnderline(2);
+            }
+            
+            int retCode = fontDialog.showDialog();
+            
+            // A return code of 0 means approval. Any other code leaves the text unchanged and the
+            // dialog is not disposed.
+            boolean isApproved = retCode == 0;
+            if (isApproved) {
+            	TabPageFont fontPanle = fontDialog.fontPage; 
+                Font f = fontPanle.getFont();
+
+                SimpleAttributeSet as = new SimpleAttributeSet();
+                StyleConstants.setFontFamily(as, f.getFamily());
+                StyleConstants.setFontSize(as, (int) fontPanle.getFontSize());
+                int style = fontPanle.getCharStyle();
+                // Bold and italic are added only when their bits are set. Cleared bits leave those
+                // attributes unset, not false.
+                if ((style & Font.BOLD) > 0) {
+                    StyleConstants.setBold(as, true);
+                }
+                if ((style & Font.ITALIC) > 0) {
+                    StyleConstants.setItalic(as, true);
+                }
+                StyleConstants.setSubscript(as, fontPanle.isSubscript());
+                StyleConstants.setSuperscript(as, fontPanle.isSuperscript());
+                StyleConstants.setStrikeThrough(as, fontPanle.isStrikeThrough());
+                TextAttributeUtil.setUnderline(as, (byte) fontPanle.getUnderline());
+
+                // An empty cell has no characters to style, so the paragraph attributes are set
+                // for text typed afterwards.
+                if(textPane.getText().length() == 0)
+                textPane.setParagraphAttributes(as, false);
+                CellInputPanel.applyAttributes(sheetView, as);
+                TextAttributeUtil.getFocusComponent().requestFocus();
+
+                fontDialog.dispose();
+            }
+        }
+    }
+
+    protected String getIconPath() {
+        return null;
+    }
+
+    protected String getDescription() {
+        return null;
+    }
+
+    protected String getToolTip() {
+        return CalcResources.getString("ID_POPUP_ITEM_MODIFY_FONT");
+    }
+
+    protected int getPopupMnemonic() {
+        return CalcResources.getString("ID_MNEMONIC_POPMENU_MODIFYFONT").charAt(0);
+    }
+
+    @Override
+    public void dispose() {
+    	// Dropping the reference makes the next call build a new dialog.
+    	fontDialog = null;
+    }
+}

@@ -1,0 +1,81 @@
+package com.tf.calc.view.action;
+
+import com.tf.calc.view.CalcMainBean;
+import com.tf.cvcalc.ctrl.ActionConstraint;
+import com.tf.cvcalc.ctrl.EditableConstraint;
+import com.tf.cvcalc.view.SheetView;
+import com.tf.cvcalc.view.ViewManager;
+import com.tf.cvcalc.view.ui.ActiveViewConstraint;
+import com.tf.cvcalc.view.ui.CalcAction;
+import com.tf.drawing.action.DrawingActionResources;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * 개체 서식을 설정하기 위한 액션.
+ */
+public class FormatObjectAction extends CalcAction {
+	public static final String ACTION_NAME = "FORMATOBJECT"; //$NON-NLS-1$
+
+	/**
+	 * Singleton instance.
+	 */
+	public static final FormatObjectAction INSTANCE = new FormatObjectAction(
+			new ActionConstraint[] { EditableConstraint.INSTANCE, ActiveViewConstraint.INSTANCE });
+
+	/**
+	 * Constructor.
+	 */
+	protected FormatObjectAction(ActionConstraint[] cons) {
+		super(ACTION_NAME, cons);
+	}
+    
+	/**
+	 * Get icon name
+	 */
+	@Override
+    protected String getIconName() {
+
+		// Icon and popup text come from the shared drawing resources keyed by ACTION_NAME.
+		return DrawingActionResources.getIconName(ACTION_NAME);
+	}
+	
+	/**
+	 * Get Description text
+	 * @return the description
+	 */
+	@Override
+    protected String getDescription()
+	{
+			
+		return null;
+	}
+	
+	
+	/**
+	 * Get the popup text.
+	 * @return the popup text
+	 */
+	@Override
+    protected String getPopupText()
+	{
+		return DrawingActionResources.getPopupText(ACTION_NAME);
+	}	
+		
+	/** 
+	 * ActionListener implementation.
+	 */
+	public void actionPerformed(ActionEvent ae) {
+	    SheetView sbv = ViewManager.getActiveView();
+        if(sbv == null) {
+            return;
+        }
+        
+        // Assumes the main bean of the active view is a CalcMainBean; any other type causes a
+        // ClassCastException.
+        CalcMainBean bv = (CalcMainBean)sbv.getMainBean();
+        // Opens the format dialog for the selected object.
+        bv.showFormatDialog(true);
+	}
+
+}

@@ -1,0 +1,71 @@
+package com.tf.calc.view.action;
+
+import java.awt.event.ActionEvent;
+
+import com.tf.calc.doc.Messages;
+import com.tf.calc.view.CalcAppView;
+import com.tf.calc.view.SheetView;
+import com.tf.calc.view.ui.FrameCondition;
+import com.tf.cvcalc.ctrl.ActionCondition;
+import com.tf.cvcalc.ctrl.BookCondition;
+import com.tf.cvcalc.ctrl.EditableCondition;
+import com.tf.cvcalc.ctrl.FormatCondition;
+import com.tf.cvcalc.view.ViewManager;
+import com.tf.cvcalc.view.ui.CalcAction;
+import com.tf.cvcalc.view.ui.CommandCondition;
+import com.tf.cvcalc.view.ui.ModifyCondition;
+import com.tf.cvcalc.view.ui.SheetCondition;
+import com.tf.cvcalc.view.ui.ViewCondition;
+
+/**
+ * Toolbar action that adds one decimal place to the number format of the selection.
+ */
+public class IncreasePointAction extends CalcAction {
+
+
+    public static final String ACTION_NAME = "IncreasePointAction";        
+    
+    public static final IncreasePointAction INSTANCE = new IncreasePointAction( 
+			new ActionCondition[] {
+					BookCondition.INSTANCE,
+					ViewCondition.INSTANCE,
+					FormatCondition.INSTANCE,
+					ModifyCondition.INSTANCE,
+					CommandCondition.INSTANCE,
+					SheetCondition.INSTANCE,
+					FrameCondition.INSTANCE,
+					EditableCondition.INSTANCE
+				}
+			);
+
+	public IncreasePointAction(ActionCondition[] acts) {
+		super(ACTION_NAME, acts);
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		CalcAppView sview = (CalcAppView)ViewManager.getActiveView();
+		// null check against empty view
+		if (sview != null) {
+			// The sheet panel must be a SheetView, since increaseDecimal is defined there.
+			SheetView vh = (SheetView)sview.getBookView().getSheetPanel();		
+			vh.increaseDecimal();
+			// Focus returns to the book view so typing goes back to the grid.
+			sview.getBookView().requestFocus();
+		}
+	}
+
+	protected String getIconPath() {
+		return "com/tf/calc/view/images/calc_IncreasePoint.png";
+	}
+
+
+	protected String getDescription() {
+		   return Messages.getString("ID_DESC_INCREASE_DECIMAL"); 
+	}
+
+
+	protected String getToolTip() {
+		  return Messages.getString("ID_TOOLTIPS_INCREASE_DECIMAL");
+	}
+
+}

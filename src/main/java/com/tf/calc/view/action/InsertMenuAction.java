@@ -1,0 +1,69 @@
+package com.tf.calc.view.action;
+
+import com.tf.calc.doc.Messages;
+import com.tf.cvcalc.ctrl.Condition;
+import com.tf.cvcalc.view.ui.BaseAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * 삽입 메뉴 항목을 여는 액션.
+ */
+public class InsertMenuAction extends BaseAction {
+
+	/** 이 클래스의 인스턴스. */
+	public static final InsertMenuAction INSTANCE = new InsertMenuAction(null);
+	/**
+	 * This ID names the top-level insert menu, whose items carry their own actions.
+	 */
+	public static final String ID = "insert";
+	/**
+	 * 인스턴스를 생성한다.
+	 * @param preCdt 클래스 초기화에 필요한 condition 배열
+	 */
+	public InsertMenuAction(Condition[] preCdt) {
+		super(ID, preCdt);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.tf.cvcalc.view.ui.BaseAction#getIconPath()
+	 */
+	protected String getIconPath() {
+		return null;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.tf.cvcalc.view.ui.BaseAction#getDescription()
+	 */
+	protected String getDescription() {
+		return Messages.getString("ID_DESC_OPEN_INSERT_MENU"); //$NON-NLS-1$
+	}
+
+	/* (non-Javadoc)
+	 * @see com.tf.cvcalc.view.ui.BaseAction#getPopupText()
+	 */
+	protected String getPopupText() {
+		return null;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.tf.cvcalc.view.ui.BaseAction#getMenuItemText()
+	 */
+	protected String getMenuItemText() {
+		return Messages.getString("ID_MENU_ITEM_INSERT");//$NON-NLS-1$
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.tf.cvcalc.view.ui.BaseAction#getMnemonic()
+	 */
+	protected int getMnemonic() {
+		return Messages.getString("ID_MNEMONIC_MENU_INSERT").charAt(0); //$NON-NLS-1$
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.tf.cvcalc.view.ui.BaseAction#actionPerformed(java.awt.event.ActionEvent)
+	 */
+	public void actionPerformed(ActionEvent e) {
+		// Need not to implement
+	}
+}

@@ -1,0 +1,240 @@
+package com.tf.calc.view.action;
+
+import java.awt.event.ActionEvent;
+import java.util.Locale;
+
+import javax.swing.undo.UndoableEditSupport;
+
+import com.tf.calc.doc.CalcBook;
+import com.tf.calc.doc.CalcResources;
+import com.tf.calc.doc.CalcSheet;
+import com.tf.calc.doc.CellStore;
+import com.tf.calc.doc.SortOptions;
+import com.tf.calc.doc.exception.RangeException;
+import com.tf.calc.doc.exception.WriteActionException;
+import com.tf.calc.doc.util.CellUtil;
+import com.tf.calc.view.CalcBookView;
+import com.tf.calc.view.SheetController;
+import com.tf.calc.view.ui.SharedWorkbookCondition;
+import com.tf.calc.view.undo.SelectionUndoEdit;
+import com.tf.calc.view.undo.SheetUndoListener;
+import com.tf.calc.view.util.CalcUtil;
+import com.tf.common.i18n.LocaleManager;
+import com.tf.cvcalc.ctrl.ActionCondition;
+import com.tf.cvcalc.ctrl.DocumentEditableCondition;
+import com.tf.cvcalc.ctrl.FilterModeCondition;
+import com.tf.cvcalc.ctrl.ShareManager;
+import com.tf.cvcalc.ctrl.SortableCondition;
+import com.tf.cvcalc.doc.CellEntry;
+import com.tf.cvcalc.doc.CellRange;
+import com.tf.cvcalc.doc.CellSelection;
+import com.tf.cvcalc.doc.FrameRegistry;
+import com.tf.cvcalc.view.BookContainer;
+import com.tf.cvcalc.view.ViewManager;
+import com.tf.cvcalc.view.ui.BookViewCondition;
+import com.tf.cvcalc.view.ui.CalcAction;
+import com.tf.cvcalc.view.ui.ChartSheetCondition;
+import com.tf.cvcalc.view.ui.GroupEditCondition;
+import com.tf.cvcalc.view.ui.ProtectedSheetCondition;
+
+/**
+ * The Ascensding Sort Action class.
+ */
+public class SortAscendingAction extends CalcAction {
+
+    public static final String NAME = "SortAscendingAction";
+    public static final SortAscendingAction INSTANCE = new SortAscendingAction(new ActionCondition[] {
+            DocumentEditableCondition.INSTANCE, BookViewCondition.INSTANCE, SortableCondition.INSTANCE, ChartSheetCondition.INSTANCE, ProtectedSheetCondition.INSTANCE,
+            GroupEditCondition.INSTANCE, SharedWorkbookCondition.INSTANCE, FilterModeCondition.INSTANCE});
+
+    public SortAscendingAction(ActionCondition[] adds) {
+        super(NAME, adds);
+    }
+
+    /**
+     * Sorts the active range by the book's stored sort options. The whole sort is recorded as one
+     * undoable edit.
+     */
+    public void actionPerformed(ActionEvent e) {
+
+        com.tf.cvcalc.view.CalcFrame calcframe = (com.tf.cvcalc.view.CalcFrame) FrameRegistry.getInstance().getActiveFrame();
+        if (calcframe == null) {
+            return;
+        }
+
+        BookContainer contanier = calcframe.getContainer();
+        CalcBookView bookview = (CalcBookView) contanier.getBookView();
+
+        try {
+            CalcBook book = (CalcBook) bookview.getDocument();
+            CalcSheet sheet = (CalcSheet) book.getActiveSheet();
+            SelectionUndoEdit undoableEdit = null;
+            CellRange tempJRang = null;
+
+            // 선택한 영역 중 merged 된 Cell이 있으면 오류 메세지를 내고 return 한다.
+            try {
+                tempJRang = sheet.getSelection().getActiveRange();
+          
+                // A blocked shared workbook, or a lock that overlaps the selection, stops the sort
+                // before anything changes.
+                if (ShareManager.INSTANCE.isInputBlocked()) {
+                    // 입력할 수 없는 상태이면 메세지를 보여주고 종료
+                    CalcUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", 2);
+                    return;
+                } else if (ShareManager.INSTANCE.isCellLockEnabled()) {
+                    if (sheet.getLockInfo().getLockedArea().intersects(tempJRang)) {
+                        // 입력할 수 없는 셀이 포함되어 있으면 오류 메세지를 보여주고 정렬을 취소한다.
+                        CalcUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", 2);
+                        return;
+                    }
+                }
+                
+                int originalRow = 0;
+                // The active row is read before applySort, because applySort may move the range's
+                // start row past a header.
+                originalRow = sheet.getSelection().getActiveRow();
+                // The selection is adjusted before the undo snapshot, so undo restores the
+                // header-adjusted range.
+                applySort();
+                undoableEdit = new SelectionUndoEdit("Ascending Sort", bookview
+                        .getSheetController(), sheet, (CellSelection) sheet.getSelection().clone());
+                undoableEdit.saveBefore();
+                
+                // 정렬 옵션
+                SortOptions quickSort = book.getSortOptions();
+
+                com.tf.calc.ctrl.edit.AutoFill autofill = (com.tf.calc.ctrl.edit.AutoFill) calcframe
+                    .getTool("autofill");
+
+                UndoableEditSupport undoSupport = bookview.getUndoSupport();
+                // beginUpdate groups the sheet, drawing and selection edits into one compound undo
+                // step. It is closed by endUpdate below.
+                undoSupport.beginUpdate();
+
+                com.tf.cvcalc.doc.SheetUndoManager undoMgr = sheet.getUndoManager();
+                // The listener forwards sheet-level undo records into the view's undo support only
+                // while the sort runs.
+                SheetUndoListener undoListener = new SheetUndoListener(undoMgr, undoSupport);
+                undoMgr.addUndoListener(undoListener);
+                
+                com.tf.drawing.DrawingBean sd = (com.tf.drawing.DrawingBean) contanier
+                    .getMainBean();
+                
+                com.tf.drawing.undo.DrawingUndoManager drawingUndoMgr = sd.getDrawingUndoManager();
+
+                // Shapes can move with sorted cells, so their changes are recorded as well when a
+                // drawing undo manager exists.
+                if (drawingUndoMgr != null) {
+                    drawingUndoMgr.beginRecord();
+                }
+
+                sheet.sort(originalRow, true, -1, quickSort.firstKey, -1, quickSort.secondKey,
+                    quickSort.ascending, quickSort.caseSensitive, CalcUtil.getSortList(autofill,quickSort.listOption));
+               
+                if (drawingUndoMgr != null) {
+                    drawingUndoMgr.endRecord();
+                    drawingUndoMgr.flush();
+                }
+                undoMgr.removeUndoListener(undoListener);
+                
+                // Sorting may change the selection, so the view controller is synced before the
+                // after-state is saved.
+                bookview.getSheetController().updateSelection(sheet.getSelection());
+
+                undoableEdit.saveAfter();
+                undoableEdit.end();
+                bookview.getUndoSupport().postEdit(undoableEdit);
+                
+                undoSupport.endUpdate();
+
+                // redraw
+                bookview.repaint();
+
+            } catch (RangeException exception) {
+                // Only the merged-cell and multiple-selection reasons show a message. Any other
+                // RangeException ends the action silently.
+                if (exception.getMessage().equals("INVALID_MERGED_CELL")) {
+                    // 범위 내에 merge된 셀이 있습니다. 합치거나 나눈 셀끼리는 할 수 없습니다.
+                    CalcUtil.showMessage("ID_MSG_CELL_MERGE_ERROR", 2);
+                } else if (exception.getMessage().equals("MULTIPLE_SELECTION")) {
+                    // ID_MSG_MULTIPLE_SELECTION_NOT_VALID : 두개 이상의 범위를 선택했습니다.
+                    CalcUtil.showMessage("ID_MSG_MULTIPLE_SELECTION_NOT_VALID", 2);
+                }
+                return;
+            } catch (WriteActionException ex){
+                // 편집금지등의 사유로 WriteActionException이 발생하는 경우 예외가 터지기 전까지 수행된 
+                // Sorting Undo 내용을 등록하고 원상복귀 한다.
+                undoableEdit.end();
+                // Changes made before a write failure are posted as an edit so that the outer
+                // handler can undo them.
+                bookview.getUndoSupport().postEdit(undoableEdit);
+                
+                throw ex;
+            }
+
+        } catch (WriteActionException ex) {
+            SheetController px = (SheetController) bookview.getEditor();
+            // Only when the controller reports that it handled the failure is the last undo step
+            // rolled back.
+            if(px.handleWriteException(ex))
+            	contanier.getActiveUndoManager().undo(); //remove changes..
+            return;
+        }
+    }
+
+    protected String getToolTip() {
+        return CalcResources.getString("ID_TOOLTIPS_SORT_ASCENDING");
+    }
+
+    protected String getIconPath() {
+        if (LocaleManager.getLocale().equals(Locale.KOREA)) {
+            return "com/tf/calc/view/images/calc_SortAscending_18_kr.png";
+        } else {
+            return "com/tf/calc/view/images/calc_SortAscending_18.png";
+        }
+    }
+
+    protected String getDescription() {
+        return CalcResources.getString("ID_DESC_SORT_ASCENDING");
+    }
+
+    // 정렬 전에 선택 범위를 조정한다
+    private void applySort() {
+
+        CalcBook book = (CalcBook) ViewManager.getCurrentView().getBook();
+        SortOptions quicksort = book.getSortOptions();
+        boolean isAscending = quicksort.ascending;
+        CalcSheet thiz = (CalcSheet) book.getActiveSheet();
+        CellSelection rgn = book.getActiveSheet().getSelection();
+        CellRange selRange = (CellRange) rgn.getActiveRange().clone();
+        
+        CellStore sheet = (CellStore) thiz.getCellStore();
+        CellEntry[] matrix = sheet.getCellList(selRange, isAscending).toArray();
+        CellEntry[] honorBase = CellUtil.findHeaderCells(matrix, selRange, isAscending);
+        boolean isNeedHonor = CellUtil.isHeaderExcluded(matrix, selRange, thiz, honorBase, quicksort.ascending);
+
+        // The range is adjusted only when header cells were found and isHeaderExcluded returned
+        // false.
+        if (honorBase.length != 0 && !isNeedHonor) {
+            int hanFlags = 0;
+
+            // row || column
+            int targetStatus = isAscending ? CellUtil.getHeaderRowCount(
+                selRange, thiz, honorBase) : CellUtil.getHeaderColumnCount(selRange, thiz, honorBase);
+
+            if (targetStatus != 0) {
+                // The sheet's header setting decides which edge moves. With a header, the start
+                // moves inward; otherwise the end edge moves by the same count.
+                if (isAscending && thiz.hasHeaderRow()) {
+                    rgn.getActiveRange().moveStartRow(targetStatus);
+                } else if (isAscending && !thiz.hasHeaderRow()) {
+                    rgn.getActiveRange().moveEndRow(targetStatus);
+                } else if (!isAscending && thiz.hasHeaderColumn()) {
+                    rgn.getActiveRange().moveStartColumn(targetStatus);
+                } else if (!isAscending && !thiz.hasHeaderColumn()) {
+                    rgn.getActiveRange().moveEndColumn(targetStatus);
+                }
+            }
+        }
+    }
+}

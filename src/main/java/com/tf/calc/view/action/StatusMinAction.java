@@ -1,0 +1,71 @@
+package com.tf.calc.view.action;
+
+import com.tf.calc.doc.CalcResources;
+import com.tf.calc.view.CalcView;
+import com.tf.calc.view.ui.CalcStatusBar;
+
+import java.awt.Container;
+import java.awt.event.ActionEvent;
+
+/**
+ * Popup action that switches the status bar to its minimized display mode; it is registered with
+ * the view command manager only.
+ */
+public class StatusMinAction extends com.tf.cvcalc.view.ui.CommandAction {
+
+	/// Action ID.
+	public static final String NAME = "StatusMinAction";
+	/// Action instance that has all CommandManagers.
+	public static final StatusMinAction INSTANCE = new StatusMinAction(
+			new com.tf.cvcalc.ctrl.CommandManager[] {
+				com.tf.cvcalc.view.ui.ViewCommandManager.INSTANCE
+			});
+
+	/**
+	 * A constructor that has array consisted of command manager info.
+	 */
+	public StatusMinAction(com.tf.cvcalc.ctrl.CommandManager[] cmdMgrs) {
+		super(NAME, cmdMgrs);
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public void actionPerformed(ActionEvent e) {
+		// Does nothing when there is no active view.
+		CalcView view = (CalcView) com.tf.cvcalc.view.ViewManager.getActiveView();
+		if(view != null) {
+			// The status bar is found by the component name "StatusBar" and must be a
+			// CalcStatusBar, or the cast fails.
+			CalcStatusBar statusBar = (CalcStatusBar)com.tf.cvcalc.view.ViewUtil.findComponent((Container) view, "StatusBar");
+			// minimized display mode
+			statusBar.setDisplayMode(5);
+		}
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	protected String getIconPath() {
+		return null;
+	}
+
+	protected String getDescription() {
+		return null;
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	protected String getToolTip() {
+		return CalcResources.getString("ID_POPUP_ITEM_MIN");
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	protected int getMnemonic() {
+		// Only the first character of the resource string becomes the mnemonic.
+		return CalcResources.getString("ID_MNEMONIC_POPMENU_STATUS_MIN").charAt(0);
+	}
+}

@@ -1,0 +1,179 @@
+package com.tf.calc.view.action;
+
+import com.tf.calc.doc.CalcResources;
+import com.tf.calc.view.CalcFrame;
+import com.tf.cvcalc.base.util.UnitConverter;
+import com.tf.cvcalc.ctrl.ActionControl;
+import com.tf.cvcalc.ctrl.MenuBarControl;
+import com.tf.cvcalc.doc.CellPoint;
+import com.tf.cvcalc.doc.CellSelection;
+import com.tf.cvcalc.doc.Sheet;
+import com.tf.cvcalc.view.BookView;
+import com.tf.cvcalc.view.FrameManager;
+import com.tf.cvcalc.view.SheetPane;
+import com.tf.cvcalc.view.ui.ActiveViewControl;
+import com.tf.cvcalc.view.ui.BaseAction;
+import com.tf.cvcalc.view.ui.SheetStateControl;
+import com.tf.cvcalc.view.ui.SheetViewControl;
+import com.tf.cvcalc.view.ui.WindowControl;
+import com.tf.cvcalc.view.ui.WindowStateControl;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Turns the sheet window split on or off, reusing an earlier split position where one exists.
+ */
+public class WindowSplitAction extends BaseAction {
+
+  public static final String ACTION_ID = "window/split";
+  public static final WindowSplitAction INSTANCE = new WindowSplitAction(new ActionControl[] {
+      MenuBarControl.INSTANCE, ActiveViewControl.INSTANCE, SheetViewControl.INSTANCE,
+      SheetStateControl.INSTANCE, WindowControl.INSTANCE, WindowStateControl.INSTANCE });
+
+  public WindowSplitAction(ActionControl[] ctrls) {
+    super(ACTION_ID, ctrls);
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent event) {
+
+    CalcFrame csv = (CalcFrame) FrameManager.getActiveFrame();
+    if (csv == null) {
+      return;
+    }
+
+    BookView scv = csv.getBookView();
+    // Switches to the opposite of the sheet's current split state.
+    boolean nextFlag = !(scv.getSheet().isSplit());
+    CellPoint oldSplitInfo = captureSplit(scv);
+    applySplit(scv, nextFlag, oldSplitInfo);
+  }
+
+  /**
+   * Returns the current split row and column, or null when there are no panes; it also hides the
+   * split line.
+   */
+  private static CellPoint captureSplit(BookView scv) {
+
+    CellPoint oldSplitInfo = null;
+    Sheet model = scv.getSheet();
+    boolean isSplitted = model.hasPanes();
+    if (isSplitted) {
+      oldSplitInfo = new CellPoint(model.getSplitRow(), model.getSplitColumn());
+
+      // hide splitline
+      scv.setSplitLineVisible(false);
+    }
+
+    return oldSplitInfo;
+  }
+
+  @Override
+  protected String getIconPath() {
+
+    return null;
+  }
+
+  @Override
+  protected String getDescription() {
+
+    return CalcResources.getString("ID_DESC_SPLIT_SHEET");
+  }
+
+  @Override
+  protected String getTooltip() {
+
+    return null;
+  }
+
+  @Override
+  public String getMenuText() {
+
+    return CalcResources.getString("ID_MENU_ITEM_SPLIT");
+  }
+
+  @Override
+  protected int getMnemonic() {
+
+    return CalcResources.getString("ID_MNEMONIC_MENU_WINDOW_SPLIT").charAt(0);
+  }
+
+  /**
+   * Either sets split positions in pixels and cells, or resets everything to no split.
+   */
+  static void applySplit(BookView scv, boolean toSplitMode, CellPoint oldSplitInfo) {
+
+    Sheet wsModel = scv.getSheet();
+    if (toSplitMode) {
+      CellSelection selRange = wsModel.getSelection();
+
+      // The active cell is used as the split point only when there is no earlier split to reuse.
+      int splitRow = oldSplitInfo == null ? selRange.getActiveRow() : oldSplitInfo.getRow();
+      int splitCol = oldSplitInfo == null ? selRange.getActiveColumn() : oldSplitInfo.getColumn();
+      int startRow = wsModel.getTopRow();
+      int startCol = wsModel.getLeftColumn();
+      SheetPane sj = scv.getSheetPane();
+      // The end row or column may be only partly visible; hrow and hcol are the last fully visible
+      // ones.
+      int endRow = startRow + wsModel.getVisibleRowCount(startRow, sj.getHeight());
+      int endCol = startCol + wsModel.getVisibleColumnCount(startCol, sj.getWidth());
+
+      int hrow = wsModel.getLastFullyVisibleRow(startRow, sj.getHeight());
+      int hcol = wsModel.getLastFullyVisibleColumn(startCol, sj.getWidth());
+      boolean beginCell = splitRow == startRow && splitCol == startCol;
+      boolean isHiddenRow = splitRow < startRow || splitRow > endRow;
+      boolean isHiddenCol = splitCol < startCol || splitCol > endCol;
+      boolean isPartedRow = splitRow == endRow && hrow != endRow;
+      boolean isPartedCol = splitCol == endCol && hcol != endCol;
+      // A split at the top-left visible cell, or one outside the view, falls back to splitting at
+      // the middle of the pane.
+      boolean isSimpleSplit = !(beginCell || isHiddenRow || isHiddenCol);
+
+      if (!isSimpleSplit) {
+        splitRow = startRow + wsModel.getVisibleRowCount(startRow, sj.getHeight() / 2);
+        splitCol = startCol + wsModel.getVisibleColumnCount(startCol, sj.getWidth() / 2);
+      } else {
+        // A split on a partly visible last row or column drops that direction by setting it to 0.
+        if (isPartedRow) {
+          splitRow = 0;
+        }
+        if (isPartedCol) {
+          splitCol = 0;
+        }
+      }
+
+      // splitInfo
+      short vsx = (short) (splitCol == startCol ? 0 : (wsModel.getColumnsWidth(startCol, splitCol) + scv
+          .getVerticalSplitBars()[1].getWidth()));
+      if (!wsModel.isSplitBarShown()) {
+        vsx = (short) (splitCol == startCol ? 0 : wsModel.getColumnsWidth(startCol, splitCol));
+      }
+      short hsy = (short) (splitRow == startRow ? 0 : wsModel.getRowsHeight(startRow, splitRow)
+          + scv.getHorizontalSplitBars()[1].getHeight());
+      if (!wsModel.isSplitBarShown()) {
+        hsy = (short) (splitRow == startRow ? 0 : wsModel.getRowsHeight(startRow, splitRow));
+
+      }
+      wsModel.setSplitX(UnitConverter.fromPixels(vsx));
+      wsModel.setSplitY(UnitConverter.fromPixels(hsy));
+      wsModel.setSplitColumn(splitCol);
+      wsModel.setSplitRow(splitRow);
+      scv.setSplitRow(splitRow);
+      scv.setSplitColumn(splitCol);
+
+      // Sets the pane state according to whether each offset is zero.
+      wsModel.setPaneState((short) Sheet.toPaneState(vsx == (short) 0, hsy == (short) 0));
+    } else {
+      //unsplit
+      wsModel.setSplitX(0);
+      wsModel.setSplitY(0);
+      wsModel.setSplitColumn(0);
+      wsModel.setSplitRow(0);
+      // Pane state 3 is set together with all split values being zero.
+      wsModel.setPaneState((short) 3);
+    }
+
+    scv.revalidate();
+    scv.repaint();
+  }
+}

@@ -1,0 +1,18 @@
+package com.tf.calc.view;
+
+import com.tf.calc.doc.CalcSheet;
+
+/**
+ * The grid view seen as the port that shows a page of the sheet.
+ */
+public interface PagePort {
+
+	/** Returns the cell editor, which also drives the formula bar. */
+	CellEditorPanel getFormulaEditor();
+
+	/** Returns the sheet shown. */
+	CalcSheet getSheet();
+
+	/** Repaints the cells and refreshes the formula bar. */
+	void refresh();
+}

@@ -1,0 +1,22 @@
+package com.tf.calc.view.ui;
+
+import javax.swing.Action;
+
+import com.tf.cvcalc.ctrl.BaseCondition;
+import com.tf.cvcalc.ctrl.Checks;
+
+/**
+ * Enables an action when a worksheet is active.
+ */
+public class CalcSheetCondition extends BaseCondition {
+
+	/** The one instance. */
+	public static final CalcSheetCondition INSTANCE = new CalcSheetCondition();
+
+	/**
+	 * Returns whether a worksheet is active.
+	 */
+	public boolean isSatisfied(Action a) {
+		return Checks.isWorksheet();
+	}
+}

@@ -1,0 +1,10 @@
+package com.tf.calc.view.ui;
+
+/**
+ * The cell editor styling helpers under the name some commands use.
+ */
+public final class CellEditorSupport extends CellEditorStyles {
+
+	private CellEditorSupport() {
+	}
+}

@@ -1,0 +1,17 @@
+package com.tf.calc.view.undo;
+
+import com.tf.calc.doc.CalcSheet;
+import com.tf.cvcalc.doc.RangeSelection;
+
+/**
+ * A step that hides or shows columns.
+ */
+public class ColumnHiddenEdit extends CalcUndoEdit {
+
+	/**
+	 * Creates the step for the rows or columns from first to last of the sheet; the owner is the view that makes it.
+	 */
+	public ColumnHiddenEdit(Object owner, Object sheet, RangeSelection sel, int first, int last) {
+		super(null, owner, (CalcSheet) sheet, sel);
+	}
+}

@@ -1,0 +1,19 @@
+package com.tf.calc.view.util;
+
+import com.tf.cvcalc.view.MessageBox;
+
+/**
+ * Helpers of the views; its message methods show boxes through {@link MessageBox}.
+ */
+public final class MessageDialogs {
+
+	private MessageDialogs() {
+	}
+
+	/**
+	 * Shows a message or the message of a bundle key; the type is a JOptionPane message type.
+	 */
+	public static void show(String message, int type) {
+		MessageBox.showMessage(message, type);
+	}
+}

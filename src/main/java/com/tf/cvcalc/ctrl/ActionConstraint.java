@@ -1,0 +1,7 @@
+package com.tf.cvcalc.ctrl;
+
+/**
+ * A name under which actions list their enablement checks.
+ */
+public interface ActionConstraint extends Condition {
+}

@@ -1,0 +1,19 @@
+package com.tf.cvcalc.ctrl;
+
+import javax.swing.Action;
+
+/**
+ * Enables an action when the cell selection can be taken as columns (it is not whole rows).
+ */
+public class ColumnSelectionEnabler extends BaseCondition {
+
+	/** The one instance. */
+	public static final ColumnSelectionEnabler INSTANCE = new ColumnSelectionEnabler();
+
+	/**
+	 * Returns whether the cell selection can be taken as columns (it is not whole rows).
+	 */
+	public boolean isSatisfied(Action a) {
+		return Checks.columnsApply();
+	}
+}

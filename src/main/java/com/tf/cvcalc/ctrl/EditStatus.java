@@ -1,0 +1,10 @@
+package com.tf.cvcalc.ctrl;
+
+/**
+ * A name under which the actions ask {@link ProtectionManager} about protection and edit status.
+ */
+public interface EditStatus {
+
+	/** The one manager. */
+	ProtectionManager INSTANCE = ProtectionManager.INSTANCE;
+}

@@ -1,0 +1,19 @@
+package com.tf.cvcalc.ctrl;
+
+import javax.swing.Action;
+
+/**
+ * Enables an action when the document may be changed (not read-only, not in print preview).
+ */
+public class EditableController extends BaseCondition {
+
+	/** The one instance. */
+	public static final EditableController INSTANCE = new EditableController();
+
+	/**
+	 * Returns whether the document may be changed (not read-only, not in print preview).
+	 */
+	public boolean isSatisfied(Action a) {
+		return Checks.isEditable();
+	}
+}

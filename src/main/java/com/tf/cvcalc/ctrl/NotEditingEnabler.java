@@ -1,0 +1,19 @@
+package com.tf.cvcalc.ctrl;
+
+import javax.swing.Action;
+
+/**
+ * Enables an action when no cell is being edited.
+ */
+public class NotEditingEnabler extends BaseCondition {
+
+	/** The one instance. */
+	public static final NotEditingEnabler INSTANCE = new NotEditingEnabler();
+
+	/**
+	 * Returns whether no cell is being edited.
+	 */
+	public boolean isSatisfied(Action a) {
+		return Checks.isNotEditing();
+	}
+}

@@ -1,0 +1,19 @@
+package com.tf.cvcalc.ctrl;
+
+import javax.swing.Action;
+
+/**
+ * Enables an action when the cell selection can be taken as rows (it is not whole columns).
+ */
+public class RowSelectionEnabler extends BaseCondition {
+
+	/** The one instance. */
+	public static final RowSelectionEnabler INSTANCE = new RowSelectionEnabler();
+
+	/**
+	 * Returns whether the cell selection can be taken as rows (it is not whole columns).
+	 */
+	public boolean isSatisfied(Action a) {
+		return Checks.rowsApply();
+	}
+}

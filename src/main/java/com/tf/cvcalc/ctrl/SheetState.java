@@ -1,0 +1,19 @@
+package com.tf.cvcalc.ctrl;
+
+import javax.swing.Action;
+
+/**
+ * Enables an action when a worksheet is active.
+ */
+public class SheetState extends BaseCondition {
+
+	/** The one instance. */
+	public static final SheetState INSTANCE = new SheetState();
+
+	/**
+	 * Returns whether a worksheet is active.
+	 */
+	public boolean isSatisfied(Action a) {
+		return Checks.isWorksheet();
+	}
+}

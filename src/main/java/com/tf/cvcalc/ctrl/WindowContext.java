@@ -1,0 +1,19 @@
+package com.tf.cvcalc.ctrl;
+
+import javax.swing.Action;
+
+/**
+ * Enables an action when a document window is open.
+ */
+public class WindowContext extends BaseCondition {
+
+	/** The one instance. */
+	public static final WindowContext INSTANCE = new WindowContext();
+
+	/**
+	 * Returns whether a document window is open.
+	 */
+	public boolean isSatisfied(Action a) {
+		return Checks.hasDocument();
+	}
+}

@@ -1,0 +1,7 @@
+package com.tf.cvcalc.doc;
+
+/**
+ * A cell comment (alias of Comment; the concrete class is CommentInfo).
+ */
+public interface CellComment extends Comment {
+}

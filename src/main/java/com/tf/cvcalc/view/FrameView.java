@@ -1,0 +1,7 @@
+package com.tf.cvcalc.view;
+
+/**
+ * The document window seen as a frame view.
+ */
+public interface FrameView extends BookFrame {
+}

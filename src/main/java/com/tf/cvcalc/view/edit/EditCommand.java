@@ -1,0 +1,7 @@
+package com.tf.cvcalc.view.edit;
+
+/**
+ * An edit operation handed to {@link EditManager#perform(EditCommand)}.
+ */
+public interface EditCommand {
+}

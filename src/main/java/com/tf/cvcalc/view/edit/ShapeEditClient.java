@@ -1,0 +1,7 @@
+package com.tf.cvcalc.view.edit;
+
+/**
+ * Marks an edit client that edits shapes rather than cells.
+ */
+public interface ShapeEditClient {
+}

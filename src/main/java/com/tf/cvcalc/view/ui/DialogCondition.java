@@ -1,0 +1,22 @@
+package com.tf.cvcalc.view.ui;
+
+import javax.swing.Action;
+
+import com.tf.cvcalc.ctrl.BaseCondition;
+import com.tf.cvcalc.ctrl.Checks;
+
+/**
+ * Enables an action when no modal dialog is open.
+ */
+public class DialogCondition extends BaseCondition {
+
+	/** The one instance. */
+	public static final DialogCondition INSTANCE = new DialogCondition();
+
+	/**
+	 * Returns whether no modal dialog is open.
+	 */
+	public boolean isSatisfied(Action a) {
+		return Checks.isIdle();
+	}
+}

@@ -1,0 +1,22 @@
+package com.tf.cvcalc.view.ui;
+
+import javax.swing.Action;
+
+import com.tf.cvcalc.ctrl.BaseCondition;
+import com.tf.cvcalc.ctrl.Checks;
+
+/**
+ * Enables an action when the document may be changed (not read-only, not in print preview).
+ */
+public class EditCondition extends BaseCondition {
+
+	/** The one instance. */
+	public static final EditCondition INSTANCE = new EditCondition();
+
+	/**
+	 * Returns whether the document may be changed (not read-only, not in print preview).
+	 */
+	public boolean isSatisfied(Action a) {
+		return Checks.isEditable();
+	}
+}

@@ -1,0 +1,22 @@
+package com.tf.cvcalc.view.ui;
+
+import javax.swing.Action;
+
+import com.tf.cvcalc.ctrl.BaseCondition;
+import com.tf.cvcalc.ctrl.Checks;
+
+/**
+ * Enables an action when a worksheet is active.
+ */
+public class SheetCommandManager extends BaseCondition {
+
+	/** The one instance. */
+	public static final SheetCommandManager INSTANCE = new SheetCommandManager();
+
+	/**
+	 * Returns whether a worksheet is active.
+	 */
+	public boolean isSatisfied(Action a) {
+		return Checks.isWorksheet();
+	}
+}

@@ -1,0 +1,22 @@
+package com.tf.cvcalc.view.ui;
+
+import javax.swing.Action;
+
+import com.tf.cvcalc.ctrl.BaseCondition;
+import com.tf.cvcalc.ctrl.Checks;
+
+/**
+ * Enables an action when the sheet is unprotected or the selected cells are unlocked.
+ */
+public class UnprotectedSheetEnabler extends BaseCondition {
+
+	/** The one instance. */
+	public static final UnprotectedSheetEnabler INSTANCE = new UnprotectedSheetEnabler();
+
+	/**
+	 * Returns whether the sheet is unprotected or the selected cells are unlocked.
+	 */
+	public boolean isSatisfied(Action a) {
+		return Checks.isUnprotected();
+	}
+}

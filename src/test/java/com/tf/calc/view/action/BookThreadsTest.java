@@ -1,0 +1,40 @@
+package com.tf.calc.view.action;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.io.File;
+
+import org.junit.jupiter.api.Test;
+
+import com.tf.calc.files.FileTestSupport;
+import com.tf.cvcalc.doc.filter.ImportFilter;
+import com.tf.cvcalc.doc.filter.ImportFilterFactory;
+import com.tf.cvcalc.doc.filter.TemplateSource;
+import com.tf.io.XFile;
+
+/**
+ * The closing thread saves a book with a path; the refresh task shows a reopened book.
+ */
+public class BookThreadsTest extends FileTestSupport {
+
+	@Test
+	public void closingABookWithAPathSavesIt() throws Exception {
+		File f = new File(dir, "close.xls");
+		frame.getBook().getProperties().put("String Path", f.getPath());
+		type("A1", "5");
+		new BookCloseThread(NewFileAction2.INSTANCE, frame).run();
+		ImportFilter r = new ImportFilterFactory().createFilter(ImportFilterFactory.XLS);
+		r.setSource(new TemplateSource(new XFile(f.getPath())));
+		r.doImport();
+		assertEquals(Double.valueOf(5), r.getResult().getSheet(0).getValue(0, 0));
+		assertFalse(frame.getBook().isModified());
+	}
+
+	@Test
+	public void theRefreshTaskShowsTheBook() throws Exception {
+		type("A1", "7");
+		onEdt(new BookViewRefreshTask(null, frame.getBookView(), frame.getBook()));
+		assertEquals("7", frame.getBookView().getSheetView().getSheet().getDisplayText(0, 0));
+	}
+}

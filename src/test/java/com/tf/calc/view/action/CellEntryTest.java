@@ -1,0 +1,153 @@
+package com.tf.calc.view.action;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import com.tf.calc.CalcTestSupport;
+import com.tf.cvcalc.doc.Selection;
+
+/**
+ * Area A: typing into cells and the keys that confirm, cancel and move, through the actions.
+ */
+public class CellEntryTest extends CalcTestSupport {
+
+	@Test
+	public void typedKeysStartEditingAndEnterCommitsAndMovesDown() throws Exception {
+		select("A1");
+		typeKeys("12");
+		assertTrue(frame.getBookView().isEditing());
+		run(EnterAction.INSTANCE);
+		assertFalse(frame.getBookView().isEditing());
+		assertEquals(12.0, value("A1"));
+		assertEquals(1, sheet().getSelection().getActiveRow());
+	}
+
+	@Test
+	public void tabCommitsAndMovesRightAndFormulaAddsUp() throws Exception {
+		type("A1", "12");
+		select("A2");
+		typeKeys("30");
+		run(TabAction.INSTANCE);
+		assertEquals(1, sheet().getSelection().getActiveColumn());
+		type("A3", "=A1+A2");
+		assertEquals("42", text("A3"));
+	}
+
+	@Test
+	public void shiftEnterCommitsAndMovesUp() throws Exception {
+		select("B5");
+		typeKeys("7");
+		run(ShiftEnterAction.INSTANCE);
+		assertEquals(7.0, value("B5"));
+		assertEquals(3, sheet().getSelection().getActiveRow());
+	}
+
+	@Test
+	public void shiftEnterCyclesInsideASelectedRange() throws Exception {
+		select("B2:B3");
+		run(ShiftEnterAction.INSTANCE);
+		assertEquals(2, sheet().getSelection().getActiveRow());
+		assertEquals("B2:B3", sheet().getSelection().getActiveRange().toString());
+	}
+
+	@Test
+	public void escapeLeavesTheOldValue() throws Exception {
+		type("A1", "5");
+		select("A1");
+		typeKeys("99");
+		run(CancelAction.INSTANCE);
+		assertFalse(frame.getBookView().isEditing());
+		assertEquals(5.0, value("A1"));
+	}
+
+	@Test
+	public void editConfirmCommitsWithoutMoving() throws Exception {
+		select("C3");
+		typeKeys("abc");
+		run(EditConfirmAction.INSTANCE);
+		assertEquals("abc", value("C3"));
+		assertEquals(2, sheet().getSelection().getActiveRow());
+	}
+
+	@Test
+	public void backspaceDeletesTheLastTypedCharacter() throws Exception {
+		select("A1");
+		typeKeys("123");
+		run(DeletePreviousCharAction.INSTANCE);
+		run(EnterAction.INSTANCE);
+		assertEquals(12.0, value("A1"));
+	}
+
+	@Test
+	public void altEnterPutsALineBreakInTheCell() throws Exception {
+		select("A1");
+		typeKeys("ab");
+		run(SoftEnterAction.INSTANCE);
+		typeKeys("cd");
+		run(EnterAction.INSTANCE);
+		assertEquals("ab\ncd", value("A1"));
+	}
+
+	@Test
+	public void ctrlEnterFillsTheWholeSelection() throws Exception {
+		select("A1:B2");
+		typeKeys("4");
+		run(MultipleEnterAction.INSTANCE);
+		assertEquals(4.0, value("A1"));
+		assertEquals(4.0, value("B2"));
+	}
+
+	@Test
+	public void f2EditsTheActiveCellWithItsText() throws Exception {
+		type("A1", "=1+2");
+		select("A1");
+		run(InsertToggleAction.INSTANCE);
+		assertTrue(frame.getBookView().isEditing());
+		assertEquals("=1+2", frame.getCellEditor().getText());
+	}
+
+	@Test
+	public void cellEditStartsEditing() throws Exception {
+		type("D4", "x");
+		select("D4");
+		run(CellEditAction.INSTANCE);
+		assertTrue(frame.getBookView().isEditing());
+	}
+
+	@Test
+	public void spaceKeysSelectColumnRowAndSheet() throws Exception {
+		select("B3");
+		run(CtrlSpaceAction.INSTANCE, " ");
+		Selection s = sheet().getSelection();
+		assertTrue(s.isColumnSelection());
+		select("B3");
+		run(ShiftSpaceAction.SHIFT_SPACE_INSTANCE, " ");
+		assertTrue(sheet().getSelection().isRowSelection());
+		run(CtrlShiftSpaceAction.INSTANCE, " ");
+		assertTrue(sheet().getSelection().isWholeSheet());
+	}
+
+	@Test
+	public void spaceKeysTypeASpaceWhileEditing() throws Exception {
+		select("A1");
+		typeKeys("a");
+		run(ShiftSpaceAction.SHIFT_SPACE_INSTANCE, " ");
+		run(CtrlSpaceAction.INSTANCE, " ");
+		typeKeys("b");
+		run(EnterAction.INSTANCE);
+		assertEquals("a  b", value("A1"));
+	}
+
+	@Test
+	public void undoTakesBackTheEntryAndRedoPutsItAgain() throws Exception {
+		type("A1", "1");
+		type("A1", "2");
+		run(UndoAction.UNDO_INSTANCE);
+		assertEquals(1.0, value("A1"));
+		run(RedoAction.INSTANCE);
+		assertEquals(2.0, value("A1"));
+	}
+}

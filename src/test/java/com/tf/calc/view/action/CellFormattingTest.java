@@ -1,0 +1,233 @@
+package com.tf.calc.view.action;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.MouseEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JPopupMenu;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+
+import com.tf.calc.CalcTestSupport;
+import com.tf.calc.view.CalcSheetPane;
+import com.tf.calc.view.dlg.FormatCellsDialog;
+import com.tf.cvcalc.base.format.CellFormat;
+import com.tf.cvcalc.doc.CellRange;
+import com.tf.cvcalc.view.ui.CalcComboBox;
+
+/**
+ * The cell formatting jobs, run as a user runs them: toolbar buttons, boxes and palettes, the Format menu, the
+ * format painter and Edit > Clear > Formats, each undone by Undo.
+ */
+public class CellFormattingTest extends CalcTestSupport {
+
+	private CellFormat fmt(String ref) {
+		CellRange r = range(ref);
+		return sheet().getCellFormat(r.getStartRow(), r.getStartColumn());
+	}
+
+	private Container bar() {
+		return frame.getFormattingToolBar();
+	}
+
+	/** Clicks the Formatting toolbar's button of an action. */
+	private void press(Action a) throws Exception {
+		final AbstractButton b = frame.getFormattingToolBar().getButton(a);
+		onEdt(new Runnable() {
+			public void run() {
+				b.doClick();
+			}
+		});
+	}
+
+	/** Clicks a button (found by name) inside a container. */
+	private void clickNamed(Container c, final String name) throws Exception {
+		final AbstractButton b = (AbstractButton) named(c, name);
+		onEdt(new Runnable() {
+			public void run() {
+				b.doClick();
+			}
+		});
+	}
+
+	private static Component named(Container c, String name) {
+		for (Component child : c.getComponents()) {
+			if (name.equals(child.getName())) {
+				return child;
+			}
+			if (child instanceof Container) {
+				Component f = named((Container) child, name);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	private void undo() throws Exception {
+		run(UndoAction.UNDO_INSTANCE);
+	}
+
+	@Test
+	public void fontStylesToggleOnTheSelectionAndUndo() throws Exception {
+		type("B2", "x");
+		select("B2:C3");
+		press(BoldAction.BOLD_INSTANCE);
+		press(ItalicAction.INSTANCE);
+		press(UnderlineAction.UNDERLINE_INSTANCE);
+		press(StrikeAction.INSTANCE);
+		CellFormat f = fmt("C3");
+		assertTrue(f.isBold() && f.isItalic() && f.isUnderline() && f.isStrikeout());
+		press(BoldAction.BOLD_INSTANCE);
+		assertFalse(fmt("B2").isBold());
+		undo();
+		assertTrue(fmt("B2").isBold());
+		undo();
+		undo();
+		assertFalse(fmt("C3").isUnderline());
+		assertTrue(fmt("C3").isItalic());
+	}
+
+	@Test
+	public void fontNameAndSizeBoxesAndSizeSteps() throws Exception {
+		select("B2:C3");
+		final CalcComboBox name = (CalcComboBox) named(bar(), "FontNameComboInFormatting");
+		final CalcComboBox size = (CalcComboBox) named(bar(), "FontSizeComboInFormatting");
+		onEdt(new Runnable() {
+			public void run() {
+				name.setSelectedItem("Serif");
+				size.setSelectedItem("14");
+			}
+		});
+		assertEquals("Serif", fmt("C3").getFontName());
+		assertEquals(14f, fmt("B2").getFontSize());
+		press(IncreaseFontSizeAction.INSTANCE);
+		assertEquals(16f, fmt("C3").getFontSize());
+		press(DecreaseFontSizeAction.INSTANCE);
+		press(DecreaseFontSizeAction.INSTANCE);
+		assertEquals(12f, fmt("C3").getFontSize());
+		undo();
+		assertEquals(14f, fmt("C3").getFontSize());
+	}
+
+	@Test
+	public void bordersFromTheBorderPalette() throws Exception {
+		select("B2:C3");
+		JPopupMenu palette = (JPopupMenu) ((javax.swing.JComponent) named(bar(), "BorderPalette"))
+				.getClientProperty("palette");
+		clickNamed(palette, "border10");
+		assertEquals(CellFormat.BORDER_THIN, fmt("B2").getBorderStyle(CellFormat.LEFT));
+		assertEquals(CellFormat.BORDER_THIN, fmt("C3").getBorderStyle(CellFormat.BOTTOM));
+		assertEquals(CellFormat.BORDER_NONE, fmt("B2").getBorderStyle(CellFormat.BOTTOM));
+		clickNamed(palette, "border0");
+		assertFalse(fmt("C3").hasBorder());
+		undo();
+		assertTrue(fmt("C3").hasBorder());
+	}
+
+	@Test
+	public void indentAndOutdent() throws Exception {
+		select("B2:C3");
+		press(IncreaseIndentAction.INSTANCE);
+		press(IncreaseIndentAction.INSTANCE);
+		press(DecreaseIndentAction.INSTANCE);
+		assertEquals(1, fmt("C3").getIndent());
+		undo();
+		assertEquals(2, fmt("C3").getIndent());
+	}
+
+	@Test
+	public void numberStylesAndDecimals() throws Exception {
+		type("B2", "1234.5");
+		type("B3", "0.25");
+		select("B2:B3");
+		press(CurrencyStyleAction.INSTANCE);
+		assertEquals("$1,234.50", text("B2"));
+		press(PercentStyleAction.INSTANCE);
+		assertEquals("25%", text("B3"));
+		press(IncreasePointAction.INSTANCE);
+		assertEquals("25.0%", text("B3"));
+		press(CommaStyleAction.INSTANCE);
+		assertEquals("1,234.50", text("B2"));
+		press(DecreasePointAction.INSTANCE);
+		assertEquals("1,234.5", text("B2"));
+		run(GeneralStyleAction.INSTANCE);
+		assertEquals("0.25", text("B3"));
+		run(NumberStyleAction.INSTANCE);
+		assertEquals("0.25", text("B3"));
+		assertEquals("1234.50", text("B2"));
+		run(ExponentStyleAction.INSTANCE);
+		assertEquals("1.23E+03", text("B2"));
+		run(DateStyleAction.INSTANCE);
+		assertEquals("1903-05-18", text("B2"));
+		run(TimeStyleAction.INSTANCE);
+		assertEquals("6:00:00", text("B3"));
+		undo();
+		assertEquals("1903-05-18", text("B2"));
+	}
+
+	@Test
+	public void formatCellsDialogChangesNumberFormatAndFont() throws Exception {
+		type("B2", "2");
+		select("B2");
+		runLater(FormatCellsAction.INSTANCE);
+		final FormatCellsDialog dlg = waitWindow(FormatCellsDialog.class);
+		onEdt(new Runnable() {
+			@SuppressWarnings("unchecked")
+			public void run() {
+				((JTextField) named(dlg, "formatCode")).setText("0.000");
+				((JComboBox<String>) named(dlg, "fontStyle")).setSelectedIndex(3);
+				((JCheckBox) named(dlg, "strikethrough")).setSelected(true);
+			}
+		});
+		click(dlg, "OK");
+		assertEquals("2.000", text("B2"));
+		assertTrue(fmt("B2").isBold() && fmt("B2").isItalic() && fmt("B2").isStrikeout());
+		undo();
+		assertEquals("2", text("B2"));
+	}
+
+	@Test
+	public void formatPainterCopiesOntoTheNextSelection() throws Exception {
+		select("B2");
+		press(BoldAction.BOLD_INSTANCE);
+		final AbstractButton painter = (AbstractButton) named(frame.getStandardToolBar(), "FormatPainterButton");
+		onEdt(new Runnable() {
+			public void run() {
+				painter.doClick();
+			}
+		});
+		select("D5:E6");
+		final CalcSheetPane grid = frame.getBookView().getSheetView();
+		onEdt(new Runnable() {
+			public void run() {
+				grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5,
+						5, 1, false, MouseEvent.BUTTON1));
+			}
+		});
+		assertTrue(fmt("E6").isBold());
+		undo();
+		assertFalse(fmt("E6").isBold());
+	}
+
+	@Test
+	public void contextAndDirectionFlags() throws Exception {
+		select("B2");
+		run(RightToLeftAction.INSTANCE);
+		assertEquals(CellFormat.FLAG_RIGHT_TO_LEFT, fmt("B2").getFlags());
+		run(LeftToRightAction.LEFT_TO_RIGHT_INSTANCE);
+		assertEquals(CellFormat.FLAG_LEFT_TO_RIGHT, fmt("B2").getFlags());
+		run(ContextAction.INSTANCE);
+		assertEquals(0, fmt("B2").getIndex());
+	}
+}

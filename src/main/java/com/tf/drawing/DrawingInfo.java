@@ -27,6 +27,11 @@ public class DrawingInfo {
 		return defaults;
 	}
 
+	/** Returns the colours the sheet's shapes pick by index. */
+	public ColorScheme getColorScheme() {
+		return new ColorScheme();
+	}
+
 	/** Holds back refreshes until the matching unlock. */
 	public void lock() {
 		locks++;

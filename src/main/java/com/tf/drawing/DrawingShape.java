@@ -10,7 +10,7 @@ import com.tf.cvcalc.doc.RichText;
 /**
  * A shape on a sheet: its id, kind, anchor, properties (line, fill, shadow, ...), text and hidden flag.
  */
-public class DrawingShape implements Cloneable, com.tf.cvcalc.doc.SheetShape {
+public class DrawingShape implements Cloneable, com.tf.cvcalc.doc.SheetShape, ClientShape {
 
 	/** Property key of the fill colour (an Integer 0xAARRGGBB). */
 	public static final String FILL_COLOR = "fillColor";
@@ -164,6 +164,45 @@ public class DrawingShape implements Cloneable, com.tf.cvcalc.doc.SheetShape {
 		return s;
 	}
 
+	/** The values the last setAttributes replaced (null = absent), for the shape edit. */
+	private Map<Object, Object> replaced = new HashMap<Object, Object>();
+
+	/** Returns the fill (from the fill colour property), or null when the shape has none. */
+	public FillFormat getFillFormat() {
+		Integer c = (Integer) properties.get(FILL_COLOR);
+		if (c == null) {
+			return null;
+		}
+		FillFormat f = new FillFormat(true);
+		f.setColor(c.intValue() & 0xFFFFFF);
+		return f;
+	}
+
+	/** Sets properties; a FILL_FORMAT sets the fill colour property (an unfilled one removes it). */
+	public void setAttributes(Map attributes) {
+		replaced = new HashMap<Object, Object>();
+		for (Object k : attributes.keySet()) {
+			Object v = attributes.get(k);
+			Object key = k;
+			if (FILL_FORMAT.equals(k)) {
+				key = FILL_COLOR;
+				v = ((FillFormat) v).isFilled() ? Integer.valueOf(((FillFormat) v).getColor()) : null;
+			}
+			replaced.put(key, properties.get(key));
+			if (v == null) {
+				properties.remove(key);
+			} else {
+				properties.put(key, v);
+			}
+		}
+		sheet.getBook().setModified(true);
+	}
+
+	/** Returns the properties the last setAttributes changed, with the values they had (null = absent). */
+	public Map<Object, Object> getReplacedAttributes() {
+		return replaced;
+	}
+
 	/** Returns the data of a form control, or null for other shapes. */
 	public com.tf.cvcalc.doc.ControlData getClientData() {
 		return (com.tf.cvcalc.doc.ControlData) properties.get(CLIENT_DATA);
@@ -172,5 +211,10 @@ public class DrawingShape implements Cloneable, com.tf.cvcalc.doc.SheetShape {
 	/** Returns the shape's text body when it holds text (a text box or a shape with text), else null. */
 	public com.tf.cvcalc.doc.CellTextModel getTextModel() {
 		return isTextBox() || getText() != null ? new com.tf.cvcalc.doc.CellTextModel(this) : null;
+	}
+
+	/** Returns the text body of a shape that holds text, or null. */
+	public com.tf.cvcalc.doc.CellTextModel getTextFormat() {
+		return getTextModel();
 	}
 }

@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * The selected shapes of a sheet, as the shape actions see them (the concrete class is ShapeCollection).
  */
-public interface ShapeSelection {
+public interface ShapeSelection extends IShapeList {
 
 	/** Returns the number of selected shapes. */
 	int size();

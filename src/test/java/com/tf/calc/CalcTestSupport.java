@@ -46,6 +46,7 @@ public abstract class CalcTestSupport {
 				if (frame.getBook().isModified() || frame.getBook().getSheet(0).getCellStore().size() > 0) {
 					frame = CalcApplication.getInstance().openWindow(new CalcBook());
 				}
+				CalcApplication.getInstance().setActiveFrame(frame);
 			}
 		});
 		waitIdle();

@@ -456,4 +456,9 @@ public class CalcBook implements Book, com.tf.cvcalc.doc.Workbook, com.tf.cvcalc
 		String d = n == null ? null : n.getDefinition();
 		return d == null ? null : d.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 	}
+
+	/** Returns the active sheet, which manages its shapes. */
+	public CalcSheet getDrawingManager() {
+		return getActiveSheet();
+	}
 }

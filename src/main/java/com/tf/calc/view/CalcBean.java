@@ -9,4 +9,7 @@ public interface CalcBean {
 
 	/** Returns the drawing undo manager. */
 	DrawingUndoManager getUndoHelper();
+
+	/** Returns the preview pane shown beside the sheet, or null when there is none. */
+	com.tf.drawing.DrawingPane getPreviewPane();
 }

@@ -699,4 +699,9 @@ public class CalcBookView extends JPanel implements com.tf.cvcalc.view.BookView,
 		return h instanceof com.tf.drawing.handler.TextEditHandler
 				&& ((com.tf.drawing.handler.TextEditHandler) h).getTextTarget() != null;
 	}
+
+	/** Returns the window's bean, which shows the shapes. */
+	public CalcMainBean getDrawingView() {
+		return getOwnerBean();
+	}
 }

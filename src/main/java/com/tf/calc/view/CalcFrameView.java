@@ -7,4 +7,7 @@ public interface CalcFrameView extends com.tf.cvcalc.view.BookFrame {
 
 	/** Returns the active sheet. */
 	com.tf.calc.doc.CalcSheet getDocument();
+
+	/** Creates an undo step of the active sheet's selected cells. */
+	com.tf.calc.view.undo.CellUndoEdit createUndoEdit(String name);
 }

@@ -210,4 +210,29 @@ public class CalcMainBean extends JPanel implements CalcComposer, CalcBean, Main
 	public com.tf.drawing.undo.DrawingUndoManager getShapeManager() {
 		return getDrawingUndoManager();
 	}
+
+	/** Returns the drawing undo manager, which takes the shape edits. */
+	public com.tf.drawing.undo.DrawingUndoManager getEditHandler() {
+		return getDrawingUndoManager();
+	}
+
+	/** The preview pane shown beside the sheet, or null. */
+	private com.tf.drawing.DrawingPane previewPane;
+
+	/** Returns the preview pane shown beside the sheet, or null when there is none. */
+	public com.tf.drawing.DrawingPane getPreviewPane() {
+		return previewPane;
+	}
+
+	/** Shows a preview pane beside the sheet (null removes it). */
+	public void setPreviewPane(com.tf.drawing.DrawingPane pane) {
+		if (previewPane != null) {
+			remove(previewPane);
+		}
+		previewPane = pane;
+		if (pane != null) {
+			add(pane, java.awt.BorderLayout.EAST);
+		}
+		revalidate();
+	}
 }

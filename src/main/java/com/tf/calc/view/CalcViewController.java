@@ -14,7 +14,7 @@ import com.tf.cvcalc.view.SelectionManipulator;
  * and columns), and hands out the cell editor.
  */
 public class CalcViewController implements SelectionManipulator, SelectionManipulation, SheetEditor, ViewUpdater, SheetController,
-		PropertyChangeListener, CalcController {
+		PropertyChangeListener, CalcController, com.tf.drawing.DrawingViewController {
 
 	/** The book view controlled. */
 	private final CalcBookView view;
@@ -479,5 +479,10 @@ public class CalcViewController implements SelectionManipulator, SelectionManipu
 	/** Shows the sheet's selection again after the model changed it. */
 	public void syncSelection() {
 		view.selectionChanged();
+	}
+
+	/** Returns the view of a shape of the active sheet. */
+	public com.tf.drawing.ShapeView getShapeView(com.tf.drawing.DrawingShape shape) {
+		return view.getOwnerBean().getShapeView(shape);
 	}
 }

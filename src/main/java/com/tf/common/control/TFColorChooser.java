@@ -130,6 +130,12 @@ public class TFColorChooser extends JComponent {
 		action.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, COLOR_CHOSEN));
 	}
 
+	/** Keeps the chooser at its preferred size on a toolbar. */
+	@Override
+	public Dimension getMaximumSize() {
+		return getPreferredSize();
+	}
+
 	@Override
 	public void setEnabled(boolean b) {
 		super.setEnabled(b);

@@ -7,7 +7,7 @@ import com.tf.drawing.TextModel;
  * The text body of a shape that holds text (a text box or a comment's box): its text and its horizontal
  * alignment, kept on the shape.
  */
-public class CellTextModel implements TextModel {
+public class CellTextModel implements TextModel, com.tf.drawing.TextFormat, CellTextFormat {
 
 	/** The shape property holding the horizontal alignment. */
 	public static final String ALIGNMENT = "horizontalAlignment";

@@ -56,6 +56,7 @@ public final class FormatControls {
 			b.setText("<html><s>S</s></html>");
 			b.setToolTipText("Strikethrough");
 			b.setFocusable(false);
+			b.setMaximumSize(b.getPreferredSize());
 			return b;
 		}
 		if (id.equals("format/sheet/format painter")) {

@@ -145,21 +145,45 @@ public class CalcUndoEdit extends CompoundEdit implements SheetUndoEdit, FormatU
 	}
 
 	/**
-	 * Takes an edit made during the change; a finished step or another sheet edit is not absorbed.
+	 * Takes no other edit: the copies of the state already cover every change made during the step, and a later
+	 * step is never merged into this one.
 	 */
 	@Override
 	public boolean addEdit(UndoableEdit edit) {
-		if (after != null || edit instanceof CalcUndoEdit) {
-			return false;
-		}
-		return super.addEdit(edit);
+		return false;
 	}
 
+	/**
+	 * Tells whether the step can be undone: it can whenever its state from before is kept, even when it was
+	 * undone once and posted again.
+	 */
+	@Override
+	public boolean canUndo() {
+		return before != null;
+	}
+
+	/**
+	 * Tells whether the step can be redone: it can once it was undone.
+	 */
+	@Override
+	public boolean canRedo() {
+		return after != null;
+	}
+
+	/**
+	 * Keeps the copies: a step that was posted again after an undo stays usable.
+	 */
+	@Override
+	public void die() {
+	}
+
+	/**
+	 * Puts back the state from before; the state at this moment, which is the one right after the step, is kept
+	 * for redo.
+	 */
 	@Override
 	public void undo() throws CannotUndoException {
-		if (after == null) {
-			storeAfter();
-		}
+		storeAfter();
 		super.undo();
 		if (before != null) {
 			getBook().restoreState(before);

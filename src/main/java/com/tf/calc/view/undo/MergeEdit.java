@@ -9,9 +9,11 @@ import com.tf.cvcalc.doc.RangeSelection;
 public class MergeEdit extends CalcUndoEdit {
 
 	/**
-	 * Creates the step; the owner is the view that makes it.
+	 * Creates the step and keeps the state from before the merge; the owner is the view that makes it.
 	 */
 	public MergeEdit(String name, Object owner, CalcSheet sheet, RangeSelection sel) {
 		super(name, owner, sheet, sel);
+		// MergeCellsAction makes the edit before merging and posts it after, without storing states itself.
+		storeBefore();
 	}
 }

@@ -31,13 +31,18 @@ public class TextReader extends ImportFilter {
 		String name = file.getName();
 		sheet.setName(name.indexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name);
 		List<List<String>> rows = parse(text, sep);
-		for (int r = 0; r < rows.size() && r < CalcSheet.MAX_ROWS; r++) {
-			List<String> row = rows.get(r);
-			for (int c = 0; c < row.size() && c < CalcSheet.MAX_COLUMNS; c++) {
-				if (row.get(c).length() > 0) {
-					sheet.setCellInput(r, c, row.get(c));
+		book.beginUpdate();
+		try {
+			for (int r = 0; r < rows.size() && r < CalcSheet.MAX_ROWS; r++) {
+				List<String> row = rows.get(r);
+				for (int c = 0; c < row.size() && c < CalcSheet.MAX_COLUMNS; c++) {
+					if (row.get(c).length() > 0) {
+						sheet.setCellInput(r, c, row.get(c));
+					}
 				}
 			}
+		} finally {
+			book.endUpdate();
 		}
 		book.setModified(false);
 		return book;

@@ -79,12 +79,16 @@ public class XlsReader extends ImportFilter {
 				book.insertSheet(i, wb.getSheetName(i));
 			}
 		}
-		for (int i = 0; i < n; i++) {
-			readSheet(wb.getSheetAt(i), book.getSheet(i), i);
+		book.beginUpdate();
+		try {
+			for (int i = 0; i < n; i++) {
+				readSheet(wb.getSheetAt(i), book.getSheet(i), i);
+			}
+		} finally {
+			book.endUpdate();
 		}
 		book.setActiveSheetIndex(Math.min(wb.getActiveSheetIndex(), book.getSheetCount() - 1));
 		readProperties(book.getBuiltinProperties());
-		book.recalculate();
 		book.setModified(false);
 		return book;
 	}
@@ -113,8 +117,13 @@ public class XlsReader extends ImportFilter {
 			for (Iterator<org.apache.poi.ss.usermodel.Cell> ct = row.cellIterator(); ct.hasNext();) {
 				HSSFCell cell = (HSSFCell) ct.next();
 				String input = input(cell, cell.getCellType());
-				if (input.length() > 0) {
-					sheet.setCellInput(r, cell.getColumnIndex(), input);
+				try {
+					if (input.length() > 0) {
+						sheet.setCellInput(r, cell.getColumnIndex(), input);
+					}
+				} catch (RuntimeException e) {
+					// a formula this program cannot read keeps the result the file stored
+					sheet.setCellInput(r, cell.getColumnIndex(), input(cell, cell.getCachedFormulaResultType()));
 				}
 				if (cell.getCellStyle().getIndex() != 0x0F) {
 					sheet.setCellFormat(r, cell.getColumnIndex(), format(cell.getCellStyle()));

@@ -30,7 +30,7 @@ public class CalcComboBox extends JComboBox<String> implements ActionComboBox {
 		addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				long when = java.awt.EventQueue.getMostRecentEventTime();
-				if (showing || when == lastFired) {
+				if (showing || when == lastFired || !isShowing()) {
 					return;
 				}
 				lastFired = when;

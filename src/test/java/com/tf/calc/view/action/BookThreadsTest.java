@@ -2,11 +2,14 @@ package com.tf.calc.view.action;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.WindowEvent;
 import java.io.File;
 
 import org.junit.jupiter.api.Test;
 
+import com.tf.calc.ctrl.filter.ViewSettings;
 import com.tf.calc.files.FileTestSupport;
 import com.tf.cvcalc.doc.filter.ImportFilter;
 import com.tf.cvcalc.doc.filter.ImportFilterFactory;
@@ -36,5 +39,29 @@ public class BookThreadsTest extends FileTestSupport {
 		type("A1", "7");
 		onEdt(new BookViewRefreshTask(null, frame.getBookView(), frame.getBook()));
 		assertEquals("7", frame.getBookView().getSheetView().getSheet().getDisplayText(0, 0));
+	}
+
+	@Test
+	public void closingThePictureToolbarUnchecksItUnlessPrintPreviewHidIt() throws Exception {
+		final javax.swing.JCheckBoxMenuItem item = (javax.swing.JCheckBoxMenuItem) com.tf.calc.view.util.MenuUtils
+				.findMenuItem(frame.getJMenuBar(), PictureToolbarAction.INSTANCE);
+		final com.tf.drawing.DrawingPane hidden = new com.tf.drawing.DrawingPane();
+		hidden.putClientProperty("print preview mode", Boolean.TRUE);
+		onEdt(new Runnable() {
+			public void run() {
+				item.setState(true);
+				ViewSettings.setPictureToolbarShown(true);
+				new PrintPreviewCloseListener(hidden).windowClosed(new WindowEvent(frame, WindowEvent.WINDOW_CLOSED));
+			}
+		});
+		assertTrue(item.getState());
+		onEdt(new Runnable() {
+			public void run() {
+				new PrintPreviewCloseListener(new com.tf.drawing.DrawingPane()).windowClosed(new WindowEvent(frame,
+						WindowEvent.WINDOW_CLOSED));
+			}
+		});
+		assertFalse(item.getState());
+		assertFalse(ViewSettings.isShown("Picture"));
 	}
 }

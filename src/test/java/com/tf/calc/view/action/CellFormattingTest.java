@@ -2,8 +2,10 @@ package com.tf.calc.view.action;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
@@ -20,9 +22,12 @@ import org.junit.jupiter.api.Test;
 import com.tf.calc.CalcTestSupport;
 import com.tf.calc.view.CalcSheetPane;
 import com.tf.calc.view.dlg.FormatCellsDialog;
+import com.tf.common.control.TFColorChooser;
 import com.tf.cvcalc.base.format.CellFormat;
 import com.tf.cvcalc.doc.CellRange;
 import com.tf.cvcalc.view.ui.CalcComboBox;
+import com.tf.drawing.AnchorObject;
+import com.tf.drawing.DrawingShape;
 
 /**
  * The cell formatting jobs, run as a user runs them: toolbar buttons, boxes and palettes, the Format menu, the
@@ -118,6 +123,79 @@ public class CellFormattingTest extends CalcTestSupport {
 		assertEquals(12f, fmt("C3").getFontSize());
 		undo();
 		assertEquals(14f, fmt("C3").getFontSize());
+	}
+
+	@Test
+	public void fontColourFromTheChooser() throws Exception {
+		select("B2:C3");
+		TFColorChooser font = (TFColorChooser) named(bar(), "FontColorChooserInFormatting");
+		clickNamed(font.getPalette(), "color10");
+		assertEquals(Color.RED, fmt("C3").getFontColor());
+		undo();
+		assertNull(fmt("C3").getFontColor());
+	}
+
+	@Test
+	public void fillColourOnCellsAndShapes() throws Exception {
+		select("B2:C3");
+		TFColorChooser fill = (TFColorChooser) named(bar(), "FillColorChooserInFormatting");
+		clickNamed(fill.getPalette(), "color13");
+		assertEquals(Color.YELLOW, fmt("B2").getFillColor());
+		undo();
+		assertNull(fmt("C3").getFillColor());
+		final DrawingShape s = sheet().createShape(DrawingShape.TYPE_RECTANGLE, false, false);
+		onEdt(new Runnable() {
+			public void run() {
+				s.setAnchor(new AnchorObject(1, 1, 0, 0, 80, 40));
+				sheet().getShapeList().addShape(s);
+				sheet().getShapeList().select(s, false);
+			}
+		});
+		clickNamed(fill.getPalette(), "color10");
+		assertEquals(0xFF0000, s.getFillFormat().getColor());
+		assertNull(fmt("B2").getFillColor());
+		undo();
+		assertNull(s.getFillFormat());
+	}
+
+	@Test
+	public void alignLeftCentreAndRightToggle() throws Exception {
+		select("B2:C3");
+		press(AlignCenterAction.INSTANCE);
+		assertEquals(CellFormat.ALIGN_CENTER, fmt("C3").getHorizontalAlignment());
+		press(AlignRightAction.INSTANCE);
+		assertEquals(CellFormat.ALIGN_RIGHT, fmt("B2").getHorizontalAlignment());
+		press(AlignLeftAction.INSTANCE);
+		assertEquals(CellFormat.ALIGN_LEFT, fmt("C3").getHorizontalAlignment());
+		press(AlignLeftAction.INSTANCE);
+		assertEquals(CellFormat.ALIGN_GENERAL, fmt("C3").getHorizontalAlignment());
+		undo();
+		assertEquals(CellFormat.ALIGN_LEFT, fmt("C3").getHorizontalAlignment());
+	}
+
+	@Test
+	public void mergeAndUnmerge() throws Exception {
+		type("A1", "Title");
+		select("A1:C1");
+		press(MergeCellsAction.MERGE_INSTANCE);
+		assertEquals(2, sheet().getMergeManager().findMergedRange(0, 1).getEndColumn());
+		assertEquals(CellFormat.ALIGN_CENTER, fmt("A1").getHorizontalAlignment());
+		press(MergeCellsAction.MERGE_INSTANCE);
+		assertNull(sheet().getMergeManager().findMergedRange(0, 1));
+		undo();
+		assertEquals(1, sheet().getMergeManager().getCount());
+	}
+
+	@Test
+	public void clearFormatsTakesThemOffAndUndoBringsThemBack() throws Exception {
+		type("B2", "5");
+		select("B2:C3");
+		press(BoldAction.BOLD_INSTANCE);
+		run(ClearFormatsAction.INSTANCE);
+		assertEquals(new CellFormat(), fmt("B2"));
+		assertEquals("5", text("B2"));
+		undo();
+		assertTrue(fmt("C3").isBold());
 	}
 
 	@Test

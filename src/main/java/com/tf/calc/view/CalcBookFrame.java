@@ -240,6 +240,7 @@ public class CalcBookFrame extends JFrame implements com.tf.cvcalc.view.Document
 	public void setPreviewMode(boolean preview) {
 		previewMode = preview;
 		PrintPreviewPane.show(this, preview);
+		com.tf.calc.view.util.MenuUtils.resetMenus(this);
 		StateUpdater.INSTANCE.update();
 	}
 

@@ -350,4 +350,19 @@ public final class Checks {
 		Selection sel = cells();
 		return sel != null && !sheet().getHyperlinkTable().findHyperlinks(sel).isEmpty();
 	}
+
+	/** Returns whether no rows of the active sheet are hidden by a filter. */
+	public static boolean isNotFiltered() {
+		CalcSheet s = sheet();
+		if (s == null) {
+			return false;
+		}
+		com.tf.calc.doc.CalcFilter filter = s.getAutoFilter();
+		for (int i = 0; filter != null && i < filter.getFieldCount(); i++) {
+			if (filter.getField(i).isFiltered()) {
+				return false;
+			}
+		}
+		return true;
+	}
 }

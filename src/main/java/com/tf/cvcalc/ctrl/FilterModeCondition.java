@@ -3,7 +3,7 @@ package com.tf.cvcalc.ctrl;
 import javax.swing.Action;
 
 /**
- * Enables an action when the book is not blocked by sharing (filter mode does not block it).
+ * Enables an action when no rows of the active sheet are hidden by a filter.
  */
 public class FilterModeCondition extends BaseCondition {
 
@@ -11,9 +11,9 @@ public class FilterModeCondition extends BaseCondition {
 	public static final FilterModeCondition INSTANCE = new FilterModeCondition();
 
 	/**
-	 * Returns whether the book is not blocked by sharing.
+	 * Returns whether no rows of the active sheet are hidden by a filter.
 	 */
 	public boolean isSatisfied(Action a) {
-		return Checks.isNotShared();
+		return Checks.isNotFiltered();
 	}
 }

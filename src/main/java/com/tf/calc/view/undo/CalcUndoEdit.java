@@ -27,6 +27,12 @@ public class CalcUndoEdit extends CompoundEdit implements SheetUndoEdit, FormatU
 	/** The state after the change. */
 	private Object after;
 
+	/** How many steps were created so far: it orders the steps by when they began. */
+	private static int created;
+
+	/** When the step began, among all steps. */
+	private final int sequence = ++created;
+
 	/** Whether the step counts on its own in the undo history. */
 	private boolean significant = true;
 
@@ -151,6 +157,15 @@ public class CalcUndoEdit extends CompoundEdit implements SheetUndoEdit, FormatU
 	@Override
 	public boolean addEdit(UndoableEdit edit) {
 		return false;
+	}
+
+	/**
+	 * Takes the place of a step that was made during this one (it began later and was posted first): the copy
+	 * from before this step already covers it, so one undo takes back both.
+	 */
+	@Override
+	public boolean replaceEdit(UndoableEdit edit) {
+		return edit instanceof CalcUndoEdit && ((CalcUndoEdit) edit).sequence > sequence;
 	}
 
 	/**

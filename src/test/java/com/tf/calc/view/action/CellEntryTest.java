@@ -150,4 +150,17 @@ public class CellEntryTest extends CalcTestSupport {
 		run(RedoAction.INSTANCE);
 		assertEquals(2.0, value("A1"));
 	}
+
+	@Test
+	public void aStepMadeInsideAnotherIsUndoneWithIt() throws Exception {
+		type("A1", "1");
+		type("A2", "2");
+		select("A1:A2");
+		run(FillUpAction.INSTANCE);
+		assertEquals(2.0, value("A1"));
+		run(UndoAction.UNDO_INSTANCE);
+		assertEquals(1.0, value("A1"));
+		run(UndoAction.UNDO_INSTANCE);
+		assertEquals(null, value("A2"));
+	}
 }

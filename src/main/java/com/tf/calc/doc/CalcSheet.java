@@ -469,12 +469,13 @@ public class CalcSheet implements Sheet, SheetDocument, com.tf.cvcalc.doc.CVShee
 		}
 	}
 
-	/** Clears contents and formats of every selected range. */
+	/** Clears contents, formats and comments of every selected range. */
 	public void clearAll() {
 		book.beginUpdate();
 		try {
 			for (int i = 0; i < selection.getRangeCount(); i++) {
 				clear(selection.getRange(i), true, true);
+				comments.setComment(selection.getRange(i), null, shapes);
 			}
 		} finally {
 			book.endUpdate();
@@ -916,6 +917,9 @@ public class CalcSheet implements Sheet, SheetDocument, com.tf.cvcalc.doc.CVShee
 					: keyRow >= r.getStartRow() && keyRow <= r.getEndRow() ? keyRow : selection.getActiveRow();
 		}
 		Sorter.sort(this, r, ascending, key1, order1, key2, order2, byRows, caseSensitive, custom);
+		if (autoFilter != null) {
+			autoFilter.apply();
+		}
 	}
 
 	/** Returns the cell store as the sort sees it. */

@@ -43,7 +43,17 @@ public class CalcBookFrame extends JFrame implements com.tf.cvcalc.view.Document
 	private String bookName;
 
 	/** The undo history of the window. */
-	private final UndoManager undoManager = new UndoManager();
+	private final UndoManager undoManager = new UndoManager() {
+		public void undo() {
+			super.undo();
+			StateUpdater.INSTANCE.update();
+		}
+
+		public void redo() {
+			super.redo();
+			StateUpdater.INSTANCE.update();
+		}
+	};
 
 	/** The content: formula bar and book view. */
 	private final CalcMainBean mainBean;

@@ -111,6 +111,7 @@ public class CalcBookView extends JPanel implements com.tf.cvcalc.view.BookView,
 		frame.getBook().addChangeListener(new ChangeListener() {
 			public void stateChanged(ChangeEvent e) {
 				refresh();
+				StateUpdater.INSTANCE.update();
 			}
 		});
 	}
@@ -118,6 +119,12 @@ public class CalcBookView extends JPanel implements com.tf.cvcalc.view.BookView,
 	/** Returns the window that shows the view. */
 	public CalcBookFrame getFrame() {
 		return frame;
+	}
+
+	/** Passes the focus to the grid, which takes the typed keys. */
+	@Override
+	public void requestFocus() {
+		sheetPane.requestFocus();
 	}
 
 	/** Returns the content bean. */
@@ -346,6 +353,7 @@ public class CalcBookView extends JPanel implements com.tf.cvcalc.view.BookView,
 		panes.repaint();
 		formulaBar.update();
 		frame.getStatusBar().update(getActiveSheet());
+		com.tf.calc.view.ui.FormatControls.showActiveFont(this);
 		StateUpdater.INSTANCE.update();
 	}
 
@@ -369,6 +377,7 @@ public class CalcBookView extends JPanel implements com.tf.cvcalc.view.BookView,
 		sheetTab.repaint();
 		formulaBar.update();
 		frame.getStatusBar().update(getActiveSheet());
+		com.tf.calc.view.ui.FormatControls.showActiveFont(this);
 		frame.updateTitle();
 	}
 

@@ -66,7 +66,8 @@ public class OutlineBar extends JComponent {
 	/** Returns the position along the bar where a row or column starts, from the grid's geometry. */
 	private int position(int index) {
 		CalcSheetPane grid = view.getSheetView();
-		return rows ? grid.rowY(index) + grid.getY() - getY() : grid.columnX(index) + grid.getX() - getX();
+		java.awt.Point p = javax.swing.SwingUtilities.convertPoint(grid, 0, 0, this);
+		return rows ? grid.rowY(index) + p.y : grid.columnX(index) + p.x;
 	}
 
 	/** Returns the size of a row or column as the grid shows it. */
@@ -96,7 +97,8 @@ public class OutlineBar extends JComponent {
 	private Rectangle levelButton(int level) {
 		int offset = 2 + (level - 1) * STEP;
 		int header = rows ? CalcSheetPane.COLUMN_HEADER_HEIGHT : CalcSheetPane.ROW_HEADER_WIDTH;
-		int across = Math.max(0, (header - 12) / 2) + (rows ? view.getSheetView().getY() - getY() : 0);
+		java.awt.Point p = javax.swing.SwingUtilities.convertPoint(view.getSheetView(), 0, 0, this);
+		int across = Math.max(0, (header - 12) / 2) + (rows ? p.y : p.x);
 		return rows ? new Rectangle(offset, across, 12, 12) : new Rectangle(across, offset, 12, 12);
 	}
 

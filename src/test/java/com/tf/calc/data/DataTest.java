@@ -273,6 +273,27 @@ public class DataTest extends CalcTestSupport {
 	}
 
 	@Test
+	public void aFilterBarsSortAscendingUntilShowAllAndASortKeepsItsRows() throws Exception {
+		list();
+		select("B3");
+		run(AutoFilterAction.INSTANCE);
+		final JPopupMenu menu = frame.getBookView().getSheetView().getFilterButton(sheet().getAutoFilter().getField(1))
+				.createMenu();
+		onEdt(new Runnable() {
+			public void run() {
+				((JMenuItem) menu.getComponent(1)).doClick();
+			}
+		});
+		select("A1:B6", "B1");
+		assertFalse(SortAscendingAction.INSTANCE.isEnabled());
+		run(SortDescendingAction.INSTANCE);
+		assertEquals("Abe", text("A5"));
+		assertTrue(sheet().getColumnInfo().isRowHidden(2) && !sheet().getColumnInfo().isRowHidden(4));
+		run(ShowAllAction.SHOW_ALL_INSTANCE);
+		assertTrue(SortAscendingAction.INSTANCE.isEnabled());
+	}
+
+	@Test
 	public void sortAscendingAndDescendingKeepTheHeader() throws Exception {
 		list();
 		select("A1:B6", "A1");
@@ -309,6 +330,7 @@ public class DataTest extends CalcTestSupport {
 			}
 		});
 		click(d, "OK");
+		assertTrue(SortAction.INSTANCE.isEnabled());
 		assertEquals("Key,x,x,y,y", column("A", 1, 5));
 		assertEquals("Val,3,1,4,2", column("B", 1, 5));
 	}

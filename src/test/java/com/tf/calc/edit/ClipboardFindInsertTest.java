@@ -116,8 +116,12 @@ public class ClipboardFindInsertTest extends CalcTestSupport {
 		run(ClearContentsAction.INSTANCE);
 		assertNull(value("A1"));
 		select("B1");
+		run(InsertCommentAction.INSTANCE);
+		run(CancelAction.INSTANCE);
+		select("B1");
 		run(ClearAction.INSTANCE);
 		assertNull(value("B1"));
+		assertNull(sheet().getCommentManager().getComment(0, 1));
 		undo();
 		assertEquals("y", value("B1"));
 	}

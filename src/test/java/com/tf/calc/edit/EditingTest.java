@@ -95,6 +95,7 @@ public class EditingTest extends CalcTestSupport {
 		click(d, "OK");
 		assertEquals(19, sheet().getSelection().getActiveRow());
 		assertEquals(2, sheet().getSelection().getActiveColumn());
+		assertEquals("C20", frame.getMainBean().getFormulaBar().getNameBox().getText());
 	}
 
 	@Test

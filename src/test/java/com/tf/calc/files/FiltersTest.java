@@ -13,14 +13,19 @@ import org.junit.jupiter.api.Test;
 import com.tf.calc.doc.CalcBook;
 import com.tf.calc.doc.CalcSheet;
 import com.tf.calc.doc.PageSetup;
+import com.tf.calc.view.action.InsertCommentAction;
 import com.tf.cvcalc.base.format.CellFormat;
 import com.tf.cvcalc.doc.CellRange;
+import com.tf.cvcalc.doc.CommentInfo;
+import com.tf.cvcalc.doc.Hyperlink;
+import com.tf.cvcalc.doc.RichText;
 import com.tf.cvcalc.doc.filter.ExportFilter;
 import com.tf.cvcalc.doc.filter.ExportFilterFactory;
 import com.tf.cvcalc.doc.filter.ExportInfo;
 import com.tf.cvcalc.doc.filter.ImportFilter;
 import com.tf.cvcalc.doc.filter.ImportFilterFactory;
 import com.tf.cvcalc.doc.filter.TemplateSource;
+import com.tf.drawing.DrawingShape;
 import com.tf.io.XFile;
 
 /**
@@ -87,6 +92,29 @@ public class FiltersTest {
 		assertEquals("Head &P", q.getHeader());
 		assertEquals("Foot", q.getFooter());
 		assertEquals(9, q.getPrintArea().getEndRow());
+	}
+
+	@Test
+	public void xlsKeepsNamesHyperlinksAndComments() throws Exception {
+		CalcBook b = new CalcBook();
+		CalcSheet s = b.getSheet(0);
+		s.setCellInput(0, 0, "5");
+		b.defineName("Total", "=Sheet1!$A$1", null);
+		s.setCellInput(1, 0, "=Total*2");
+		Hyperlink h = new Hyperlink(new CellRange(0, 1));
+		h.setUrl("http://example.com/");
+		s.getHyperlinks().add(h);
+		DrawingShape box = InsertCommentAction.createCommentShape(s);
+		s.getDrawingContainer().addShape(box);
+		box.setText(new RichText("Ann:\nhi", null));
+		CommentInfo c = new CommentInfo((short) (box.getShapeId() & 0x3ff), 0, 0, "Ann");
+		c.setCell(0, 0);
+		s.getCommentList().add(c);
+		CalcBook t = roundTrip(b, "n.xls", ExportFilterFactory.XLS);
+		assertEquals("=Total*2", t.getSheet(0).getEditText(1, 0));
+		assertEquals("Total", t.getDefinedName(0).getName());
+		assertEquals("http://example.com/", t.getSheet(0).getHyperlinks().getHyperlink(0, 1).getUrl());
+		assertEquals("Ann:\nhi", t.getSheet(0).getCommentList().get(0, 0).getText(t.getSheet(0).getShapeList()));
 	}
 
 	@Test

@@ -140,12 +140,23 @@ public class ProtectionOutlineTest extends CalcTestSupport {
 		for (int i = 0; i < col.length; i++) {
 			type("A" + (i + 1), col[i]);
 		}
+		type("C1", "=SUM(A1:B1)");
 		select("A1");
 		run(AutoOutlineAction.INSTANCE);
 		assertEquals(1, outline().getRowLevel(0));
 		assertEquals(1, outline().getRowLevel(2));
 		assertEquals(0, outline().getRowLevel(3));
 		assertEquals(1, outline().getRowLevel(5));
+		onEdt(new Runnable() {
+			public void run() {
+				com.tf.calc.view.CalcSheetPane grid = frame.getBookView().getSheetView();
+				java.awt.Component bar = frame.getBookView().getOutlineBars()[0];
+				int y = SwingUtilities.convertPoint(grid, 0, grid.rowY(3) + 10, bar).y;
+				bar.dispatchEvent(new java.awt.event.MouseEvent(bar, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 8, y,
+						1, false));
+			}
+		});
+		assertTrue(info().isRowHidden(0));
 		run(ClearOutlineAction.INSTANCE);
 		assertFalse(outline().hasOutline(true));
 		runLater(GroupSettingsAction.INSTANCE);

@@ -120,7 +120,7 @@ public class FindReplaceDialog extends CalcDialog {
 				book.setActiveSheetIndex(book.indexOf(s));
 				s.getSelection().setActiveCell(e.getRow(), e.getCol());
 				frame.getBookView().getSheetView().scrollToVisible(e.getRow(), e.getCol());
-				frame.getBookView().repaint();
+				frame.getBookView().selectionChanged();
 				return true;
 			}
 		}

@@ -75,7 +75,7 @@ public class GoToDialog extends CalcDialog {
 		sheet.getSelection().setActiveCell(r.getStartRow(), r.getStartColumn());
 		sheet.getSelection().setActiveRange(r);
 		frame.getBookView().getSheetView().scrollToVisible(r.getStartRow(), r.getStartColumn());
-		frame.getBookView().repaint();
+		frame.getBookView().selectionChanged();
 		return true;
 	}
 

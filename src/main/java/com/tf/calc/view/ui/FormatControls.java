@@ -90,16 +90,27 @@ public final class FormatControls {
 	private static ToolbarToggleButton alignButton(Action action, final int alignment) {
 		ToolbarToggleButton b = new ToolbarToggleButton(action);
 		b.setModel(new JToggleButton.ToggleButtonModel() {
+			private boolean clicking;
+
 			public void setPressed(boolean pressed) {
-				if (!pressed && isPressed() && isArmed()) {
-					CalcBookFrame frame = CalcApplication.getInstance().getActiveFrame();
-					super.setSelected(frame != null
-							&& frame.getBookView().getCellFormat().getHorizontalAlignment() == alignment);
+				clicking = !pressed && isPressed() && isArmed();
+				if (clicking) {
+					super.setSelected(hasAlignment(alignment));
 				}
 				super.setPressed(pressed);
+				clicking = false;
+			}
+
+			public boolean isSelected() {
+				return clicking ? super.isSelected() : hasAlignment(alignment);
 			}
 		});
 		return b;
+	}
+
+	private static boolean hasAlignment(int alignment) {
+		CalcBookFrame frame = CalcApplication.getInstance().getActiveFrame();
+		return frame != null && frame.getBookView().getCellFormat().getHorizontalAlignment() == alignment;
 	}
 
 	/** A button that opens the palette of the action's sub-actions. */
@@ -156,6 +167,9 @@ public final class FormatControls {
 			if (c instanceof CalcComboBox && c.getName() != null) {
 				((CalcComboBox) c).showValue(c.getName().startsWith("FontName") ? name : size);
 			}
+		}
+		if (bar != null) {
+			bar.repaint();
 		}
 	}
 }

@@ -13,6 +13,9 @@ import java.util.Map;
 import org.apache.poi.hssf.record.crypto.Biff8EncryptionKey;
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFComment;
+import org.apache.poi.hssf.usermodel.HSSFHyperlink;
+import org.apache.poi.hssf.usermodel.HSSFName;
 import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFPalette;
 import org.apache.poi.hssf.usermodel.HSSFPrintSetup;
@@ -22,6 +25,7 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.hssf.util.HSSFColor;
 import org.apache.poi.hpsf.DocumentSummaryInformation;
 import org.apache.poi.hpsf.SummaryInformation;
+import org.apache.poi.common.usermodel.HyperlinkType;
 import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.Font;
@@ -32,9 +36,15 @@ import com.tf.calc.doc.CalcBook;
 import com.tf.calc.doc.CalcColumnInfo;
 import com.tf.calc.doc.CalcSheet;
 import com.tf.calc.doc.PageSetup;
+import com.tf.calc.view.action.InsertCommentAction;
 import com.tf.cvcalc.base.format.CellFormat;
 import com.tf.cvcalc.base.format.FontFormat;
 import com.tf.cvcalc.doc.CellRange;
+import com.tf.cvcalc.doc.CommentInfo;
+import com.tf.cvcalc.doc.Hyperlink;
+import com.tf.cvcalc.doc.RichText;
+import com.tf.drawing.AnchorObject;
+import com.tf.drawing.DrawingShape;
 import com.tf.ole.property.BuiltinPropertySet;
 
 /**
@@ -81,6 +91,16 @@ public class XlsReader extends ImportFilter {
 		}
 		book.beginUpdate();
 		try {
+			for (HSSFName m : wb.getAllNames()) {
+				try {
+					if (!m.getNameName().startsWith("Print_")) {
+						book.defineName(m.getNameName(), "=" + m.getRefersToFormula(),
+								m.getSheetIndex() < 0 ? null : book.getSheet(m.getSheetIndex()));
+					}
+				} catch (RuntimeException e) {
+					// a name this program cannot read is left out
+				}
+			}
 			for (int i = 0; i < n; i++) {
 				readSheet(wb.getSheetAt(i), book.getSheet(i), i);
 			}
@@ -129,6 +149,28 @@ public class XlsReader extends ImportFilter {
 					sheet.setCellFormat(r, cell.getColumnIndex(), format(cell.getCellStyle()));
 				}
 			}
+		}
+		for (HSSFHyperlink l : s.getHyperlinkList()) {
+			Hyperlink h = new Hyperlink(new CellRange(l.getFirstRow(), l.getFirstColumn(), l.getLastRow(), l.getLastColumn()));
+			if (l.getType() == HyperlinkType.DOCUMENT) {
+				h.setLocation(l.getAddress());
+			} else if (l.getType() == HyperlinkType.FILE) {
+				h.setFilePath(l.getAddress());
+			} else {
+				h.setUrl(l.getAddress());
+			}
+			sheet.getHyperlinks().add(h);
+		}
+		for (HSSFComment c : s.getCellComments().values()) {
+			DrawingShape box = InsertCommentAction.createCommentShape(sheet);
+			sheet.getDrawingContainer().addShape(box);
+			box.setText(new RichText(c.getString().getString(), null));
+			box.setAnchor(new AnchorObject(c.getRow(), c.getColumn() + 1, 10, 0, 130, 80));
+			box.setHidden(!c.isVisible());
+			CommentInfo info = new CommentInfo((short) (box.getShapeId() & 0x3ff), 0, 0, c.getAuthor());
+			info.setCell(c.getRow(), c.getColumn());
+			info.setVisible(c.isVisible());
+			sheet.getCommentList().add(info);
 		}
 		for (int i = 0; i < s.getNumMergedRegions(); i++) {
 			CellRangeAddress m = s.getMergedRegion(i);

@@ -12,6 +12,12 @@ import java.util.Map;
 import org.apache.poi.hssf.record.crypto.Biff8EncryptionKey;
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFClientAnchor;
+import org.apache.poi.hssf.usermodel.HSSFComment;
+import org.apache.poi.hssf.usermodel.HSSFHyperlink;
+import org.apache.poi.hssf.usermodel.HSSFName;
+import org.apache.poi.hssf.usermodel.HSSFPatriarch;
+import org.apache.poi.hssf.usermodel.HSSFRichTextString;
 import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFPalette;
 import org.apache.poi.hssf.usermodel.HSSFPrintSetup;
@@ -21,6 +27,7 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.hssf.util.HSSFColor;
 import org.apache.poi.hpsf.DocumentSummaryInformation;
 import org.apache.poi.hpsf.SummaryInformation;
+import org.apache.poi.common.usermodel.HyperlinkType;
 import org.apache.poi.ss.usermodel.BorderStyle;
 import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.Font;
@@ -37,11 +44,15 @@ import com.tf.cvcalc.base.format.CellFormat;
 import com.tf.cvcalc.base.format.FontFormat;
 import com.tf.cvcalc.doc.CellEntry;
 import com.tf.cvcalc.doc.CellRange;
+import com.tf.cvcalc.doc.CommentInfo;
+import com.tf.cvcalc.doc.DefinedName;
+import com.tf.cvcalc.doc.Hyperlink;
 import com.tf.ole.property.BuiltinPropertySet;
 
 /**
  * Writes a book as an .xls (BIFF8) workbook through POI's HSSF: sheets, values, formulas, formats, row heights,
- * column widths, hidden rows and columns, merges, page setup, print area and document properties.
+ * column widths, hidden rows and columns, merges, comments, hyperlinks, defined names, page setup, print area and
+ * document properties.
  */
 public class XlsWriter extends ExportFilter {
 
@@ -73,6 +84,20 @@ public class XlsWriter extends ExportFilter {
 		for (int i = 0; i < book.getSheetCount(); i++) {
 			wb.createSheet(book.getSheet(i).getName());
 		}
+		for (int i = 0; i < book.getNameCount(); i++) {
+			DefinedName d = book.getDefinedName(i);
+			if (d.isDeleted()) {
+				continue;
+			}
+			HSSFName n = wb.createName();
+			try {
+				n.setNameName(d.getName());
+				n.setSheetIndex(d.getScope() == null ? -1 : book.indexOf(d.getScope()));
+				n.setRefersToFormula(d.getDefinition().substring(1));
+			} catch (RuntimeException e) {
+				wb.removeName(n);
+			}
+		}
 		for (int i = 0; i < book.getSheetCount(); i++) {
 			writeSheet(book.getSheet(i), wb.getSheetAt(i), i);
 		}
@@ -102,6 +127,29 @@ public class XlsWriter extends ExportFilter {
 				cell.setCellStyle(style(e.getStoredFormat()));
 			}
 			writeValue(sheet, e, cell);
+		}
+		for (int i = 0; i < sheet.getHyperlinks().size(); i++) {
+			Hyperlink h = sheet.getHyperlinks().get(i);
+			CellRange r = h.getRange();
+			HSSFHyperlink l = wb.getCreationHelper().createHyperlink(h.isInternal() ? HyperlinkType.DOCUMENT
+					: h.isEmail() ? HyperlinkType.EMAIL : h.isUrl() ? HyperlinkType.URL : HyperlinkType.FILE);
+			l.setAddress(h.isInternal() ? h.getLocation() : h.getAddress());
+			HSSFRow row = row(s, r.getStartRow());
+			HSSFCell cell = row.getCell(r.getStartColumn());
+			(cell != null ? cell : row.createCell(r.getStartColumn())).setHyperlink(l);
+			l.setLastRow(r.getEndRow());
+			l.setLastColumn(r.getEndColumn());
+		}
+		HSSFPatriarch drawing = sheet.getCommentList().size() > 0 ? s.createDrawingPatriarch() : null;
+		for (java.util.Iterator it = sheet.getCommentList().iterator(); it.hasNext();) {
+			CommentInfo note = (CommentInfo) it.next();
+			HSSFComment c = drawing.createCellComment(new HSSFClientAnchor(0, 0, 0, 0, (short) (note.getColumn() + 1),
+					note.getRow(), (short) (note.getColumn() + 3), note.getRow() + 4));
+			c.setString(new HSSFRichTextString(note.getText(sheet.getShapeList())));
+			c.setAuthor(note.getAuthor());
+			c.setVisible(note.isVisible());
+			c.setRow(note.getRow());
+			c.setColumn(note.getColumn());
 		}
 		for (int r = 0; r < CalcSheet.MAX_ROWS; r++) {
 			if (ci.hasRowHeight(r) || ci.isRowHidden(r)) {

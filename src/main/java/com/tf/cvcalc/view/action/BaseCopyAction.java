@@ -55,6 +55,11 @@ public class BaseCopyAction extends BaseAction {
 		EditManager.INSTANCE.perform(createEdit(d));
 	}
 
+	@Override
+	protected String getMenuText() {
+		return com.tf.calc.doc.CalcResources.getString("ID_MENU_ITEM_COPY");
+	}
+
 	/**
 	 * Creates the edit that copies the described cells.
 	 */

@@ -65,6 +65,12 @@ public class CalcDialog extends JDialog {
 		setLocationRelativeTo((Component) owner);
 	}
 
+	/** Closes the dialog and updates the actions' states, which it held back while it was modal. */
+	public void dispose() {
+		super.dispose();
+		com.tf.cvcalc.ctrl.StateUpdater.INSTANCE.update();
+	}
+
 	/** Adds the OK and Cancel buttons; OK is the default button. */
 	protected void addOkCancel() {
 		JButton ok = addButton("OK", new AbstractAction() {

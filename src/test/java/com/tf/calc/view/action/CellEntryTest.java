@@ -147,6 +147,7 @@ public class CellEntryTest extends CalcTestSupport {
 		type("A1", "2");
 		run(UndoAction.UNDO_INSTANCE);
 		assertEquals(1.0, value("A1"));
+		assertTrue(RedoAction.INSTANCE.isEnabled());
 		run(RedoAction.INSTANCE);
 		assertEquals(2.0, value("A1"));
 	}

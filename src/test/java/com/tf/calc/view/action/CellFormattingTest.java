@@ -165,6 +165,7 @@ public class CellFormattingTest extends CalcTestSupport {
 		assertEquals(CellFormat.ALIGN_CENTER, fmt("C3").getHorizontalAlignment());
 		press(AlignRightAction.INSTANCE);
 		assertEquals(CellFormat.ALIGN_RIGHT, fmt("B2").getHorizontalAlignment());
+		assertFalse(frame.getFormattingToolBar().getButton(AlignCenterAction.INSTANCE).isSelected());
 		press(AlignLeftAction.INSTANCE);
 		assertEquals(CellFormat.ALIGN_LEFT, fmt("C3").getHorizontalAlignment());
 		press(AlignLeftAction.INSTANCE);

@@ -77,24 +77,6 @@ public class PropertiesDialog extends CalcDialog {
 		pack();
 	}
 
-	private static JPanel form() {
-		JPanel p = new JPanel(new GridBagLayout());
-		p.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
-		return p;
-	}
-
-	private static void row(JPanel p, int y, String label, JComponent field) {
-		GridBagConstraints c = new GridBagConstraints();
-		c.gridy = y;
-		c.insets = new Insets(2, 2, 2, 6);
-		c.anchor = GridBagConstraints.NORTHWEST;
-		p.add(new JLabel(label), c);
-		c.gridx = 1;
-		c.weightx = 1;
-		c.fill = GridBagConstraints.HORIZONTAL;
-		p.add(field, c);
-	}
-
 	private static String text(Date d) {
 		return d == null ? "" : DateFormat.getDateTimeInstance().format(d);
 	}

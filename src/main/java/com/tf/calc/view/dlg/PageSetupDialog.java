@@ -86,24 +86,6 @@ public class PageSetupDialog extends CalcDialog {
 		return new JSpinner(new SpinnerNumberModel(0.75, 0.0, 5.0, 0.05));
 	}
 
-	private static JPanel form() {
-		JPanel p = new JPanel(new GridBagLayout());
-		p.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
-		return p;
-	}
-
-	private static void row(JPanel p, int y, String label, JComponent field) {
-		GridBagConstraints c = new GridBagConstraints();
-		c.gridy = y;
-		c.insets = new Insets(2, 2, 2, 6);
-		c.anchor = GridBagConstraints.WEST;
-		p.add(new JLabel(label), c);
-		c.gridx = 1;
-		c.weightx = 1;
-		c.fill = GridBagConstraints.HORIZONTAL;
-		p.add(field, c);
-	}
-
 	/** Fills the controls with the active sheet's page setup. */
 	public void initialize() {
 		PageSetup ps = view.getActiveSheet().getPageSetup();

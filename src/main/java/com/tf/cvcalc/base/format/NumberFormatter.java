@@ -101,31 +101,21 @@ public final class NumberFormatter {
 	 * Returns the pattern with one more decimal place; value is the cell's value, used for the General format.
 	 */
 	public static String addDecimal(String pattern, Object value) {
-		if (pattern == null || pattern.equalsIgnoreCase("General")) {
-			int n = value instanceof Number ? generalDecimals(((Number) value).doubleValue()) : 0;
-			return decimalsPattern(n + 1);
-		}
-		if (isDatePattern(pattern)) {
-			return pattern;
-		}
-		List<String> sections = split(pattern);
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < sections.size(); i++) {
-			if (i > 0) {
-				sb.append(';');
-			}
-			sb.append(changeDecimals(sections.get(i), true));
-		}
-		return sb.toString();
+		return stepDecimal(pattern, value, true);
 	}
 
 	/**
 	 * Returns the pattern with one decimal place fewer; value is the cell's value, used for the General format.
 	 */
 	public static String removeDecimal(String pattern, Object value) {
+		return stepDecimal(pattern, value, false);
+	}
+
+	/** Returns the pattern with one decimal place more or fewer (General takes the value's decimals). */
+	private static String stepDecimal(String pattern, Object value, boolean add) {
 		if (pattern == null || pattern.equalsIgnoreCase("General")) {
 			int n = value instanceof Number ? generalDecimals(((Number) value).doubleValue()) : 0;
-			return decimalsPattern(Math.max(0, n - 1));
+			return decimalsPattern(Math.max(0, add ? n + 1 : n - 1));
 		}
 		if (isDatePattern(pattern)) {
 			return pattern;
@@ -136,7 +126,7 @@ public final class NumberFormatter {
 			if (i > 0) {
 				sb.append(';');
 			}
-			sb.append(changeDecimals(sections.get(i), false));
+			sb.append(changeDecimals(sections.get(i), add));
 		}
 		return sb.toString();
 	}

@@ -163,4 +163,24 @@ public class CalcDialog extends JDialog {
 	protected void setSucceeded(boolean b) {
 		succeeded = b;
 	}
+
+	/** Creates an empty form panel whose rows {@link #row} adds. */
+	protected static javax.swing.JPanel form() {
+		javax.swing.JPanel p = new javax.swing.JPanel(new java.awt.GridBagLayout());
+		p.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
+		return p;
+	}
+
+	/** Adds a row of a label and its field to a form panel. */
+	protected static void row(javax.swing.JPanel p, int y, String label, JComponent field) {
+		java.awt.GridBagConstraints c = new java.awt.GridBagConstraints();
+		c.gridy = y;
+		c.insets = new java.awt.Insets(2, 2, 2, 6);
+		c.anchor = java.awt.GridBagConstraints.NORTHWEST;
+		p.add(new javax.swing.JLabel(label), c);
+		c.gridx = 1;
+		c.weightx = 1;
+		c.fill = java.awt.GridBagConstraints.HORIZONTAL;
+		p.add(field, c);
+	}
 }

@@ -253,16 +253,10 @@ public class CellEditorPanel extends JPanel implements com.tf.calc.view.ui.CellI
 				sheet.setCellInput(row, col, text);
 			}
 		} catch (RuntimeException e) {
-			sheet.getBook().restoreState(edit.getBefore());
-			committed = false;
-			JOptionPane.showMessageDialog(view, e.getMessage(), "Calc", JOptionPane.WARNING_MESSAGE);
-			textField.requestFocusInWindow();
+			reject(edit, e);
 			return;
 		}
-		edit.end();
-		view.getUndoSupport().postEdit(edit);
-		committed = true;
-		finish();
+		accept(edit);
 	}
 
 	/** Discards the edit; the cell keeps its entry. */
@@ -324,12 +318,22 @@ public class CellEditorPanel extends JPanel implements com.tf.calc.view.ui.CellI
 		try {
 			com.tf.calc.doc.ArrayFormulas.enter(sheet, area, getText());
 		} catch (RuntimeException e) {
-			sheet.getBook().restoreState(edit.getBefore());
-			committed = false;
-			JOptionPane.showMessageDialog(view, e.getMessage(), "Calc", JOptionPane.WARNING_MESSAGE);
-			textField.requestFocusInWindow();
+			reject(edit, e);
 			return;
 		}
+		accept(edit);
+	}
+
+	/** Rolls a refused entry back, reports why, and stays in editing. */
+	private void reject(SnapshotEdit edit, RuntimeException e) {
+		sheet.getBook().restoreState(edit.getBefore());
+		committed = false;
+		JOptionPane.showMessageDialog(view, e.getMessage(), "Calc", JOptionPane.WARNING_MESSAGE);
+		textField.requestFocusInWindow();
+	}
+
+	/** Records the committed entry as one undoable step and ends editing. */
+	private void accept(SnapshotEdit edit) {
 		edit.end();
 		view.getUndoSupport().postEdit(edit);
 		committed = true;

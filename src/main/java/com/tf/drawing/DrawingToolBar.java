@@ -38,6 +38,7 @@ public final class DrawingToolBar {
 				}
 			});
 			b.setName(NAMES[i]);
+			b.setToolTipText(NAMES[i]);
 			b.setFocusable(false);
 			bar.add(b, 0);
 		}
@@ -53,7 +54,6 @@ public final class DrawingToolBar {
 	 * of their own.
 	 */
 	public static void installDeleteKey(final CalcMainBean bean) {
-		DeleteShapeAction.INSTANCE.putValue(BaseAction.POPUP_TEXT, "Delete");
 		SetAutoShapeDefaultsAction.INSTANCE.putValue(BaseAction.POPUP_TEXT, "Set AutoShape Defaults");
 		javax.swing.JComponent grid = bean.getBookView().getSheetView();
 		grid.getInputMap().put(javax.swing.KeyStroke.getKeyStroke("DELETE"), "deleteShape");

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractAction;
+import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
 import com.tf.calc.view.CalcMainBean;
@@ -33,17 +34,21 @@ public class PictureToolbar extends TFToolBar implements PreviewComponent {
 		for (java.awt.Component c : com.tf.calc.view.MenuBuilder.createToolBar("Picture").getComponents()) {
 			add(c);
 		}
-		add(new AbstractAction("Reset Picture") {
+		JButton b = add(new AbstractAction("Reset Picture") {
 			public void actionPerformed(ActionEvent e) {
 				resetPictures();
 			}
-		}).setName("reset");
+		});
+		b.setName("reset");
+		b.setToolTipText(b.getText());
 		addSeparator();
-		add(new AbstractAction("\u00d7") {
+		b = add(new AbstractAction("\u00d7") {
 			public void actionPerformed(ActionEvent e) {
 				close();
 			}
-		}).setName("close");
+		});
+		b.setName("close");
+		b.setToolTipText("Close");
 	}
 
 	/** Adds a listener told (windowClosed) when the toolbar is closed by its close button. */

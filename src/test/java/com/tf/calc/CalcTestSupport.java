@@ -218,7 +218,7 @@ public abstract class CalcTestSupport {
 		return new int[] { Integer.parseInt(a1.substring(i)) - 1, col - 1 };
 	}
 
-	private static <T extends Component> void collect(Container c, Class<T> type, List<T> out) {
+	protected static <T extends Component> void collect(Container c, Class<T> type, List<T> out) {
 		for (Component child : c.getComponents()) {
 			if (type.isInstance(child)) {
 				out.add(type.cast(child));

@@ -92,17 +92,19 @@ public final class MenuBuilder {
 				}
 				i++;
 			} else if (name.endsWith(" check")) {
-				menu.add(new javax.swing.JCheckBoxMenuItem(getAction(name.substring(0, name.length() - 6).trim())));
+				final Action a = getAction(name.substring(0, name.length() - 6).trim());
+				menu.add(new javax.swing.JCheckBoxMenuItem(a)).addItemListener(new java.awt.event.ItemListener() {
+					public void itemStateChanged(java.awt.event.ItemEvent e) {
+						((com.tf.cvcalc.view.ui.BaseAction) a).update();
+					}
+				});
 				i++;
 			} else if (i + 1 < lines.size() && depth(lines.get(i + 1)) > depth) {
 				JMenu sub = new JMenu(getAction(name));
 				i = addItems(sub.getPopupMenu(), lines, i + 1, depth + 1);
 				menu.add(sub);
 			} else {
-				JMenuItem item = menu.add(createMenuItem(getAction(name)));
-				if (item.getText() == null || item.getText().length() == 0) {
-					item.setText(com.tf.calc.doc.CalcResources.getString(item.getActionCommand()));
-				}
+				menu.add(createMenuItem(getAction(name)));
 				i++;
 			}
 		}

@@ -50,6 +50,7 @@ public class TFColorChooser extends JComponent {
 		setToolTipText((String) action.getValue(Action.SHORT_DESCRIPTION));
 		main.setIcon(new SwatchIcon((Icon) action.getValue(Action.SMALL_ICON)));
 		main.setToolTipText(getToolTipText());
+		arrow.setToolTipText(getToolTipText());
 		main.setFocusable(false);
 		arrow.setFocusable(false);
 		arrow.setMargin(new java.awt.Insets(0, 1, 0, 1));

@@ -19,8 +19,6 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
-import javax.swing.event.ListSelectionEvent;
-import javax.swing.event.ListSelectionListener;
 
 import com.tf.calc.ctrl.spell.SpellChecker;
 import com.tf.calc.doc.CalcSheet;
@@ -79,13 +77,6 @@ public class SpellCheckDialog extends CalcDialog {
 		setTitle("Spelling");
 		word.setName("NotInDictionary");
 		suggestions.setName("Suggestions");
-		suggestions.addListSelectionListener(new ListSelectionListener() {
-			public void valueChanged(ListSelectionEvent e) {
-				if (suggestions.getSelectedValue() != null) {
-					word.setText(suggestions.getSelectedValue());
-				}
-			}
-		});
 		JPanel top = new JPanel(new BorderLayout(4, 4));
 		top.add(new JLabel("Not in Dictionary:"), BorderLayout.NORTH);
 		top.add(word, BorderLayout.CENTER);
@@ -199,10 +190,12 @@ public class SpellCheckDialog extends CalcDialog {
 			}
 			offset = error[1];
 		} else {
+			String to = word.getText().equals(w) && suggestions.getSelectedValue() != null
+					? suggestions.getSelectedValue() : word.getText();
 			if (command == 4) {
-				changeAll.put(w.toLowerCase(), word.getText());
+				changeAll.put(w.toLowerCase(), to);
 			}
-			change(word.getText());
+			change(to);
 		}
 		next();
 	}

@@ -56,6 +56,11 @@ public class BaseCopyAction extends BaseAction {
 	}
 
 	@Override
+	protected String getIconName() {
+		return "common_Copy_18.png";
+	}
+
+	@Override
 	protected String getMenuText() {
 		return com.tf.calc.doc.CalcResources.getString("ID_MENU_ITEM_COPY");
 	}

@@ -11,6 +11,7 @@ import javax.swing.Action;
 import javax.swing.ImageIcon;
 import javax.swing.JMenuItem;
 
+import com.tf.calc.doc.CalcResources;
 import com.tf.calc.view.CalcBookFrame;
 import com.tf.common.control.MenuItemControl;
 import com.tf.cvcalc.ctrl.ActionController;
@@ -97,8 +98,11 @@ public class BaseAction extends AbstractAction {
 	}
 
 	private void loadProperties() {
-		putIfSet(NAME, first(getMenuText(), getMenuItemText(), getMenuName(), getMenuLabel()));
-		putIfSet(SHORT_DESCRIPTION, first(getToolTip(), getTooltip(), getToolTipText(), null));
+		String tip = first(getToolTip(), getTooltip(), getToolTipText(), null);
+		String name = first(getMenuText(), getMenuItemText(), getMenuName(), first(getMenuLabel(), getPopupText(),
+				getPopupItemText(), CalcResources.contains(id) ? CalcResources.getString(id) : null));
+		putIfSet(NAME, name);
+		putIfSet(SHORT_DESCRIPTION, tip);
 		putIfSet(LONG_DESCRIPTION, getDescription());
 		String path = getIconPath();
 		if (path == null && getIconName() != null) {
@@ -114,8 +118,7 @@ public class BaseAction extends AbstractAction {
 		if (mnemonic != 0) {
 			putValue(MNEMONIC_KEY, Integer.valueOf(Character.toUpperCase((char) mnemonic)));
 		}
-		putIfSet(POPUP_TEXT, first(getPopupText(), getPopupItemText(), (String) super.getValue(NAME),
-				(String) super.getValue(SHORT_DESCRIPTION)));
+		putIfSet(POPUP_TEXT, first(getPopupText(), getPopupItemText(), tip, name));
 		if (usesPopupMnemonic()) {
 			putValue(POPUP_MNEMONIC, Integer.valueOf(Character.toUpperCase((char) getPopupMnemonic())));
 		}

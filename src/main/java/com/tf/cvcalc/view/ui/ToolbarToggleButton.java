@@ -19,6 +19,9 @@ public class ToolbarToggleButton extends JToggleButton {
 		}
 		setAction(action);
 		setFocusable(false);
+		if (getToolTipText() == null) {
+			setToolTipText((String) action.getValue(Action.NAME));
+		}
 		if (action.getValue(Action.SMALL_ICON) != null) {
 			setHideActionText(true);
 		}

@@ -5,22 +5,33 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
 import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
 import com.tf.calc.CalcTestSupport;
 import com.tf.calc.view.CalcBookFrame;
+import com.tf.calc.view.MenuBuilder;
 import com.tf.calc.view.dlg.NewFileDialog;
 import com.tf.cvcalc.doc.CalcApplication;
+import com.tf.drawing.PictureToolbar;
 
 /**
  * Area A: the window, its menus and keys, new windows, the about box and the popup menu.
@@ -38,6 +49,45 @@ public class WindowTest extends CalcTestSupport {
 		Object key = frame.getBookView().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)
 				.get(KeyStroke.getKeyStroke("ctrl Z"));
 		assertSame(UndoAction.UNDO_INSTANCE, frame.getBookView().getActionMap().get(key));
+	}
+
+	@Test
+	public void menusPopupsAndToolbarsShowWords() throws Exception {
+		List<JPopupMenu> menus = new ArrayList<JPopupMenu>();
+		for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++) {
+			menus.add(frame.getJMenuBar().getMenu(i).getPopupMenu());
+		}
+		for (String s : "popup popup.rows popup.columns popup.sheet popup.shape".split(" ")) {
+			menus.add(new JPopupMenu());
+			MenuBuilder.fillPopup(menus.get(menus.size() - 1), s);
+		}
+		menus.add(frame.getStatusBar().getComponentPopupMenu());
+		for (int m = 0; m < menus.size(); m++) {
+			Set<String> seen = new HashSet<String>();
+			for (Component c : menus.get(m).getComponents()) {
+				if (c instanceof JMenu) {
+					menus.add(((JMenu) c).getPopupMenu());
+				}
+				if (c instanceof JMenuItem) {
+					assertTrue(seen.add(words(((JMenuItem) c).getText())), ((JMenuItem) c).getText());
+				}
+			}
+		}
+		List<AbstractButton> buttons = new ArrayList<AbstractButton>();
+		collect(frame, AbstractButton.class, buttons);
+		collect(new PictureToolbar(frame.getMainBean()), AbstractButton.class, buttons);
+		for (AbstractButton b : buttons) {
+			if (SwingUtilities.getAncestorOfClass(JToolBar.class, b) != null) {
+				words(b.getToolTipText());
+			}
+		}
+	}
+
+	/** Fails on a text that is empty, an action id, a bundle key or a class name. */
+	private static String words(String text) {
+		assertTrue(text != null && text.trim().length() > 0
+				&& !text.matches("[a-z]+/.*|.*([A-Z]{2,}_|Action|\\.tf\\.).*"), text);
+		return text;
 	}
 
 	@Test

@@ -6,13 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 
@@ -25,6 +28,7 @@ import com.tf.calc.doc.formula.Functions;
 import com.tf.calc.view.action.ArrayEnterAction;
 import com.tf.calc.view.action.AutoFilterAction;
 import com.tf.calc.view.action.AutoSumAction;
+import com.tf.calc.view.action.CancelAction;
 import com.tf.calc.view.action.CreateNameAction;
 import com.tf.calc.view.action.CalculationNowAction;
 import com.tf.calc.view.action.DefineNameAction;
@@ -238,6 +242,40 @@ public class DataTest extends CalcTestSupport {
 		assertEquals("=Sheet1!$B$2:$B$3", frame.getBook().findName("Total", sheet()).getDefinition());
 		type("C1", "=SUM(Total)*2");
 		assertEquals(14.0, value("C1"));
+	}
+
+	@Test
+	public void aBadNameOrFunctionIsToldInWords() throws Exception {
+		runLater(DefineNameAction.INSTANCE);
+		final DefineNameDialog d = waitWindow(DefineNameDialog.class);
+		onEdt(new Runnable() {
+			public void run() {
+				find(d.getContentPane(), JTextField.class, 0).setText("1bad");
+			}
+		});
+		click(d, "OK");
+		assertEquals("That name is not valid.", message());
+		click(d, "Close");
+		select("B2");
+		typeKeys("=FOO(1)");
+		runLater(InsertFunctionAction.INSTANCE);
+		assertEquals("That function is not valid.", message());
+		run(CancelAction.INSTANCE);
+	}
+
+	/** Waits for a message box, closes it and returns its text. */
+	private String message() throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w.getClass() == JDialog.class && w.isShowing()) {
+					Object text = find((JDialog) w, JOptionPane.class, 0).getMessage();
+					click((JDialog) w, "OK");
+					return (String) text;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no message");
 	}
 
 	@Test

@@ -336,8 +336,10 @@ public class DrawingTest extends CalcTestSupport {
 		Component bar = ComponentFinder.find(frame, "Picture");
 		assertTrue(bar.isShowing());
 		assertEquals(frame.getMainBean().getPictureToolbar(), bar);
+		assertEquals("Hide Picture Toolbar", PictureToolbarAction.INSTANCE.getValue(javax.swing.Action.NAME));
 		toggle(PictureToolbarAction.INSTANCE);
 		assertFalse(bar.isVisible());
+		assertEquals("Show Picture Toolbar", PictureToolbarAction.INSTANCE.getValue(javax.swing.Action.NAME));
 	}
 
 	// ---- rules

@@ -101,6 +101,7 @@ public class ToolsHelpTest extends CalcTestSupport {
 		runLater(SpellingAction.SPELLING_ACTION);
 		SpellCheckDialog d = waitWindow(SpellCheckDialog.class);
 		assertEquals("recieve", d.getWord());
+		assertEquals("recieve", field(d, JTextField.class, "NotInDictionary").getText());
 		assertEquals("receive", d.getSuggestions().get(0));
 		click(d, "Change");
 		assertEquals("I receive mail", text("A1"));

@@ -55,6 +55,7 @@ public class BookThreadsTest extends FileTestSupport {
 			}
 		});
 		assertTrue(item.getState());
+		assertEquals("Hide Picture Toolbar", item.getText());
 		onEdt(new Runnable() {
 			public void run() {
 				new PrintPreviewCloseListener(new com.tf.drawing.DrawingPane()).windowClosed(new WindowEvent(frame,
@@ -62,6 +63,7 @@ public class BookThreadsTest extends FileTestSupport {
 			}
 		});
 		assertFalse(item.getState());
+		assertEquals("Show Picture Toolbar", item.getText());
 		assertFalse(ViewSettings.isShown("Picture"));
 	}
 }

@@ -250,6 +250,9 @@ public class CalcBookFrame extends JFrame implements com.tf.cvcalc.view.Document
 	public void setPreviewMode(boolean preview) {
 		previewMode = preview;
 		PrintPreviewPane.show(this, preview);
+		if (!preview) {
+			getBookView().requestFocus();
+		}
 		com.tf.calc.view.util.MenuUtils.resetMenus(this);
 		StateUpdater.INSTANCE.update();
 	}

@@ -102,6 +102,11 @@ public class CalcSheetPane extends JPanel implements com.tf.cvcalc.view.GridView
 		addMouseListener(mouse);
 		addMouseMotionListener(mouse);
 		addMouseWheelListener(mouse);
+		addFocusListener(new java.awt.event.FocusAdapter() {
+			public void focusGained(java.awt.event.FocusEvent e) {
+				com.tf.cvcalc.ctrl.StateUpdater.INSTANCE.update();
+			}
+		});
 		addKeyListener(new KeyAdapter() {
 			public void keyTyped(KeyEvent e) {
 				typed(e);
@@ -726,7 +731,8 @@ public class CalcSheetPane extends JPanel implements com.tf.cvcalc.view.GridView
 				int edge = columnEdge(x);
 				if (edge >= 0 && resizable && SwingUtilities.isLeftMouseButton(e)) {
 					startResize(RESIZE_COLUMN, edge);
-				} else {
+				} else if (!SwingUtilities.isRightMouseButton(e) || !getSheet().getSelection().isWholeColumns()
+						|| !getSheet().getSelection().getActiveRange().contains(0, col)) {
 					anchorCol = extend ? getSheet().getSelection().getActiveColumn() : col;
 					ctl.selectColumns(anchorCol, col, topRow, e.isControlDown());
 					dragMode = DRAG_COLUMNS;
@@ -735,7 +741,8 @@ public class CalcSheetPane extends JPanel implements com.tf.cvcalc.view.GridView
 				int edge = rowEdge(y);
 				if (edge >= 0 && resizable && SwingUtilities.isLeftMouseButton(e)) {
 					startResize(RESIZE_ROW, edge);
-				} else {
+				} else if (!SwingUtilities.isRightMouseButton(e) || !getSheet().getSelection().isWholeRows()
+						|| !getSheet().getSelection().getActiveRange().contains(row, 0)) {
 					anchorRow = extend ? getSheet().getSelection().getActiveRow() : row;
 					ctl.selectRows(anchorRow, row, leftCol, e.isControlDown());
 					dragMode = DRAG_ROWS;

@@ -17,6 +17,7 @@ public class ContextMenu extends JPopupMenu {
 	public void show(int kind, SheetPane pane, int x, int y) {
 		removeAll();
 		MenuBuilder.fillPopup(this, kind == 9 ? "popup.shape" : section(pane));
+		com.tf.cvcalc.ctrl.StateUpdater.INSTANCE.update();
 		if (getComponentCount() > 0) {
 			show((Component) pane, x, y);
 		}

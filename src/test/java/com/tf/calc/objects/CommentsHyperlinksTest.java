@@ -9,7 +9,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.File;
@@ -18,6 +21,7 @@ import java.nio.file.Files;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
+import javax.swing.MenuSelectionManager;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -28,9 +32,13 @@ import com.tf.calc.ctrl.filter.CommentDisplay;
 import com.tf.calc.view.action.DeleteCommentAction;
 import com.tf.calc.view.action.EditCommentAction;
 import com.tf.calc.view.action.HideCommentAction;
+import com.tf.calc.view.CalcSheetPane;
+import com.tf.calc.view.action.InsertColumnsAction;
 import com.tf.calc.view.action.InsertCommentAction;
 import com.tf.calc.view.action.InsertHyperlinkAction;
 import com.tf.calc.view.action.OpenHyperlinkAction;
+import com.tf.calc.view.action.PageSetupAction;
+import com.tf.calc.view.action.PrintPreviewAction;
 import com.tf.calc.view.action.RemoveHyperlinkAction;
 import com.tf.calc.view.action.ShowCommentAction;
 import com.tf.calc.view.action.UndoAction;
@@ -306,5 +314,58 @@ public class CommentsHyperlinksTest extends CalcTestSupport {
 		assertNull(sheet().getCellFormat(1, 1).getFontColor());
 		run(UndoAction.UNDO_INSTANCE);
 		assertEquals("http://example.com", link("B2").getUrl());
+	}
+
+	/** Clicks a point of the grid with a real mouse button, as the user does; returns whether the context menu shows. */
+	private boolean mouse(int x, int y, int button) throws Exception {
+		MenuSelectionManager.defaultManager().clearSelectedPath();
+		Point p = frame.getBookView().getSheetView().getLocationOnScreen();
+		Robot robot = new Robot();
+		robot.mouseMove(p.x + x, p.y + y);
+		robot.mousePress(button);
+		robot.mouseRelease(button);
+		robot.waitForIdle();
+		Thread.sleep(300);
+		waitIdle();
+		return frame.getBookView().getContextMenu().isShowing();
+	}
+
+	/** Gives the keyboard focus to a component of the window. */
+	private void focus(final Component c) throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				c.requestFocusInWindow();
+			}
+		});
+		waitIdle();
+	}
+
+	@Test
+	public void statesFollowAClickTheFocusAndThePreviewAndAHeaderClickKeepsTheRows() throws Exception {
+		click(openDialog("B2"), "OK");
+		CalcSheetPane grid = frame.getBookView().getSheetView();
+		int right = InputEvent.BUTTON3_DOWN_MASK;
+		mouse(grid.getCellRect(2, 2).x + 5, grid.getCellRect(2, 2).y + 5, InputEvent.BUTTON1_DOWN_MASK);
+		assertTrue(mouse(grid.getCellRect(2, 2).x + 5, grid.getCellRect(2, 2).y + 5, right));
+		assertFalse(RemoveHyperlinkAction.INSTANCE.isEnabled());
+		assertFalse(OpenHyperlinkAction.OPEN_HYPERLINK_ACTION.isEnabled());
+		assertTrue(mouse(grid.getCellRect(1, 1).x + 5, grid.getCellRect(1, 1).y + 5, right));
+		assertTrue(RemoveHyperlinkAction.INSTANCE.isEnabled());
+		focus(frame.getMainBean().getFormulaBar().getNameBox());
+		select("C3");
+		focus(grid);
+		assertTrue(InsertColumnsAction.INSERT_COLUMNS_ACTION.isEnabled());
+		run(PrintPreviewAction.INSTANCE);
+		waitIdle();
+		run(PrintPreviewAction.INSTANCE);
+		waitIdle();
+		assertTrue(PageSetupAction.PAGE_SETUP_ACTION.isEnabled());
+		select("A2:IV4");
+		assertTrue(mouse(5, grid.getCellRect(2, 0).y + 5, right));
+		assertEquals(range("A2:IV4"), sheet().getSelection().getActiveRange());
+		select("B1:D65536");
+		assertTrue(mouse(grid.getCellRect(0, 2).x + 5, 5, right));
+		assertEquals(range("B1:D65536"), sheet().getSelection().getActiveRange());
+		MenuSelectionManager.defaultManager().clearSelectedPath();
 	}
 }

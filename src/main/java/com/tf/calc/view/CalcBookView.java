@@ -121,10 +121,10 @@ public class CalcBookView extends JPanel implements com.tf.cvcalc.view.BookView,
 		return frame;
 	}
 
-	/** Passes the focus to the grid, which takes the typed keys. */
+	/** Passes the focus to the grid, which takes the typed keys, or to the in-cell field while a cell is edited. */
 	@Override
 	public void requestFocus() {
-		sheetPane.requestFocus();
+		(isEditing() ? cellEditor.getTextField() : sheetPane).requestFocus();
 	}
 
 	/** Returns the content bean. */

@@ -167,9 +167,9 @@ public class CalcSheetPane extends JPanel implements com.tf.cvcalc.view.GridView
 		return bookView.getCellEditor();
 	}
 
-	/** Returns the cell editor, which also drives the formula bar. */
-	public CellEditorPanel getFormulaEditor() {
-		return bookView.getCellEditor();
+	/** Returns the formula bar, whose text area edits the cell too. */
+	public com.tf.calc.view.ui.FormulaBar getFormulaEditor() {
+		return getMainBean().getFormulaBar();
 	}
 
 	/** Returns the last mouse event on the grid, or null. */
@@ -456,7 +456,11 @@ public class CalcSheetPane extends JPanel implements com.tf.cvcalc.view.GridView
 					: value instanceof String ? CellFormat.ALIGN_LEFT : CellFormat.ALIGN_CENTER;
 		}
 		int indent = f.getIndent() * 9;
-		int textWidth = fm.stringWidth(text);
+		String[] lines = text.split("\n");
+		int textWidth = 0;
+		for (String line : lines) {
+			textWidth = Math.max(textWidth, fm.stringWidth(line));
+		}
 		Rectangle clip = new Rectangle(b);
 		boolean merged = b.width > columnWidth(c);
 		if (value instanceof String && !f.isWrapText() && !merged && textWidth + 4 + indent > b.width) {
@@ -471,6 +475,7 @@ public class CalcSheetPane extends JPanel implements com.tf.cvcalc.view.GridView
 				text += "#";
 			}
 			textWidth = fm.stringWidth(text);
+			lines[0] = text;
 		}
 		int x;
 		if (align == CellFormat.ALIGN_RIGHT) {
@@ -489,17 +494,24 @@ public class CalcSheetPane extends JPanel implements com.tf.cvcalc.view.GridView
 		} else {
 			y = b.y + b.height - fm.getDescent() - 2;
 		}
+		if (valign != CellFormat.VALIGN_TOP) {
+			y -= (lines.length - 1) * fm.getHeight() / (valign == CellFormat.VALIGN_CENTER ? 2 : 1);
+		}
 		Color color = f.getFontColor();
 		Shape old = g.getClip();
 		g.clip(new Rectangle(clip.x, clip.y, clip.width - 1, clip.height - 1));
 		g.setColor(color == null ? Color.BLACK : color);
-		g.drawString(text, x, y);
-		if (f.isUnderline()) {
-			g.drawLine(x, y + 1, x + textWidth, y + 1);
-		}
-		if (f.isStrikeout()) {
-			int sy = y - fm.getAscent() / 3;
-			g.drawLine(x, sy, x + textWidth, sy);
+		for (String line : lines) {
+			g.drawString(line, x, y);
+			textWidth = fm.stringWidth(line);
+			if (f.isUnderline()) {
+				g.drawLine(x, y + 1, x + textWidth, y + 1);
+			}
+			if (f.isStrikeout()) {
+				int sy = y - fm.getAscent() / 3;
+				g.drawLine(x, sy, x + textWidth, sy);
+			}
+			y += fm.getHeight();
 		}
 		g.setClip(old);
 	}

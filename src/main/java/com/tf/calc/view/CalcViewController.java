@@ -51,24 +51,31 @@ public class CalcViewController implements SelectionManipulator, SelectionManipu
 
 	/** Sets the selected rows to the height their contents need (default height for empty rows), undoably. */
 	public void autofitRowHeight() {
-		autofit(true);
+		autofit(true, true);
 	}
 
 	/** Sets the selected columns to the width their contents need (standard width for empty ones), undoably. */
 	public void autofitColumns() {
-		autofit(false);
+		autofit(false, true);
 	}
 
-	/** Fits the rows (rows true) or columns of the selection to their cells' text, as one undoable step. */
-	private void autofit(boolean rows) {
+	/**
+	 * Fits the rows (rows true) or columns of the selection to their cells' text, as one undoable step (all true),
+	 * else only the rows without a height of their own, within the caller's step.
+	 */
+	private void autofit(boolean rows, boolean all) {
 		com.tf.calc.doc.CalcSheet sheet = view.getSheet();
 		com.tf.calc.doc.CalcColumnInfo info = sheet.getColumnInfo();
-		SnapshotEdit edit = new SnapshotEdit(rows ? "AutoFit Row Height" : "AutoFit Column Width", sheet.getBook());
+		SnapshotEdit edit = all ? new SnapshotEdit(rows ? "AutoFit Row Height" : "AutoFit Column Width", sheet.getBook())
+				: null;
 		java.util.HashMap<Integer, Integer> sizes = new java.util.HashMap<Integer, Integer>();
 		Selection sel = sheet.getSelection();
 		for (int i = 0; i < sel.getRangeCount(); i++) {
 			com.tf.cvcalc.doc.CellRange r = sel.getRange(i);
 			for (int k = rows ? r.getStartRow() : r.getStartColumn(); k <= (rows ? r.getEndRow() : r.getEndColumn()); k++) {
+				if (!all && info.hasRowHeight(k)) {
+					continue;
+				}
 				sizes.put(Integer.valueOf(k), Integer.valueOf(rows ? info.getDefaultRowHeight() : info.getStandardWidth()));
 			}
 			java.util.List<com.tf.cvcalc.doc.CellEntry> cells = sheet.getCellStore().getEntries(
@@ -86,7 +93,7 @@ public class CalcViewController implements SelectionManipulator, SelectionManipu
 				for (int l = 0; l < lines.length; l++) {
 					size = rows ? size + fm.getHeight() : Math.max(size, fm.stringWidth(lines[l]));
 				}
-				size += rows ? 4 : 8;
+				size += rows ? 3 : 8;
 				if (size > sizes.get(key).intValue()) {
 					sizes.put(key, Integer.valueOf(size));
 				}
@@ -99,9 +106,11 @@ public class CalcViewController implements SelectionManipulator, SelectionManipu
 				info.setColumnWidth(e.getKey().intValue(), e.getValue().intValue());
 			}
 		}
-		sheet.getBook().changed();
-		edit.end();
-		view.getUndoSupport().postEdit(edit);
+		if (all) {
+			sheet.getBook().changed();
+			edit.end();
+			view.getUndoSupport().postEdit(edit);
+		}
 	}
 
 	/** Shows the book again after a change. */
@@ -438,8 +447,9 @@ public class CalcViewController implements SelectionManipulator, SelectionManipu
 		refreshFormat();
 	}
 
-	/** Fits the rows to changed font sizes; the grid lays its rows out again. */
+	/** Fits the selected rows without a height of their own to changed font sizes; the grid lays them out again. */
 	public void updateRows() {
+		autofit(true, false);
 		view.getSheetView().refreshSize();
 	}
 

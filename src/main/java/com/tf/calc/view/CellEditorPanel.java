@@ -104,6 +104,13 @@ public class CellEditorPanel extends JPanel implements com.tf.calc.view.ui.CellI
 				}
 			}
 		});
+		textField.addKeyListener(new java.awt.event.KeyAdapter() {
+			public void keyTyped(java.awt.event.KeyEvent e) {
+				if (e.getKeyChar() == ' ' && e.isShiftDown()) {
+					e.consume();
+				}
+			}
+		});
 		installArrowKeys();
 	}
 
@@ -176,6 +183,11 @@ public class CellEditorPanel extends JPanel implements com.tf.calc.view.ui.CellI
 		Selection sel = sheet.getSelection();
 		row = sel.getActiveRow();
 		col = sel.getActiveColumn();
+		if (sheet.isProtected() && sheet.getCell(row, col).isLocked()) {
+			view.getSheetView().requestFocusInWindow();
+			com.tf.calc.view.util.MessageUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", 2);
+			return;
+		}
 		originalText = sheet.getEditText(row, col);
 		mode = editMode;
 		committed = false;

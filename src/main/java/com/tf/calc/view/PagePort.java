@@ -7,8 +7,8 @@ import com.tf.calc.doc.CalcSheet;
  */
 public interface PagePort {
 
-	/** Returns the cell editor, which also drives the formula bar. */
-	CellEditorPanel getFormulaEditor();
+	/** Returns the formula bar, whose text area edits the cell too. */
+	com.tf.calc.view.ui.FormulaBar getFormulaEditor();
 
 	/** Returns the sheet shown. */
 	CalcSheet getSheet();

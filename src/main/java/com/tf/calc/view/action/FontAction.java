@@ -26,7 +26,7 @@ import javax.swing.text.StyleConstants;
  */
 public class FontAction extends CalcAction implements Disposable {
     public static final String NAME = "FontAction";
-    public static final FontAction INSTANCE = new FontAction(new ActionCondition[] { BookViewCondition.INSTANCE, CellEditingCondition.INSTANCE });
+    public static final FontAction INSTANCE = new FontAction(new ActionCondition[] { BookViewCondition.INSTANCE });
 
     protected FontAction(ActionCondition[] adds) {
         super(NAME, adds);

@@ -71,9 +71,9 @@ public class SortAction extends CalcAction {
     		    if (! EditStatus.INSTANCE.isReadOnly() && (! EditStatus.INSTANCE.isProtected() || ! svbook.getProtection().getLockedRanges().contains(rangeAddr))) {
     		    	
 			    	Object list = svbook.getListRange(rangeAddr.getFirstRow(), rangeAddr.getFirstColumn());
-    		    	// When the list found at the range's top-left corner is the selection itself,
+    		    	// When the list found at a single selected cell is that cell alone,
     		    	// the code reports that no list was found.
-    		    	if (rangeAddr.equals(list)) { // the list found is just the selection itself
+    		    	if (rangeAddr.isSingleCell() && rangeAddr.equals(list)) { // the list found is just the selection itself
     		    		throw new CalcOperationException("NO_LIST");
     		    	}
     		    	

@@ -1,5 +1,6 @@
 package com.tf.calc.view.edit;
 
+import com.tf.calc.view.util.CalcViewUtil;
 import com.tf.cvcalc.doc.Selection;
 
 /**
@@ -15,10 +16,12 @@ public class InsertEditor extends EditDelegator {
 		super(window);
 	}
 
-	/** Inserts rows, columns or cells at the selection. */
+	/** Inserts rows, columns or cells at the selection; refuses the whole sheet, which it would push off. */
 	public void insert() {
 		Selection sel = getSheet().getSelection();
-		if (sel.isWholeRows()) {
+		if (sel.isWholeSheet()) {
+			CalcViewUtil.showMessage("ID_MSG_SELECTION_NOT_VALID", 2);
+		} else if (sel.isWholeRows()) {
 			insertRows();
 		} else if (sel.isWholeColumns()) {
 			insertColumns();

@@ -68,6 +68,16 @@ public class FormulaBar extends JPanel {
 		return textArea;
 	}
 
+	/** Returns the entry's text area, which F2 gives the focus. */
+	public FormulaTextField getTextComponent() {
+		return textArea;
+	}
+
+	/** Sets the input mode of the open cell edit. */
+	public void setEditMode(int mode) {
+		bean.getBookView().getCellEditor().setEditMode(mode);
+	}
+
 	/** Returns the text shown in the text area. */
 	public String getText() {
 		return textArea.getText();

@@ -16,7 +16,7 @@ public class CalcComboBox extends JComboBox<String> implements ActionComboBox {
 
 	private boolean showing;
 
-	/** The time of the input event that last ran the action: Enter fires "edited" and "changed" once each. */
+	/** The time of the latest input event when the action last ended: Enter fires "edited" and "changed" once each. */
 	private long lastFired = -1;
 
 	/**
@@ -33,13 +33,13 @@ public class CalcComboBox extends JComboBox<String> implements ActionComboBox {
 				if (showing || when == lastFired || !isShowing()) {
 					return;
 				}
-				lastFired = when;
 				committed = true;
 				try {
 					action.actionPerformed(new ActionEvent(CalcComboBox.this, ActionEvent.ACTION_PERFORMED,
 							(String) action.getValue(Action.ACTION_COMMAND_KEY)));
 				} finally {
 					committed = false;
+					lastFired = java.awt.EventQueue.getMostRecentEventTime();
 				}
 			}
 		});

@@ -91,6 +91,14 @@ public class DataTest extends CalcTestSupport {
 	}
 
 	@Test
+	public void sortOpensItsDialogForASelectedTable() throws Exception {
+		list();
+		select("A1:B6");
+		runLater(SortAction.INSTANCE);
+		waitWindow(SortDialog.class);
+	}
+
+	@Test
 	public void statusBarShowsTheFunctionPicked() throws Exception {
 		type("A1", "1");
 		type("A2", "2");

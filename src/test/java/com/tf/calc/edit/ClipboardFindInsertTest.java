@@ -213,9 +213,8 @@ public class ClipboardFindInsertTest extends CalcTestSupport {
 		assertEquals(1.0, value("A2"));
 		undo();
 		select(0, 0, 65535, 255);
-		run(InsertAllAction.INSTANCE);
-		assertNull(value("A1"));
-		undo();
+		runLater(InsertAllAction.INSTANCE);
+		dismissMessage();
 		assertEquals(1.0, value("A1"));
 		run(DeleteAllAction.DELETE_ALL_ACTION);
 		assertNull(value("A1"));

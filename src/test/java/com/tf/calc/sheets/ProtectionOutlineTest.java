@@ -4,8 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
@@ -20,6 +23,7 @@ import com.tf.calc.doc.CalcColumnInfo;
 import com.tf.calc.doc.CalcOutline;
 import com.tf.calc.view.action.AutoOutlineAction;
 import com.tf.calc.view.action.ClearOutlineAction;
+import com.tf.calc.view.action.DeletePreviousCharAction;
 import com.tf.calc.view.action.GroupAction;
 import com.tf.calc.view.action.GroupSettingsAction;
 import com.tf.calc.view.action.HideDetailAction;
@@ -98,6 +102,26 @@ public class ProtectionOutlineTest extends CalcTestSupport {
 		assertFalse(sheet().isProtected());
 		type("A1", "7");
 		assertEquals("7", text("A1"));
+	}
+
+	@Test
+	public void lockedCellRefusesBackspaceAndTheFormulaBar() throws Exception {
+		type("A1", "keep");
+		runLater(ProtectSheetAction.INSTANCE);
+		click(waitWindow(ProtectSheetDialog.class), "OK");
+		select("A1");
+		runLater(DeletePreviousCharAction.INSTANCE);
+		closeMessage();
+		final Component bar = frame.getMainBean().getFormulaBar().getTextArea();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				for (FocusListener l : bar.getFocusListeners()) {
+					l.focusGained(new FocusEvent(bar, FocusEvent.FOCUS_GAINED));
+				}
+			}
+		});
+		closeMessage();
+		assertFalse(frame.getBookView().isEditing());
 	}
 
 	@Test

@@ -2,11 +2,23 @@ package com.tf.calc.view.action;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.KeyboardFocusManager;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
 import com.tf.calc.CalcTestSupport;
+import com.tf.calc.view.CalcSheetPane;
 import com.tf.cvcalc.doc.Selection;
 
 /**
@@ -110,6 +122,53 @@ public class CellEntryTest extends CalcTestSupport {
 	}
 
 	@Test
+	public void f2MovesTheFocusToTheFormulaBarAndBackToTheCell() throws Exception {
+		type("B2", "base");
+		CalcSheetPane grid = frame.getBookView().getSheetView();
+		Rectangle r = grid.getCellRect(1, 1);
+		Point p = grid.getLocationOnScreen();
+		Robot robot = new Robot();
+		robot.mouseMove(p.x + r.x + 5, p.y + r.y + 5);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
+		run(InsertToggleAction.INSTANCE);
+		robot.waitForIdle();
+		KeyboardFocusManager focus = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		assertSame(frame.getMainBean().getFormulaBar().getTextArea(), focus.getFocusOwner());
+		run(InsertToggleAction.INSTANCE);
+		robot.waitForIdle();
+		assertSame(frame.getCellEditor().getTextField(), focus.getFocusOwner());
+	}
+
+	@Test
+	public void aLineBreakIsDrawnOnTwoLines() throws Exception {
+		select("A1");
+		typeKeys("ab");
+		run(SoftEnterAction.INSTANCE);
+		typeKeys("cd");
+		run(EnterAction.INSTANCE);
+		select("A1");
+		run(AutofitRowAction.INSTANCE);
+		select("C3");
+		final CalcSheetPane grid = frame.getBookView().getSheetView();
+		final BufferedImage img = new BufferedImage(grid.getWidth(), grid.getHeight(), BufferedImage.TYPE_INT_RGB);
+		onEdt(new Runnable() {
+			public void run() {
+				grid.paint(img.getGraphics());
+			}
+		});
+		Rectangle r = grid.getCellRect(0, 0);
+		int ink = 0;
+		for (int x = r.x + 2; x < r.x + r.width - 2; x++) {
+			for (int y = r.y + 2; y < r.y + r.height / 3; y++) {
+				ink += (img.getRGB(x, y) & 0xFF) < 100 ? 1 : 0;
+			}
+		}
+		assertTrue(ink > 0);
+	}
+
+	@Test
 	public void cellEditStartsEditing() throws Exception {
 		type("D4", "x");
 		select("D4");
@@ -139,6 +198,24 @@ public class CellEntryTest extends CalcTestSupport {
 		typeKeys("b");
 		run(EnterAction.INSTANCE);
 		assertEquals("a  b", value("A1"));
+	}
+
+	@Test
+	public void shiftSpaceTypesOneSpaceInTheCell() throws Exception {
+		select("A1");
+		typeKeys("a");
+		final JTextField field = frame.getCellEditor().getTextField();
+		onEdt(new Runnable() {
+			public void run() {
+				field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, InputEvent.SHIFT_DOWN_MASK,
+						KeyEvent.VK_SPACE, ' '));
+				field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, 0, InputEvent.SHIFT_DOWN_MASK,
+						KeyEvent.VK_UNDEFINED, ' '));
+			}
+		});
+		typeKeys("b");
+		run(EnterAction.INSTANCE);
+		assertEquals("a b", value("A1"));
 	}
 
 	@Test

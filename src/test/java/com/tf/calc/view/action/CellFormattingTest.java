@@ -8,19 +8,23 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
 import com.tf.calc.CalcTestSupport;
 import com.tf.calc.view.CalcSheetPane;
+import com.tf.calc.view.dlg.FontDialog;
 import com.tf.calc.view.dlg.FormatCellsDialog;
 import com.tf.common.control.TFColorChooser;
 import com.tf.cvcalc.base.format.CellFormat;
@@ -123,6 +127,54 @@ public class CellFormattingTest extends CalcTestSupport {
 		assertEquals(12f, fmt("C3").getFontSize());
 		undo();
 		assertEquals(14f, fmt("C3").getFontSize());
+	}
+
+	/** Types a size into the font size box and presses Enter. */
+	private void enterSize(final String size) throws Exception {
+		final JTextField box = (JTextField) ((CalcComboBox) named(bar(), "FontSizeComboInFormatting")).getEditor()
+				.getEditorComponent();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				box.setText(size);
+				box.postActionEvent();
+			}
+		});
+		waitIdle();
+	}
+
+	@Test
+	public void fontSizeBoxReportsABadSizeOnceAndGrowsRowsWithoutAHeight() throws Exception {
+		type("B2", "x");
+		select("B2:B3");
+		onEdt(new Runnable() {
+			public void run() {
+				sheet().getColumnInfo().setRowHeight(2, 15);
+			}
+		});
+		enterSize("500");
+		click(waitWindow(JDialog.class), "OK");
+		for (Window w : Window.getWindows()) {
+			assertFalse(w instanceof JDialog && w.isShowing());
+		}
+		enterSize("20");
+		assertTrue(sheet().getColumnInfo().getRowHeight(1) > 30);
+		assertEquals(15, sheet().getColumnInfo().getRowHeight(2));
+	}
+
+	@Test
+	public void fontDialogStylesTheEdit() throws Exception {
+		select("A1");
+		typeKeys("ab");
+		assertTrue(FontAction.INSTANCE.isEnabled());
+		runLater(FontAction.INSTANCE);
+		final FontDialog dlg = waitWindow(FontDialog.class);
+		onEdt(new Runnable() {
+			public void run() {
+				find(dlg.getContentPane(), JComboBox.class, 1).setSelectedItem("Bold");
+			}
+		});
+		click(dlg, "OK");
+		assertTrue(frame.getCellEditor().getTextField().getFont().isBold());
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import com.tf.calc.doc.CalcBook;
-import com.tf.calc.view.RecentFiles;
 import com.tf.cvcalc.doc.filter.ExportFilter;
 import com.tf.cvcalc.doc.filter.ExportFilterFactory;
 import com.tf.cvcalc.doc.filter.ExportInfo;
@@ -28,7 +27,7 @@ public final class XFUtil {
 	}
 
 	/**
-	 * Registers a file a window opens: it must exist and be readable; it joins the open files and the recent files.
+	 * Registers a file a window opens: it must exist and be readable; it joins the open files.
 	 */
 	public static void openFile(BookFrame view, XFile file) throws IOException {
 		File f = file.getFile();
@@ -41,7 +40,6 @@ public final class XFUtil {
 		synchronized (OPEN) {
 			OPEN.add(f.getCanonicalPath());
 		}
-		RecentFiles.add(f.getAbsolutePath());
 	}
 
 	/** Removes a file from the open files when its window lets it go. */

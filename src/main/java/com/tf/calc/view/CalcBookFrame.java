@@ -7,6 +7,7 @@ import java.beans.PropertyChangeEvent;
 
 import javax.swing.BoxLayout;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.WindowConstants;
 import javax.swing.undo.UndoManager;
@@ -102,7 +103,9 @@ public class CalcBookFrame extends JFrame implements com.tf.cvcalc.view.Document
 			}
 
 			public void windowClosing(WindowEvent e) {
-				CalcBookFrame.this.application.closeWindow(CalcBookFrame.this);
+				if (askToSave()) {
+					CalcBookFrame.this.application.closeWindow(CalcBookFrame.this);
+				}
 			}
 		});
 		ValueObject files = book.getProperties();
@@ -269,8 +272,28 @@ public class CalcBookFrame extends JFrame implements com.tf.cvcalc.view.Document
 	 * Takes a change notice from an action: the views are refreshed and the actions' states updated.
 	 */
 	public void propertyChange(PropertyChangeEvent evt) {
+		if ("beforeBookClose".equals(evt.getPropertyName()) && !askToSave()) {
+			((com.tf.cvcalc.view.CancelablePropertyChangeEvent) evt).cancel();
+		}
 		getBookView().refresh();
 		StateUpdater.INSTANCE.update();
+	}
+
+	/** Asks whether to save a changed book before it closes, and tells whether it may close: Yes saves, Cancel keeps it. */
+	private boolean askToSave() {
+		if (!book.isModified()) {
+			return true;
+		}
+		application.setActiveFrame(this);
+		int answer = com.tf.cvcalc.view.MessageBox.confirm(com.tf.cvcalc.base.util.MessageFormatter.format(
+				com.tf.calc.doc.CalcResources.getString("ID_MSG_SAVE_CHANGES"), bookName),
+				JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
+		if (answer == JOptionPane.YES_OPTION) {
+			book.getProperties().put("boolean ASync", Boolean.FALSE);
+			com.tf.calc.view.action.SaveFileAction.INSTANCE.actionPerformed(null);
+			return !book.isModified();
+		}
+		return answer == JOptionPane.NO_OPTION;
 	}
 
 	/** Opens a book read from a file in a new window. */

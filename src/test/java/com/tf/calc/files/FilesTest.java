@@ -4,11 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import javax.swing.JDialog;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -19,6 +22,7 @@ import com.tf.calc.doc.CalcBook;
 import com.tf.calc.doc.PageSetup;
 import com.tf.calc.view.CalcBookFrame;
 import com.tf.calc.view.PageSetupEdits;
+import com.tf.calc.view.RecentFiles;
 import com.tf.calc.view.action.FilePropertiesAction;
 import com.tf.calc.view.action.HtmlPreviewAction;
 import com.tf.calc.view.action.OpenFileAction;
@@ -108,6 +112,53 @@ public class FilesTest extends FileTestSupport {
 	}
 
 	@Test
+	public void closingAChangedBookAsksToSave() throws Exception {
+		newWindow();
+		type("A1", "7");
+		close("Cancel");
+		assertTrue(frame.isDisplayable());
+		close("Yes");
+		choose(new File(dir, "asked"));
+		assertFalse(frame.isDisplayable());
+		assertEquals(Double.valueOf(7), read(new File(dir, "asked.xls")).getSheet(0).getValue(0, 0));
+		newWindow();
+		type("A1", "8");
+		close("No");
+		assertFalse(frame.isDisplayable());
+	}
+
+	private void newWindow() throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				frame = CalcApplication.getInstance().openWindow(new CalcBook());
+			}
+		});
+	}
+
+	private void close(String answer) throws Exception {
+		final CalcBookFrame f = frame;
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING));
+			}
+		});
+		click(waitWindow(JDialog.class), answer);
+	}
+
+	@Test
+	public void openingAMissingOrBadFileSaysSoAndLeavesRecentFiles() throws Exception {
+		File bad = new File(dir, "bad.xls");
+		Files.write(bad.toPath(), new byte[] { 1 });
+		runLater(OpenFileAction.INSTANCE);
+		choose(new File(dir, "none.xls"));
+		assertTrue(answerMessage().startsWith("Cannot find the file"));
+		runLater(OpenFileAction.INSTANCE);
+		choose(bad);
+		answerMessage();
+		assertFalse(RecentFiles.getFiles().contains(bad.getPath()));
+	}
+
+	@Test
 	public void aSecondSaveKeepsABackup() throws Exception {
 		type("A1", "1");
 		File f = new File(dir, "bak.xls");
@@ -133,7 +184,7 @@ public class FilesTest extends FileTestSupport {
 		});
 		File f = new File(dir, "r.pdf");
 		runLater(SaveAsPdfAction.INSTANCE);
-		choose(f);
+		choose(new File(dir, "r"));
 		String text = pdfText(f);
 		assertTrue(text.contains("Alpha") && text.contains("42") && text.contains("Top 1") && text.contains("End"), text);
 		assertTrue(text.contains("Gamma"), text);

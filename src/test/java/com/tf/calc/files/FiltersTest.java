@@ -114,7 +114,23 @@ public class FiltersTest {
 		assertEquals("=Total*2", t.getSheet(0).getEditText(1, 0));
 		assertEquals("Total", t.getDefinedName(0).getName());
 		assertEquals("http://example.com/", t.getSheet(0).getHyperlinks().getHyperlink(0, 1).getUrl());
+		assertTrue(t.getSheet(0).getHyperlinks().getHyperlink(0, 1).isAbsolute());
 		assertEquals("Ann:\nhi", t.getSheet(0).getCommentList().get(0, 0).getText(t.getSheet(0).getShapeList()));
+	}
+
+	@Test
+	public void xlsKeepsProtectionHiddenSheetsAndOutlineLevels() throws Exception {
+		CalcBook b = new CalcBook();
+		b.getSheet(0).getProtection().protect("pw");
+		b.getSheet(1).setHidden(true);
+		b.getSheet(0).getOutline().setLevel(2, true, 2);
+		b.getSheet(0).getOutline().setLevel(1, false, 1);
+		CalcBook t = roundTrip(b, "p.xls", ExportFilterFactory.XLS);
+		CalcSheet s = t.getSheet(0);
+		assertTrue(s.isProtected() && s.getProtection().checkPassword("pw") && !s.getProtection().checkPassword("x"));
+		assertTrue(t.getSheet(1).isHidden() && !s.isHidden());
+		assertEquals(2, s.getOutline().getRowLevel(2));
+		assertEquals(1, s.getOutline().getColumnLevel(1));
 	}
 
 	@Test

@@ -139,9 +139,11 @@ public class SaveAsAction extends CalcAction implements IFileFormatConstant {
 	FSInfoModel fsInfo = sView.getBookView().getFSInfo();	
 	
 	int filterId;
-	// HTML always uses filter id 4. Other saves use the stored filter id, which defaults to 0.
+	// HTML always uses filter id 4, PDF 6. Other saves use the stored filter id, which defaults to 0.
 	if(saveType == SaveAsAction.SAVE_TYPE_HTML) {
 		filterId = 4;
+	} else if(saveType == SAVE_TYPE_PDF) {
+		filterId = 6;
 	} else {
 		filterId = fsInfo.getInt("int FilterID", 0);
 	}	

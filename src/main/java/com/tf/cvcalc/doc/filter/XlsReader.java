@@ -124,6 +124,7 @@ public class XlsReader extends ImportFilter {
 			if (s.isColumnHidden(c)) {
 				ci.setColumnHidden(c, true);
 			}
+			sheet.getOutline().setLevel(c, false, s.getColumnOutlineLevel(c));
 		}
 		for (Iterator<org.apache.poi.ss.usermodel.Row> it = s.rowIterator(); it.hasNext();) {
 			HSSFRow row = (HSSFRow) it.next();
@@ -134,6 +135,7 @@ public class XlsReader extends ImportFilter {
 			if (row.getZeroHeight()) {
 				ci.setRowHidden(r, true);
 			}
+			sheet.getOutline().setLevel(r, true, row.getOutlineLevel());
 			for (Iterator<org.apache.poi.ss.usermodel.Cell> ct = row.cellIterator(); ct.hasNext();) {
 				HSSFCell cell = (HSSFCell) ct.next();
 				String input = input(cell, cell.getCellType());
@@ -158,6 +160,7 @@ public class XlsReader extends ImportFilter {
 				h.setFilePath(l.getAddress());
 			} else {
 				h.setUrl(l.getAddress());
+				h.setAbsolute(true);
 			}
 			sheet.getHyperlinks().add(h);
 		}
@@ -177,6 +180,9 @@ public class XlsReader extends ImportFilter {
 			sheet.getMergeManager().merge(new CellRange(m.getFirstRow(), m.getFirstColumn(), m.getLastRow(), m.getLastColumn()));
 		}
 		readPageSetup(s, sheet.getPageSetup(), index);
+		sheet.setState(wb.getSheetVisibility(index).ordinal());
+		sheet.getProtection().setProtected(s.getProtect());
+		sheet.getProtection().setPasswordHash(s.getPassword() & 0xffff);
 	}
 
 	/** Returns the text a user would type to enter a cell's contents. */

@@ -51,8 +51,8 @@ import com.tf.ole.property.BuiltinPropertySet;
 
 /**
  * Writes a book as an .xls (BIFF8) workbook through POI's HSSF: sheets, values, formulas, formats, row heights,
- * column widths, hidden rows and columns, merges, comments, hyperlinks, defined names, page setup, print area and
- * document properties.
+ * column widths, hidden rows, columns and sheets, outline levels, protection, merges, comments, hyperlinks,
+ * defined names, page setup, print area and document properties.
  */
 public class XlsWriter extends ExportFilter {
 
@@ -117,6 +117,9 @@ public class XlsWriter extends ExportFilter {
 			if (ci.isColumnHidden(c)) {
 				s.setColumnHidden(c, true);
 			}
+			for (int k = sheet.getOutline().getColumnLevel(c); k > 0; k--) {
+				s.groupColumn(c, c);
+			}
 		}
 		List<CellEntry> cells = sheet.getCellStore().getEntries(null);
 		for (int i = 0; i < cells.size(); i++) {
@@ -157,6 +160,9 @@ public class XlsWriter extends ExportFilter {
 				row.setHeightInPoints(ci.getRowHeight(r) * 0.75f);
 				row.setZeroHeight(ci.isRowHidden(r));
 			}
+			for (int k = sheet.getOutline().getRowLevel(r); k > 0; k--) {
+				s.groupRow(r, r);
+			}
 		}
 		CellRange[] merges = sheet.getMergeManager().getMergedRanges();
 		for (int i = 0; i < merges.length; i++) {
@@ -164,6 +170,11 @@ public class XlsWriter extends ExportFilter {
 			s.addMergedRegion(new CellRangeAddress(m.getStartRow(), m.getEndRow(), m.getStartColumn(), m.getEndColumn()));
 		}
 		writePageSetup(sheet.getPageSetup(), s, index);
+		wb.setSheetVisibility(index, org.apache.poi.ss.usermodel.SheetVisibility.values()[sheet.getState()]);
+		if (sheet.isProtected()) {
+			s.protectSheet("");
+			s.getSheet().getProtectionBlock().getPasswordRecord().setPassword(sheet.getProtection().getPasswordHash());
+		}
 	}
 
 	private static HSSFRow row(HSSFSheet s, int r) {

@@ -27,7 +27,7 @@ public class AbstractOpenAction extends BaseAction {
 
 	/**
 	 * Lets the user choose a file in the file dialog, then opens it: an open file's window comes to the front,
-	 * another file is registered (doOpen) and read into a new window (the task of createTask).
+	 * a missing file is reported, another file is registered (doOpen) and read into a new window (the task of createTask).
 	 */
 	public void actionPerformed(java.awt.event.ActionEvent e) {
 		com.tf.calc.view.CalcBookFrame win = com.tf.cvcalc.doc.CalcApplication.getInstance().getActiveFrame();
@@ -46,6 +46,10 @@ public class AbstractOpenAction extends BaseAction {
 		boolean loaded = com.tf.calc.view.action.FileOpenAction.isOpened(path, null);
 		if (loaded) {
 			com.tf.calc.view.action.FileOpenAction.activateDocument(path, null);
+		} else if (!file.getFile().isFile()) {
+			com.tf.cvcalc.view.MessageBox.showMessage(com.tf.cvcalc.base.util.MessageFormatter.format(
+					com.tf.calc.doc.CalcResources.getString("ID_MSG_CANNOT_FIND_FILE"), path), 0);
+			return;
 		}
 		doOpen(win, file, loaded);
 		if (!loaded) {
@@ -62,7 +66,7 @@ public class AbstractOpenAction extends BaseAction {
 		return new com.tf.calc.view.CalcOpenTask(frame, filter, option, wantToNew);
 	}
 
-	/** Registers a chosen file that is not open yet with the file layer (existence and read checks, recent files). */
+	/** Registers a chosen file that is not open yet with the file layer (existence and read checks). */
 	protected void doOpen(com.tf.cvcalc.view.CalcBase frame, com.tf.io.XFile file, boolean loaded) {
 		if (!loaded) {
 			try {

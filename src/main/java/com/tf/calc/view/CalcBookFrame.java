@@ -269,7 +269,8 @@ public class CalcBookFrame extends JFrame implements com.tf.cvcalc.view.Document
 	}
 
 	/**
-	 * Takes a change notice from an action: the views are refreshed and the actions' states updated.
+	 * Takes a change notice from an action: the views are refreshed and the actions' states updated; a
+	 * "beforeBookClose" notice first asks whether to save, and is cancelled unless the book may close.
 	 */
 	public void propertyChange(PropertyChangeEvent evt) {
 		if ("beforeBookClose".equals(evt.getPropertyName()) && !askToSave()) {
@@ -279,7 +280,7 @@ public class CalcBookFrame extends JFrame implements com.tf.cvcalc.view.Document
 		StateUpdater.INSTANCE.update();
 	}
 
-	/** Asks whether to save a changed book before it closes, and tells whether it may close: Yes saves, Cancel keeps it. */
+	/** Asks whether to save a changed book before it closes, and tells whether it may close (No, or Yes and saved). */
 	private boolean askToSave() {
 		if (!book.isModified()) {
 			return true;

@@ -9,6 +9,8 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -139,6 +141,32 @@ public abstract class CalcTestSupport {
 			Thread.sleep(50);
 		}
 		throw new AssertionError("no window " + type.getName());
+	}
+
+	/** Waits for a message box, returns its text and closes it. */
+	protected String answerMessage() throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (java.awt.Window w : java.awt.Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing()) {
+					try {
+						final JOptionPane p = find((JDialog) w, JOptionPane.class, 0);
+						final JDialog d = (JDialog) w;
+						String text = String.valueOf(p.getMessage());
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								d.dispose();
+							}
+						});
+						waitIdle();
+						return text;
+					} catch (IndexOutOfBoundsException e) {
+						// not a message box
+					}
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no message box");
 	}
 
 	/** Finds the n-th component of a class inside a container, in depth-first order. */

@@ -6,16 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 
@@ -262,28 +259,13 @@ public class DataTest extends CalcTestSupport {
 			}
 		});
 		click(d, "OK");
-		assertEquals("That name is not valid.", message());
+		assertEquals("That name is not valid.", answerMessage());
 		click(d, "Close");
 		select("B2");
 		typeKeys("=FOO(1)");
 		runLater(InsertFunctionAction.INSTANCE);
-		assertEquals("That function is not valid.", message());
+		assertEquals("That function is not valid.", answerMessage());
 		run(CancelAction.INSTANCE);
-	}
-
-	/** Waits for a message box, closes it and returns its text. */
-	private String message() throws Exception {
-		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows()) {
-				if (w.getClass() == JDialog.class && w.isShowing()) {
-					Object text = find((JDialog) w, JOptionPane.class, 0).getMessage();
-					click((JDialog) w, "OK");
-					return (String) text;
-				}
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no message");
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
 
@@ -64,32 +63,6 @@ public abstract class FileTestSupport extends CalcTestSupport {
 		} catch (IndexOutOfBoundsException e) {
 			return false;
 		}
-	}
-
-	/** Waits for a message box, returns its text and closes it. */
-	protected String answerMessage() throws Exception {
-		for (int i = 0; i < 200; i++) {
-			for (java.awt.Window w : java.awt.Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing()) {
-					try {
-						final JOptionPane p = find((JDialog) w, JOptionPane.class, 0);
-						final JDialog d = (JDialog) w;
-						String text = String.valueOf(p.getMessage());
-						SwingUtilities.invokeLater(new Runnable() {
-							public void run() {
-								d.dispose();
-							}
-						});
-						waitIdle();
-						return text;
-					} catch (IndexOutOfBoundsException e) {
-						// not a message box
-					}
-				}
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no message box");
 	}
 
 	/** Returns the active window. */

@@ -20,6 +20,8 @@ public class CalcColumnInfo implements Cloneable, ColumnSet, HiddenAttributes, R
 	public static final int DEFAULT_COLUMN_WIDTH = 64;
 
 	private HashMap<Integer, Integer> rowHeights = new HashMap<Integer, Integer>();
+	/** The rows whose height was fitted to their text: they are not the rows' own and follow the text. */
+	private HashSet<Integer> fittedRows = new HashSet<Integer>();
 	private HashSet<Integer> hiddenRows = new HashSet<Integer>();
 	private HashSet<Integer> collapsedRows = new HashSet<Integer>();
 	private int[] columnWidths = new int[CalcSheet.MAX_COLUMNS];
@@ -34,18 +36,32 @@ public class CalcColumnInfo implements Cloneable, ColumnSet, HiddenAttributes, R
 		return h == null ? defaultRowHeight : h.intValue();
 	}
 
-	/** Sets a row's height. */
+	/** Sets a row's height of its own, as the user sets it. */
 	public void setRowHeight(int row, int height) {
-		if (height == defaultRowHeight) {
-			rowHeights.remove(Integer.valueOf(row));
-		} else {
-			rowHeights.put(Integer.valueOf(row), Integer.valueOf(height));
+		setRowHeight(row, height, false);
+	}
+
+	/** Sets a row's height; a height fitted to the row's text (fitted true) is not the row's own. */
+	public void setRowHeight(int row, int height, boolean fitted) {
+		Integer r = Integer.valueOf(row);
+		fittedRows.remove(r);
+		rowHeights.remove(r);
+		if (height != defaultRowHeight) {
+			rowHeights.put(r, Integer.valueOf(height));
+			if (fitted) {
+				fittedRows.add(r);
+			}
 		}
 	}
 
-	/** Tells whether a row has a height of its own. */
+	/** Tells whether a row has a height other than the default. */
 	public boolean hasRowHeight(int row) {
 		return rowHeights.containsKey(Integer.valueOf(row));
+	}
+
+	/** Tells whether a row has a height of its own, not fitted to its text. */
+	public boolean hasOwnRowHeight(int row) {
+		return hasRowHeight(row) && !fittedRows.contains(Integer.valueOf(row));
 	}
 
 	/** Returns the first row with a height of its own (MAX_ROWS when none has). */
@@ -263,6 +279,7 @@ public class CalcColumnInfo implements Cloneable, ColumnSet, HiddenAttributes, R
 	/** Moves row settings for inserted (count &gt; 0) or deleted (count &lt; 0) rows. */
 	void shiftRows(int at, int count) {
 		rowHeights = shift(rowHeights, at, count);
+		fittedRows = shift(fittedRows, at, count);
 		hiddenRows = shift(hiddenRows, at, count);
 		collapsedRows = shift(collapsedRows, at, count);
 	}
@@ -332,6 +349,7 @@ public class CalcColumnInfo implements Cloneable, ColumnSet, HiddenAttributes, R
 	public void set(CalcColumnInfo other) {
 		CalcColumnInfo c = (CalcColumnInfo) other.clone();
 		rowHeights = c.rowHeights;
+		fittedRows = c.fittedRows;
 		hiddenRows = c.hiddenRows;
 		collapsedRows = c.collapsedRows;
 		columnWidths = c.columnWidths;
@@ -347,6 +365,7 @@ public class CalcColumnInfo implements Cloneable, ColumnSet, HiddenAttributes, R
 		try {
 			CalcColumnInfo c = (CalcColumnInfo) super.clone();
 			c.rowHeights = (HashMap<Integer, Integer>) rowHeights.clone();
+			c.fittedRows = (HashSet<Integer>) fittedRows.clone();
 			c.hiddenRows = (HashSet<Integer>) hiddenRows.clone();
 			c.collapsedRows = (HashSet<Integer>) collapsedRows.clone();
 			c.columnWidths = columnWidths.clone();

@@ -73,7 +73,7 @@ public class CalcViewController implements SelectionManipulator, SelectionManipu
 		for (int i = 0; i < sel.getRangeCount(); i++) {
 			com.tf.cvcalc.doc.CellRange r = sel.getRange(i);
 			for (int k = rows ? r.getStartRow() : r.getStartColumn(); k <= (rows ? r.getEndRow() : r.getEndColumn()); k++) {
-				if (!all && info.hasRowHeight(k)) {
+				if (!all && info.hasOwnRowHeight(k)) {
 					continue;
 				}
 				sizes.put(Integer.valueOf(k), Integer.valueOf(rows ? info.getDefaultRowHeight() : info.getStandardWidth()));
@@ -101,7 +101,7 @@ public class CalcViewController implements SelectionManipulator, SelectionManipu
 		}
 		for (java.util.Map.Entry<Integer, Integer> e : sizes.entrySet()) {
 			if (rows) {
-				info.setRowHeight(e.getKey().intValue(), e.getValue().intValue());
+				info.setRowHeight(e.getKey().intValue(), e.getValue().intValue(), true);
 			} else {
 				info.setColumnWidth(e.getKey().intValue(), e.getValue().intValue());
 			}
@@ -437,8 +437,9 @@ public class CalcViewController implements SelectionManipulator, SelectionManipu
 		refreshFont();
 	}
 
-	/** Repaints the grid after a format change. */
+	/** Fits the selected rows to a format change and repaints the grid. */
 	public void refreshFormat() {
+		updateRows();
 		view.getSheetView().repaint();
 	}
 

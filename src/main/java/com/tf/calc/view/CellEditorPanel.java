@@ -3,7 +3,6 @@ package com.tf.calc.view;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Font;
 import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
@@ -20,15 +19,21 @@ import javax.swing.KeyStroke;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.text.BadLocationException;
+import javax.swing.text.AttributeSet;
 import javax.swing.text.JTextComponent;
+import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.PlainDocument;
+import javax.swing.text.StyleConstants;
 
 import com.tf.calc.doc.CalcSheet;
+import com.tf.cvcalc.base.format.CellFormat;
+import com.tf.cvcalc.base.format.FontFormat;
 import com.tf.cvcalc.doc.CellRange;
 import com.tf.cvcalc.doc.Selection;
 import com.tf.cvcalc.view.ui.text.CellTextField;
 import com.tf.cvcalc.view.ui.text.CellTextPane;
 import com.tf.cvcalc.view.ui.text.FormulaTextField;
+import com.tf.cvcalc.view.ui.text.TextStyles;
 
 /**
  * The cell editor: the in-cell text field placed over the active cell, sharing its text with the formula
@@ -108,6 +113,16 @@ public class CellEditorPanel extends JPanel implements com.tf.calc.view.ui.CellI
 			public void keyTyped(java.awt.event.KeyEvent e) {
 				if (e.getKeyChar() == ' ' && e.isShiftDown()) {
 					e.consume();
+				}
+			}
+		});
+		textPane.addPropertyChangeListener("inputAttributes", new java.beans.PropertyChangeListener() {
+			public void propertyChange(java.beans.PropertyChangeEvent e) {
+				if (isEditing()) {
+					FontFormat f = editFont();
+					textField.setFont(f.toFont(1.0));
+					textField.setForeground(f.getColor());
+					place();
 				}
 			}
 		});
@@ -191,8 +206,18 @@ public class CellEditorPanel extends JPanel implements com.tf.calc.view.ui.CellI
 		originalText = sheet.getEditText(row, col);
 		mode = editMode;
 		committed = false;
-		Font font = sheet.getCellFormat(row, col).getFont().toFont(1.0);
-		textField.setFont(font);
+		FontFormat font = sheet.getCellFormat(row, col).getFont();
+		MutableAttributeSet a = textPane.getInputAttributes();
+		a.removeAttributes(a);
+		StyleConstants.setFontFamily(a, font.getName());
+		StyleConstants.setFontSize(a, Math.round(font.getSize()));
+		StyleConstants.setBold(a, font.isBold());
+		StyleConstants.setItalic(a, font.isItalic());
+		TextStyles.setUnderline(a, (byte) font.getUnderline());
+		StyleConstants.setStrikeThrough(a, font.isStrikeout());
+		if (font.getColor() != null) {
+			StyleConstants.setForeground(a, font.getColor());
+		}
 		textField.setText(text == null ? originalText : text);
 		place();
 		setVisible(true);
@@ -201,6 +226,24 @@ public class CellEditorPanel extends JPanel implements com.tf.calc.view.ui.CellI
 		}
 		textField.setCaretPosition(document.getLength());
 		view.editStateChanged();
+	}
+
+	/** Returns the font the edit was given: the cell's font as the styling commands changed it while editing. */
+	private FontFormat editFont() {
+		AttributeSet a = textPane.getInputAttributes();
+		FontFormat f = (FontFormat) sheet.getCellFormat(row, col).getFont().clone();
+		f.setName(StyleConstants.getFontFamily(a));
+		if (StyleConstants.getFontSize(a) != Math.round(f.getSize())) {
+			f.setSize(StyleConstants.getFontSize(a));
+		}
+		f.setBold(StyleConstants.isBold(a));
+		f.setItalic(StyleConstants.isItalic(a));
+		f.setUnderline(TextStyles.getUnderline(a));
+		f.setStrikeout(StyleConstants.isStrikeThrough(a));
+		if (a.isDefined(StyleConstants.Foreground)) {
+			f.setColor(StyleConstants.getForeground(a));
+		}
+		return f;
 	}
 
 	/**
@@ -237,37 +280,43 @@ public class CellEditorPanel extends JPanel implements com.tf.calc.view.ui.CellI
 
 	/**
 	 * Commits the edit, into the active cell (0) or into every cell of the selection (2, Ctrl+Enter), as one
-	 * undoable edit; a rejected entry (e.g. a bad formula) is reported and stays in editing.
+	 * undoable edit: the cells take the text and the font the edit was given, and their rows are fitted; a
+	 * rejected entry (e.g. a bad formula) is reported and stays in editing.
 	 */
 	public void stopEditing(int how) {
 		if (!isEditing()) {
 			return;
 		}
 		String text = getText();
-		if (how != COMMIT_SELECTION && text.equals(originalText)) {
+		FontFormat font = editFont();
+		boolean restyled = !font.equals(sheet.getCellFormat(row, col).getFont());
+		if (how != COMMIT_SELECTION && text.equals(originalText) && !restyled) {
 			finish();
 			committed = true;
 			return;
 		}
 		text = com.tf.calc.ctrl.spell.AutoCorrect.apply(text);
-		Selection sel = sheet.getSelection();
+		CellRange[] ranges = how == COMMIT_SELECTION ? sheet.getSelection().getRanges()
+				: new CellRange[] { new CellRange(row, col, row, col) };
 		SnapshotEdit edit = new SnapshotEdit("Typing", sheet.getBook());
 		try {
-			if (how == COMMIT_SELECTION) {
-				for (CellRange r : sel.getRanges()) {
-					for (int i = r.getStartRow(); i <= r.getEndRow(); i++) {
-						for (int j = r.getStartColumn(); j <= r.getEndColumn(); j++) {
-							sheet.setCellInput(i, j, text);
+			for (CellRange r : ranges) {
+				for (int i = r.getStartRow(); i <= r.getEndRow(); i++) {
+					for (int j = r.getStartColumn(); j <= r.getEndColumn(); j++) {
+						sheet.setCellInput(i, j, text);
+						if (restyled) {
+							CellFormat f = sheet.getCellFormat(i, j).copy();
+							f.setFont((FontFormat) font.clone());
+							sheet.setCellFormat(i, j, f);
 						}
 					}
 				}
-			} else {
-				sheet.setCellInput(row, col, text);
 			}
 		} catch (RuntimeException e) {
 			reject(edit, e);
 			return;
 		}
+		view.getController().updateRows();
 		accept(edit);
 	}
 

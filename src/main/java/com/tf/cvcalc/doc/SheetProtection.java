@@ -35,9 +35,12 @@ public class SheetProtection implements ProtectionSettings {
 		return protectedFlag;
 	}
 
-	/** Turns protection on or off. */
+	/** Turns protection on or off; a change marks the book changed. */
 	public void setProtected(boolean b) {
-		protectedFlag = b;
+		if (protectedFlag != b) {
+			protectedFlag = b;
+			sheet.getBook().changed();
+		}
 	}
 
 	/** Sets the password (null or empty for none); hashed tells that the text is already the hex verifier. */

@@ -44,6 +44,7 @@ public final class FormatCommands {
 			sheet.getMergeManager().unmerge(sheet.getSelection());
 		}
 		changer.apply();
+		view.getController().updateRows();
 		edit.storeAfter();
 		view.getUndoSupport().postEdit(edit);
 		view.repaint();

@@ -118,6 +118,7 @@ public class CalcDialog extends JDialog {
 
 	/** Shows the dialog (modal ones return when closed) and returns 0 after OK, 1 after Cancel. */
 	public int showDialog() {
+		succeeded = false;
 		prepare();
 		setVisible(true);
 		return succeeded ? 0 : 1;

@@ -25,6 +25,7 @@ public class CalcClipboard implements CellClipboard {
 	 */
 	public void setContents(ClipboardContents contents, String text) {
 		this.contents = contents;
+		com.tf.cvcalc.ctrl.StateUpdater.INSTANCE.update();
 		if (text != null) {
 			try {
 				StringSelection s = new StringSelection(text);

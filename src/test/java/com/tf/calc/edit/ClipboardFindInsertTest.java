@@ -1,6 +1,7 @@
 package com.tf.calc.edit;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -86,6 +87,15 @@ public class ClipboardFindInsertTest extends CalcTestSupport {
 		undo();
 		assertEquals(1.0, value("A1"));
 		assertNull(value("C1"));
+	}
+
+	@Test
+	public void copyEnablesPasteAtOnce() throws Exception {
+		type("A1", "one");
+		select("A1");
+		assertFalse(PasteAction.INSTANCE.isEnabled());
+		run(CopyAction.INSTANCE);
+		assertTrue(PasteAction.INSTANCE.isEnabled());
 	}
 
 	@Test

@@ -105,7 +105,7 @@ public class ProtectionOutlineTest extends CalcTestSupport {
 	}
 
 	@Test
-	public void lockedCellRefusesBackspaceAndTheFormulaBar() throws Exception {
+	public void lockedCellRefusesBackspaceAndTheFormulaBarAndUnprotectingMarksTheBookChanged() throws Exception {
 		type("A1", "keep");
 		runLater(ProtectSheetAction.INSTANCE);
 		click(waitWindow(ProtectSheetDialog.class), "OK");
@@ -122,6 +122,9 @@ public class ProtectionOutlineTest extends CalcTestSupport {
 		});
 		closeMessage();
 		assertFalse(frame.getBookView().isEditing());
+		frame.getBook().setModified(false);
+		run(UnprotectSheetAction.INSTANCE);
+		assertTrue(frame.getBook().isModified());
 	}
 
 	@Test

@@ -148,8 +148,7 @@ public class CellEntryTest extends CalcTestSupport {
 		run(SoftEnterAction.INSTANCE);
 		typeKeys("cd");
 		run(EnterAction.INSTANCE);
-		select("A1");
-		run(AutofitRowAction.INSTANCE);
+		assertTrue(sheet().getRowHeight(0) > 30);
 		select("C3");
 		final CalcSheetPane grid = frame.getBookView().getSheetView();
 		final BufferedImage img = new BufferedImage(grid.getWidth(), grid.getHeight(), BufferedImage.TYPE_INT_RGB);

@@ -156,18 +156,42 @@ public class CellFormattingTest extends CalcTestSupport {
 		for (Window w : Window.getWindows()) {
 			assertFalse(w instanceof JDialog && w.isShowing());
 		}
+		enterSize("14");
 		enterSize("20");
-		assertTrue(sheet().getColumnInfo().getRowHeight(1) > 30);
+		int fitted = sheet().getColumnInfo().getRowHeight(1);
+		assertTrue(fitted > 30);
 		assertEquals(15, sheet().getColumnInfo().getRowHeight(2));
+		press(DecreaseFontSizeAction.INSTANCE);
+		assertTrue(sheet().getColumnInfo().getRowHeight(1) < fitted);
 	}
 
 	@Test
-	public void fontDialogStylesTheEdit() throws Exception {
+	public void stylesChosenWhileEditingGoIntoTheCellOnEnter() throws Exception {
+		select("A1");
+		typeKeys("Hello");
+		run(BoldAction.BOLD_INSTANCE);
+		clickNamed(((TFColorChooser) named(bar(), "FontColorChooserInFormatting")).getPalette(), "color10");
+		assertTrue(frame.getCellEditor().getTextField().getFont().isBold());
+		run(EnterAction.INSTANCE);
+		assertTrue(fmt("A1").isBold());
+		assertEquals(Color.RED, fmt("A1").getFontColor());
+		select("A1");
+		run(InsertToggleAction.INSTANCE);
+		run(ItalicAction.INSTANCE);
+		run(EnterAction.INSTANCE);
+		assertTrue(fmt("A1").isItalic());
+		undo();
+		assertFalse(fmt("A1").isItalic());
+	}
+
+	@Test
+	public void fontDialogStartsFromTheCellStylesTheEditAndItsCancelKeepsIt() throws Exception {
 		select("A1");
 		typeKeys("ab");
 		assertTrue(FontAction.INSTANCE.isEnabled());
 		runLater(FontAction.INSTANCE);
 		final FontDialog dlg = waitWindow(FontDialog.class);
+		assertEquals("10", find(dlg.getContentPane(), JComboBox.class, 2).getSelectedItem());
 		onEdt(new Runnable() {
 			public void run() {
 				find(dlg.getContentPane(), JComboBox.class, 1).setSelectedItem("Bold");
@@ -175,6 +199,16 @@ public class CellFormattingTest extends CalcTestSupport {
 		});
 		click(dlg, "OK");
 		assertTrue(frame.getCellEditor().getTextField().getFont().isBold());
+		runLater(FontAction.INSTANCE);
+		waitWindow(FontDialog.class);
+		onEdt(new Runnable() {
+			public void run() {
+				find(dlg.getContentPane(), JComboBox.class, 2).setSelectedItem("24");
+			}
+		});
+		click(dlg, "Cancel");
+		run(EnterAction.INSTANCE);
+		assertEquals(10f, fmt("A1").getFontSize());
 	}
 
 	@Test
@@ -319,10 +353,12 @@ public class CellFormattingTest extends CalcTestSupport {
 				((JTextField) named(dlg, "formatCode")).setText("0.000");
 				((JComboBox<String>) named(dlg, "fontStyle")).setSelectedIndex(3);
 				((JCheckBox) named(dlg, "strikethrough")).setSelected(true);
+				((JComboBox<String>) named(dlg, "fontSize")).setSelectedItem("24");
 			}
 		});
 		click(dlg, "OK");
 		assertEquals("2.000", text("B2"));
+		assertTrue(sheet().getColumnInfo().getRowHeight(1) > 30);
 		assertTrue(fmt("B2").isBold() && fmt("B2").isItalic() && fmt("B2").isStrikeout());
 		undo();
 		assertEquals("2", text("B2"));

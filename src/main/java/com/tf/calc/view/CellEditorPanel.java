@@ -74,6 +74,9 @@ public class CellEditorPanel extends JPanel implements com.tf.calc.view.ui.CellI
 	/** The cell's entry when editing started. */
 	private String originalText;
 
+	/** The cell's font when editing started. */
+	private FontFormat startFont;
+
 	/** Whether the last commit was accepted. */
 	private boolean committed = true;
 
@@ -206,7 +209,7 @@ public class CellEditorPanel extends JPanel implements com.tf.calc.view.ui.CellI
 		originalText = sheet.getEditText(row, col);
 		mode = editMode;
 		committed = false;
-		FontFormat font = sheet.getCellFormat(row, col).getFont();
+		FontFormat font = startFont = (FontFormat) sheet.getCellFormat(row, col).getFont().clone();
 		MutableAttributeSet a = textPane.getInputAttributes();
 		a.removeAttributes(a);
 		StyleConstants.setFontFamily(a, font.getName());
@@ -231,7 +234,7 @@ public class CellEditorPanel extends JPanel implements com.tf.calc.view.ui.CellI
 	/** Returns the font the edit was given: the cell's font as the styling commands changed it while editing. */
 	private FontFormat editFont() {
 		AttributeSet a = textPane.getInputAttributes();
-		FontFormat f = (FontFormat) sheet.getCellFormat(row, col).getFont().clone();
+		FontFormat f = (FontFormat) startFont.clone();
 		f.setName(StyleConstants.getFontFamily(a));
 		if (StyleConstants.getFontSize(a) != Math.round(f.getSize())) {
 			f.setSize(StyleConstants.getFontSize(a));
@@ -289,7 +292,7 @@ public class CellEditorPanel extends JPanel implements com.tf.calc.view.ui.CellI
 		}
 		String text = getText();
 		FontFormat font = editFont();
-		boolean restyled = !font.equals(sheet.getCellFormat(row, col).getFont());
+		boolean restyled = !font.equals(startFont);
 		if (how != COMMIT_SELECTION && text.equals(originalText) && !restyled) {
 			finish();
 			committed = true;

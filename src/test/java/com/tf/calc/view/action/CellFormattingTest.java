@@ -127,6 +127,15 @@ public class CellFormattingTest extends CalcTestSupport {
 		assertEquals(12f, fmt("C3").getFontSize());
 		undo();
 		assertEquals(14f, fmt("C3").getFontSize());
+		select("D4");
+		typeKeys("x");
+		onEdt(new Runnable() {
+			public void run() {
+				name.setSelectedItem("Monospaced");
+			}
+		});
+		run(EnterAction.INSTANCE);
+		assertEquals("Monospaced", fmt("D4").getFontName());
 	}
 
 	/** Types a size into the font size box and presses Enter. */

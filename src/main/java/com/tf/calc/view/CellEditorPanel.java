@@ -209,17 +209,17 @@ public class CellEditorPanel extends JPanel implements com.tf.calc.view.ui.CellI
 		originalText = sheet.getEditText(row, col);
 		mode = editMode;
 		committed = false;
-		FontFormat font = startFont = (FontFormat) sheet.getCellFormat(row, col).getFont().clone();
+		startFont = (FontFormat) sheet.getCellFormat(row, col).getFont().clone();
 		MutableAttributeSet a = textPane.getInputAttributes();
 		a.removeAttributes(a);
-		StyleConstants.setFontFamily(a, font.getName());
-		StyleConstants.setFontSize(a, Math.round(font.getSize()));
-		StyleConstants.setBold(a, font.isBold());
-		StyleConstants.setItalic(a, font.isItalic());
-		TextStyles.setUnderline(a, (byte) font.getUnderline());
-		StyleConstants.setStrikeThrough(a, font.isStrikeout());
-		if (font.getColor() != null) {
-			StyleConstants.setForeground(a, font.getColor());
+		StyleConstants.setFontFamily(a, startFont.getName());
+		StyleConstants.setFontSize(a, Math.round(startFont.getSize()));
+		StyleConstants.setBold(a, startFont.isBold());
+		StyleConstants.setItalic(a, startFont.isItalic());
+		TextStyles.setUnderline(a, (byte) startFont.getUnderline());
+		StyleConstants.setStrikeThrough(a, startFont.isStrikeout());
+		if (startFont.getColor() != null) {
+			StyleConstants.setForeground(a, startFont.getColor());
 		}
 		textField.setText(text == null ? originalText : text);
 		place();
@@ -309,7 +309,7 @@ public class CellEditorPanel extends JPanel implements com.tf.calc.view.ui.CellI
 						sheet.setCellInput(i, j, text);
 						if (restyled) {
 							CellFormat f = sheet.getCellFormat(i, j).copy();
-							f.setFont((FontFormat) font.clone());
+							f.setFont(font);
 							sheet.setCellFormat(i, j, f);
 						}
 					}

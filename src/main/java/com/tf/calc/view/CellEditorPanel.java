@@ -56,8 +56,12 @@ public class CellEditorPanel extends JPanel implements com.tf.calc.view.ui.CellI
 	/** The in-cell text field. */
 	private final CellTextField textField = new CellTextField(document);
 
-	/** The in-cell styled text pane. */
-	private final CellTextPane textPane = new CellTextPane();
+	/** The in-cell styled text pane: it holds the edit's font, and a focus request on it goes to the in-cell field. */
+	private final CellTextPane textPane = new CellTextPane() {
+		public void requestFocus() {
+			textField.requestFocusInWindow();
+		}
+	};
 
 	/** The formula bar's text area. */
 	private final FormulaTextField formulaField;
@@ -218,6 +222,8 @@ public class CellEditorPanel extends JPanel implements com.tf.calc.view.ui.CellI
 		StyleConstants.setItalic(a, startFont.isItalic());
 		TextStyles.setUnderline(a, (byte) startFont.getUnderline());
 		StyleConstants.setStrikeThrough(a, startFont.isStrikeout());
+		StyleConstants.setSuperscript(a, startFont.getScript() == 1);
+		StyleConstants.setSubscript(a, startFont.getScript() == 2);
 		if (startFont.getColor() != null) {
 			StyleConstants.setForeground(a, startFont.getColor());
 		}
@@ -243,6 +249,7 @@ public class CellEditorPanel extends JPanel implements com.tf.calc.view.ui.CellI
 		f.setItalic(StyleConstants.isItalic(a));
 		f.setUnderline(TextStyles.getUnderline(a));
 		f.setStrikeout(StyleConstants.isStrikeThrough(a));
+		f.setScript((byte) (StyleConstants.isSuperscript(a) ? 1 : StyleConstants.isSubscript(a) ? 2 : 0));
 		if (a.isDefined(StyleConstants.Foreground)) {
 			f.setColor(StyleConstants.getForeground(a));
 		}
@@ -303,17 +310,22 @@ public class CellEditorPanel extends JPanel implements com.tf.calc.view.ui.CellI
 				: new CellRange[] { new CellRange(row, col, row, col) };
 		SnapshotEdit edit = new SnapshotEdit("Typing", sheet.getBook());
 		try {
-			for (CellRange r : ranges) {
-				for (int i = r.getStartRow(); i <= r.getEndRow(); i++) {
-					for (int j = r.getStartColumn(); j <= r.getEndColumn(); j++) {
-						sheet.setCellInput(i, j, text);
-						if (restyled) {
-							CellFormat f = sheet.getCellFormat(i, j).copy();
-							f.setFont(font);
-							sheet.setCellFormat(i, j, f);
+			sheet.getBook().beginUpdate();
+			try {
+				for (CellRange r : ranges) {
+					for (int i = r.getStartRow(); i <= r.getEndRow(); i++) {
+						for (int j = r.getStartColumn(); j <= r.getEndColumn(); j++) {
+							sheet.setCellInput(i, j, text);
+							if (restyled) {
+								CellFormat f = sheet.getCellFormat(i, j).copy();
+								f.setFont(font);
+								sheet.setCellFormat(i, j, f);
+							}
 						}
 					}
 				}
+			} finally {
+				sheet.getBook().endUpdate();
 			}
 		} catch (RuntimeException e) {
 			reject(edit, e);

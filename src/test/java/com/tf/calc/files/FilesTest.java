@@ -53,6 +53,7 @@ public class FilesTest extends FileTestSupport {
 			public void run() {
 				CellFormat f = sheet().getCellFormat(0, 1);
 				f.setBold(true);
+				f.getFont().setScript((byte) 1);
 				sheet().setCellFormat(0, 1, f);
 				frame.getBook().getSheet(1).setCellInput(4, 2, "Gamma");
 			}
@@ -106,6 +107,7 @@ public class FilesTest extends FileTestSupport {
 		assertEquals("=A1+A2", b.getSheet(0).getEditText(2, 0));
 		assertEquals(Double.valueOf(42), b.getSheet(0).getValue(2, 0));
 		assertTrue(b.getSheet(0).getCellFormat(0, 1).isBold());
+		assertEquals(1, b.getSheet(0).getCellFormat(0, 1).getFont().getScript());
 		assertEquals("Gamma", b.getSheet(1).getValue(4, 2));
 		assertEquals(3, b.getSheetCount());
 		assertEquals("Budget", b.getBuiltinProperties().getTitle());

@@ -33,8 +33,8 @@ public class FontAction extends CalcAction implements Disposable {
     }
     
     /**
-     * Created on first use and then reused, so values set on fontPage carry over between calls
-     * until dispose clears the field.
+     * Created on first use and then reused until dispose clears the field; each call sets
+     * fontPage from the entry's attributes.
      */
     com.tf.calc.view.dlg.FontDialog fontDialog;
 
@@ -71,14 +71,10 @@ public class FontAction extends CalcAction implements Disposable {
             fontDialog.fontPage.setCharStyle(charStyle);
 
             // subscript 설정
-            if (StyleConstants.isSubscript(attrs)) {
-            	fontDialog.fontPage.setSubscript(true);
-            }
+            fontDialog.fontPage.setSubscript(StyleConstants.isSubscript(attrs));
 
             // superscript 설정
-            if (StyleConstants.isSuperscript(attrs)) {
-            	fontDialog.fontPage.setSuperscript(true);
-            }
+            fontDialog.fontPage.setSuperscript(StyleConstants.isSuperscript(attrs));
 
             // 취소선 설정
             boolean strikeThrough = StyleConstants.isStrikeThrough(attrs);
@@ -87,13 +83,8 @@ public class FontAction extends CalcAction implements Disposable {
 
             // 밑줄 설정
             byte underlined = TextAttributeUtil.getUnderline(attrs);
-            // Only underline codes 1 and 2 are passed in. Other values leave the page's underline
-            // as it was.
-            if (underlined == 1) {
-            	fontDialog.fontPage.setUnderline(1);
-            } else if (underlined == 2) {
-            	fontDialog.fontPage.setUnderline(2);
-            }
+            // The entry's own underline (0 none, 1 single, 2 double) is shown on every call.
+            fontDialog.fontPage.setUnderline(underlined);
             
             int retCode = fontDialog.showDialog();
             
@@ -105,17 +96,12 @@ public class FontAction extends CalcAction implements Disposable {
                 Font f = fontPanle.getFont();
 
                 SimpleAttributeSet as = new SimpleAttributeSet();
-                StyleConstants.setFontFamily(as, f.getFamily());
+                StyleConstants.setFontFamily(as, f.getName());
                 StyleConstants.setFontSize(as, (int) fontPanle.getFontSize());
                 int style = fontPanle.getCharStyle();
-                // Bold and italic are added only when their bits are set. Cleared bits leave those
-                // attributes unset, not false.
-                if ((style & Font.BOLD) > 0) {
-                    StyleConstants.setBold(as, true);
-                }
-                if ((style & Font.ITALIC) > 0) {
-                    StyleConstants.setItalic(as, true);
-                }
+                // Bold and italic follow their bits: a cleared bit turns the style off.
+                StyleConstants.setBold(as, (style & Font.BOLD) > 0);
+                StyleConstants.setItalic(as, (style & Font.ITALIC) > 0);
                 StyleConstants.setSubscript(as, fontPanle.isSubscript());
                 StyleConstants.setSuperscript(as, fontPanle.isSuperscript());
                 StyleConstants.setStrikeThrough(as, fontPanle.isStrikeThrough());

@@ -221,6 +221,7 @@ public class XlsReader extends ImportFilter {
 		ff.setUnderline(font.getUnderline() == Font.U_DOUBLE ? FontFormat.UNDERLINE_DOUBLE
 				: font.getUnderline() == Font.U_NONE ? FontFormat.UNDERLINE_NONE : FontFormat.UNDERLINE_SINGLE);
 		ff.setStrikeout(font.getStrikeout());
+		ff.setScript((byte) font.getTypeOffset());
 		ff.setColor(color(font.getColor()));
 		if (st.getFillPattern() == FillPatternType.SOLID_FOREGROUND) {
 			f.setFillColor(color(st.getFillForegroundColor()));

@@ -218,6 +218,7 @@ public class XlsWriter extends ExportFilter {
 		font.setUnderline(ff.getUnderline() == FontFormat.UNDERLINE_DOUBLE ? Font.U_DOUBLE
 				: ff.getUnderline() == FontFormat.UNDERLINE_NONE ? Font.U_NONE : Font.U_SINGLE);
 		font.setStrikeout(ff.isStrikeout());
+		font.setTypeOffset(ff.getScript());
 		if (ff.getColor() != null) {
 			font.setColor(color(ff.getColor()));
 		}

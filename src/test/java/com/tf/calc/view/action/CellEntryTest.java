@@ -107,9 +107,12 @@ public class CellEntryTest extends CalcTestSupport {
 	public void ctrlEnterFillsTheWholeSelection() throws Exception {
 		select("A1:B2");
 		typeKeys("4");
+		final int[] changes = new int[1];
+		frame.getBook().addChangeListener(e -> changes[0]++);
 		run(MultipleEnterAction.INSTANCE);
 		assertEquals(4.0, value("A1"));
 		assertEquals(4.0, value("B2"));
+		assertEquals(1, changes[0]);
 	}
 
 	@Test

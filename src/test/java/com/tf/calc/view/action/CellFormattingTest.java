@@ -134,8 +134,11 @@ public class CellFormattingTest extends CalcTestSupport {
 				name.setSelectedItem("Monospaced");
 			}
 		});
+		assertEquals("Monospaced", frame.getCellEditor().getTextField().getFont().getName());
 		run(EnterAction.INSTANCE);
 		assertEquals("Monospaced", fmt("D4").getFontName());
+		undo();
+		assertEquals("Arial", fmt("D4").getFontName());
 	}
 
 	/** Types a size into the font size box and presses Enter. */
@@ -218,6 +221,41 @@ public class CellFormattingTest extends CalcTestSupport {
 		click(dlg, "Cancel");
 		run(EnterAction.INSTANCE);
 		assertEquals(10f, fmt("A1").getFontSize());
+	}
+
+	@Test
+	public void fontDialogShowsTheEntrysOwnStylesAndAppliesNameRegularAndScript() throws Exception {
+		select("A1");
+		typeKeys("ab");
+		run(BoldAction.BOLD_INSTANCE);
+		runLater(FontAction.INSTANCE);
+		final FontDialog dlg = waitWindow(FontDialog.class);
+		onEdt(new Runnable() {
+			public void run() {
+				find(dlg.getContentPane(), JComboBox.class, 3).setSelectedIndex(1);
+				find(dlg.getContentPane(), JCheckBox.class, 1).setSelected(true);
+			}
+		});
+		click(dlg, "Cancel");
+		runLater(FontAction.INSTANCE);
+		waitWindow(FontDialog.class);
+		assertEquals(0, find(dlg.getContentPane(), JComboBox.class, 3).getSelectedIndex());
+		assertFalse(find(dlg.getContentPane(), JCheckBox.class, 1).isSelected());
+		onEdt(new Runnable() {
+			public void run() {
+				find(dlg.getContentPane(), JComboBox.class, 1).setSelectedItem("Regular");
+				find(dlg.getContentPane(), JCheckBox.class, 2).setSelected(true);
+			}
+		});
+		click(dlg, "OK");
+		run(EnterAction.INSTANCE);
+		assertEquals("Arial", fmt("A1").getFontName());
+		assertFalse(fmt("A1").isBold());
+		assertEquals(2, fmt("A1").getFont().getScript());
+		select("A1");
+		typeKeys("c");
+		run(EnterAction.INSTANCE);
+		assertEquals(2, fmt("A1").getFont().getScript());
 	}
 
 	@Test

@@ -29,8 +29,9 @@ public class TextStyles {
 	}
 
 	/**
-	 * Returns the component a styling command acts on: the focused styled text pane, or else the active
-	 * window's book view (the grid, or a toolbar control that took the focus, stands for the book view).
+	 * Returns the component a styling command acts on: the focused styled text pane, else the cell editor's
+	 * text pane while a cell is edited, or else the active window's book view (the grid, or a toolbar control
+	 * that took the focus, stands for the book view).
 	 */
 	public static JComponent getFocusedComponent() {
 		Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
@@ -43,7 +44,7 @@ public class TextStyles {
 			CalcBookFrame frame = CalcApplication.getInstance().getActiveFrame();
 			view = frame == null ? null : frame.getBookView();
 		}
-		return view;
+		return view != null && view.isEditing() ? view.getCellEditor().getTextPane() : view;
 	}
 
 	/** Same as {@link #getFocusedComponent()}. */

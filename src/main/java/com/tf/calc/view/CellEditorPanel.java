@@ -59,7 +59,7 @@ public class CellEditorPanel extends JPanel implements com.tf.calc.view.ui.CellI
 	/** The in-cell styled text pane: it holds the edit's font, and a focus request on it goes to the in-cell field. */
 	private final CellTextPane textPane = new CellTextPane() {
 		public void requestFocus() {
-			textField.requestFocusInWindow();
+			textField.requestFocus();
 		}
 	};
 

@@ -19,6 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import com.tf.calc.CalcTestSupport;
 import com.tf.calc.view.CalcSheetPane;
+import com.tf.calc.view.dlg.FontDialog;
 import com.tf.cvcalc.doc.Selection;
 
 /**
@@ -142,6 +143,27 @@ public class CellEntryTest extends CalcTestSupport {
 		run(InsertToggleAction.INSTANCE);
 		robot.waitForIdle();
 		assertSame(frame.getCellEditor().getTextField(), focus.getFocusOwner());
+	}
+
+	@Test
+	public void enterRightAfterTheFontDialogsOkCommitsTheEntry() throws Exception {
+		CalcSheetPane grid = frame.getBookView().getSheetView();
+		Rectangle r = grid.getCellRect(1, 0);
+		Point p = grid.getLocationOnScreen();
+		Robot robot = new Robot();
+		robot.mouseMove(p.x + r.x + 5, p.y + r.y + 5);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
+		typeKeys("World");
+		runLater(FontAction.INSTANCE);
+		click(waitWindow(FontDialog.class), "OK");
+		robot.waitForIdle();
+		robot.keyPress(KeyEvent.VK_ENTER);
+		robot.keyRelease(KeyEvent.VK_ENTER);
+		robot.waitForIdle();
+		waitIdle();
+		assertEquals("World", text("A2"));
 	}
 
 	@Test

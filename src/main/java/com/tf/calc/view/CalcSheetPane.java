@@ -454,6 +454,8 @@ public class CalcSheetPane extends JPanel implements com.tf.cvcalc.view.GridView
 		Font font = f.getFont().toFont(1.0);
 		g.setFont(font);
 		FontMetrics fm = g.getFontMetrics();
+		// the line's height and baseline come from the font without its script, which raises or lowers the text from them
+		FontMetrics lm = g.getFontMetrics(new Font(font.getName(), font.getStyle(), font.getSize()));
 		Rectangle b = getCellRect(r, c);
 		int align = f.getHorizontalAlignment();
 		if (align == CellFormat.ALIGN_GENERAL) {
@@ -493,14 +495,14 @@ public class CalcSheetPane extends JPanel implements com.tf.cvcalc.view.GridView
 		int valign = f.getVerticalAlignment();
 		int y;
 		if (valign == CellFormat.VALIGN_TOP) {
-			y = b.y + fm.getAscent() + 1;
+			y = b.y + lm.getAscent() + 1;
 		} else if (valign == CellFormat.VALIGN_CENTER) {
-			y = b.y + (b.height - fm.getHeight()) / 2 + fm.getAscent();
+			y = b.y + (b.height - lm.getHeight()) / 2 + lm.getAscent();
 		} else {
-			y = b.y + b.height - fm.getDescent() - 2;
+			y = b.y + b.height - lm.getDescent() - 2;
 		}
 		if (valign != CellFormat.VALIGN_TOP) {
-			y -= (lines.length - 1) * fm.getHeight() / (valign == CellFormat.VALIGN_CENTER ? 2 : 1);
+			y -= (lines.length - 1) * lm.getHeight() / (valign == CellFormat.VALIGN_CENTER ? 2 : 1);
 		}
 		Color color = f.getFontColor();
 		Shape old = g.getClip();
@@ -516,7 +518,7 @@ public class CalcSheetPane extends JPanel implements com.tf.cvcalc.view.GridView
 				int sy = y - fm.getAscent() / 3;
 				g.drawLine(x, sy, x + textWidth, sy);
 			}
-			y += fm.getHeight();
+			y += lm.getHeight();
 		}
 		g.setClip(old);
 	}

@@ -87,11 +87,14 @@ public class CalcViewController implements SelectionManipulator, SelectionManipu
 				if (!sizes.containsKey(key) || text == null || text.length() == 0) {
 					continue;
 				}
-				java.awt.FontMetrics fm = view.getFontMetrics(sheet.getCellFormat(e.getRow(), e.getCol()).getFont().toFont(1.0));
+				java.awt.Font font = sheet.getCellFormat(e.getRow(), e.getCol()).getFont().toFont(1.0);
+				// a line is as high as the font without its script, as the grid draws it
+				java.awt.FontMetrics fm = view.getFontMetrics(font);
+				java.awt.FontMetrics lm = view.getFontMetrics(new java.awt.Font(font.getName(), font.getStyle(), font.getSize()));
 				String[] lines = text.split("\n", -1);
 				int size = 0;
 				for (int l = 0; l < lines.length; l++) {
-					size = rows ? size + fm.getHeight() : Math.max(size, fm.stringWidth(lines[l]));
+					size = rows ? size + lm.getHeight() : Math.max(size, fm.stringWidth(lines[l]));
 				}
 				size += rows ? 3 : 8;
 				if (size > sizes.get(key).intValue()) {

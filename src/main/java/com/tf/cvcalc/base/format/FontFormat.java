@@ -2,6 +2,8 @@ package com.tf.cvcalc.base.format;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.font.TextAttribute;
+import java.util.Collections;
 
 /**
  * A font: name, size, style flags, underline, strike-out, script and colour.
@@ -136,10 +138,12 @@ public class FontFormat implements Cloneable {
 		this.color = color;
 	}
 
-	/** Returns the AWT font at the given zoom (1 = 100%). */
+	/** Returns the AWT font at the given zoom (1 = 100%), raised or lowered by its script. */
 	public Font toFont(double zoom) {
 		int style = (bold ? Font.BOLD : 0) | (italic ? Font.ITALIC : 0);
-		return new Font(name, style, Math.max(1, (int) Math.round(size * zoom * 96 / 72)));
+		Font font = new Font(name, style, Math.max(1, (int) Math.round(size * zoom * 96 / 72)));
+		return script == 0 ? font : font.deriveFont(Collections.singletonMap(TextAttribute.SUPERSCRIPT,
+				script == 1 ? TextAttribute.SUPERSCRIPT_SUPER : TextAttribute.SUPERSCRIPT_SUB));
 	}
 
 	/** Returns a copy. */

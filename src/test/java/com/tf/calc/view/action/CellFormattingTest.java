@@ -8,8 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
@@ -256,6 +258,44 @@ public class CellFormattingTest extends CalcTestSupport {
 		typeKeys("c");
 		run(EnterAction.INSTANCE);
 		assertEquals(2, fmt("A1").getFont().getScript());
+	}
+
+	@Test
+	public void superscriptAndSubscriptAreDrawnRaisedAndLowered() throws Exception {
+		final CalcSheetPane grid = frame.getBookView().getSheetView();
+		final BufferedImage img = new BufferedImage(grid.getWidth(), grid.getHeight(), BufferedImage.TYPE_INT_RGB);
+		int[] top = new int[3], bottom = new int[3];
+		for (int script = 0; script < 3; script++) {
+			select("A" + (script + 1));
+			typeKeys("xx");
+			runLater(FontAction.INSTANCE);
+			final FontDialog dlg = waitWindow(FontDialog.class);
+			final int box = script;
+			onEdt(new Runnable() {
+				public void run() {
+					find(dlg.getContentPane(), JCheckBox.class, box).setSelected(box > 0);
+				}
+			});
+			click(dlg, "OK");
+			run(EnterAction.INSTANCE);
+			onEdt(new Runnable() {
+				public void run() {
+					grid.paint(img.getGraphics());
+				}
+			});
+			Rectangle r = grid.getCellRect(script, 0);
+			top[script] = r.height;
+			for (int y = 0; y < r.height - 1; y++) {
+				for (int x = r.x + 2; x < r.x + 30; x++) {
+					if ((img.getRGB(x, r.y + y) & 0xFF) < 100) {
+						top[script] = Math.min(top[script], y);
+						bottom[script] = y;
+					}
+				}
+			}
+		}
+		assertTrue(top[1] < top[0] && bottom[1] < bottom[0]);
+		assertTrue(top[2] > top[0] && bottom[2] > bottom[0]);
 	}
 
 	@Test

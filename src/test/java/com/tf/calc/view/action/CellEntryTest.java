@@ -125,17 +125,23 @@ public class CellEntryTest extends CalcTestSupport {
 		assertEquals("=1+2", frame.getCellEditor().getText());
 	}
 
-	@Test
-	public void f2MovesTheFocusToTheFormulaBarAndBackToTheCell() throws Exception {
-		type("B2", "base");
+	/** Clicks a cell of the grid with the mouse, which gives the window the keyboard focus; returns the robot. */
+	private Robot clickCell(int row, int col) throws Exception {
 		CalcSheetPane grid = frame.getBookView().getSheetView();
-		Rectangle r = grid.getCellRect(1, 1);
+		Rectangle r = grid.getCellRect(row, col);
 		Point p = grid.getLocationOnScreen();
 		Robot robot = new Robot();
 		robot.mouseMove(p.x + r.x + 5, p.y + r.y + 5);
 		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 		robot.waitForIdle();
+		return robot;
+	}
+
+	@Test
+	public void f2MovesTheFocusToTheFormulaBarAndBackToTheCell() throws Exception {
+		type("B2", "base");
+		Robot robot = clickCell(1, 1);
 		run(InsertToggleAction.INSTANCE);
 		robot.waitForIdle();
 		KeyboardFocusManager focus = KeyboardFocusManager.getCurrentKeyboardFocusManager();
@@ -147,14 +153,7 @@ public class CellEntryTest extends CalcTestSupport {
 
 	@Test
 	public void enterRightAfterTheFontDialogsOkCommitsTheEntry() throws Exception {
-		CalcSheetPane grid = frame.getBookView().getSheetView();
-		Rectangle r = grid.getCellRect(1, 0);
-		Point p = grid.getLocationOnScreen();
-		Robot robot = new Robot();
-		robot.mouseMove(p.x + r.x + 5, p.y + r.y + 5);
-		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-		robot.waitForIdle();
+		Robot robot = clickCell(1, 0);
 		typeKeys("World");
 		runLater(FontAction.INSTANCE);
 		click(waitWindow(FontDialog.class), "OK");

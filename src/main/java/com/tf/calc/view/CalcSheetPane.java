@@ -499,7 +499,8 @@ public class CalcSheetPane extends JPanel implements com.tf.cvcalc.view.GridView
 		} else if (valign == CellFormat.VALIGN_CENTER) {
 			y = b.y + (b.height - lm.getHeight()) / 2 + lm.getAscent();
 		} else {
-			y = b.y + b.height - lm.getDescent() - 2;
+			// a subscript's lowered descent stays inside the cell
+			y = b.y + b.height - Math.max(lm.getDescent(), (int) font.getLineMetrics(text, g.getFontRenderContext()).getDescent()) - 2;
 		}
 		if (valign != CellFormat.VALIGN_TOP) {
 			y -= (lines.length - 1) * lm.getHeight() / (valign == CellFormat.VALIGN_CENTER ? 2 : 1);

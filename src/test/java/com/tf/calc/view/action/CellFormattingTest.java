@@ -267,7 +267,7 @@ public class CellFormattingTest extends CalcTestSupport {
 		int[] top = new int[3], bottom = new int[3];
 		for (int script = 0; script < 3; script++) {
 			select("A" + (script + 1));
-			typeKeys("xx");
+			typeKeys("xg");
 			runLater(FontAction.INSTANCE);
 			final FontDialog dlg = waitWindow(FontDialog.class);
 			final int box = script;
@@ -296,6 +296,8 @@ public class CellFormattingTest extends CalcTestSupport {
 		}
 		assertTrue(top[1] < top[0] && bottom[1] < bottom[0]);
 		assertTrue(top[2] > top[0] && bottom[2] > bottom[0]);
+		// the lowered descender is not cut at the cell's bottom: the subscript is as tall as the superscript
+		assertTrue(bottom[2] - top[2] >= bottom[1] - top[1] - 1);
 	}
 
 	@Test

@@ -512,11 +512,13 @@ public class CalcSheetPane extends JPanel implements com.tf.cvcalc.view.GridView
 		for (String line : lines) {
 			g.drawString(line, x, y);
 			textWidth = fm.stringWidth(line);
+			// both lines move with the script's raised or lowered letters
+			int ly = y + (int) Math.round(font.getTransform().getTranslateY());
 			if (f.isUnderline()) {
-				g.drawLine(x, y + 1, x + textWidth, y + 1);
+				g.drawLine(x, ly + 1, x + textWidth, ly + 1);
 			}
 			if (f.isStrikeout()) {
-				int sy = y - fm.getAscent() / 3;
+				int sy = ly - fm.getAscent() / 3;
 				g.drawLine(x, sy, x + textWidth, sy);
 			}
 			y += lm.getHeight();

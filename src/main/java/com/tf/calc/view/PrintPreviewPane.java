@@ -194,6 +194,7 @@ public class PrintPreviewPane extends JPanel {
 			if (s.length() == 0) {
 				return;
 			}
+			s = s.replaceAll("[\r\n\t]", " ");
 			g.setFont(font);
 			FontMetrics fm = g.getFontMetrics();
 			double w = fm.stringWidth(s);

@@ -1,5 +1,6 @@
 package com.tf.calc.files;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -7,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -117,6 +119,32 @@ public class PageSetupTest extends FileTestSupport {
 		run(PrintPreviewAction.INSTANCE);
 		assertFalse(frame.isPreviewMode());
 		assertEquals(0, count(frame.getContentPane()));
+	}
+
+	@Test
+	public void thePreviewShowsALineBreakAsABlank() throws Exception {
+		int[][] pixels = new int[2][];
+		final String[] texts = { "one\ntwo", "one two" };
+		for (int i = 0; i < 2; i++) {
+			final String text = texts[i];
+			onEdt(new Runnable() {
+				public void run() {
+					sheet().setCellValue(0, 0, text);
+				}
+			});
+			run(PrintPreviewAction.INSTANCE);
+			// the page itself, below the preview's toolbar
+			final Component p = find(frame.getContentPane(), PrintPreviewPane.class, 0).getComponent(1);
+			final BufferedImage img = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
+			onEdt(new Runnable() {
+				public void run() {
+					p.paint(img.getGraphics());
+				}
+			});
+			pixels[i] = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+			run(PrintPreviewAction.INSTANCE);
+		}
+		assertArrayEquals(pixels[0], pixels[1]);
 	}
 
 	private static int count(Container c) {

@@ -298,6 +298,31 @@ public class CellFormattingTest extends CalcTestSupport {
 		assertTrue(top[2] > top[0] && bottom[2] > bottom[0]);
 		// the lowered descender is not cut at the cell's bottom: the subscript is as tall as the superscript
 		assertTrue(bottom[2] - top[2] >= bottom[1] - top[1] - 1);
+		// the strike line runs through the raised letters, the underline sits under the lowered ones
+		final BufferedImage lined = new BufferedImage(img.getWidth(), img.getHeight(), BufferedImage.TYPE_INT_RGB);
+		select("A2");
+		press(StrikeAction.INSTANCE);
+		select("A3");
+		press(UnderlineAction.UNDERLINE_INSTANCE);
+		select("A4");
+		onEdt(new Runnable() {
+			public void run() {
+				grid.paint(lined.getGraphics());
+			}
+		});
+		int[] line = new int[3];
+		for (int script = 1; script < 3; script++) {
+			Rectangle r = grid.getCellRect(script, 0);
+			for (int y = 0; y < r.height - 1; y++) {
+				for (int x = r.x + 2; x < r.x + 30; x++) {
+					if (lined.getRGB(x, r.y + y) != img.getRGB(x, r.y + y)) {
+						line[script] = y;
+					}
+				}
+			}
+		}
+		assertTrue(line[1] > top[1] && line[1] < bottom[1]);
+		assertTrue(line[2] > (top[2] + bottom[2]) / 2 && line[2] <= bottom[2]);
 	}
 
 	@Test

@@ -509,11 +509,12 @@ public class CalcSheetPane extends JPanel implements com.tf.cvcalc.view.GridView
 		Shape old = g.getClip();
 		g.clip(new Rectangle(clip.x, clip.y, clip.width - 1, clip.height - 1));
 		g.setColor(color == null ? Color.BLACK : color);
+		// the underline and the strike line move with the script's raised or lowered letters
+		int shift = (int) Math.round(font.getTransform().getTranslateY());
 		for (String line : lines) {
 			g.drawString(line, x, y);
 			textWidth = fm.stringWidth(line);
-			// both lines move with the script's raised or lowered letters
-			int ly = y + (int) Math.round(font.getTransform().getTranslateY());
+			int ly = y + shift;
 			if (f.isUnderline()) {
 				g.drawLine(x, ly + 1, x + textWidth, ly + 1);
 			}

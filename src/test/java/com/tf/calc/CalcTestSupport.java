@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -227,6 +228,17 @@ public abstract class CalcTestSupport {
 		} else {
 			SwingUtilities.invokeAndWait(r);
 		}
+	}
+
+	/** Paints a component on the event thread into a new image of its size. */
+	protected static BufferedImage paint(final Component c) throws Exception {
+		final BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+		onEdt(new Runnable() {
+			public void run() {
+				c.paint(img.getGraphics());
+			}
+		});
+		return img;
 	}
 
 	/** Waits until the event thread has handled what is queued. */

@@ -134,13 +134,7 @@ public class PageSetupTest extends FileTestSupport {
 			});
 			run(PrintPreviewAction.INSTANCE);
 			// the page itself, below the preview's toolbar
-			final Component p = find(frame.getContentPane(), PrintPreviewPane.class, 0).getComponent(1);
-			final BufferedImage img = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
-			onEdt(new Runnable() {
-				public void run() {
-					p.paint(img.getGraphics());
-				}
-			});
+			BufferedImage img = paint(find(frame.getContentPane(), PrintPreviewPane.class, 0).getComponent(1));
 			pixels[i] = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
 			run(PrintPreviewAction.INSTANCE);
 		}

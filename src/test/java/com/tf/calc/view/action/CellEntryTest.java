@@ -175,12 +175,7 @@ public class CellEntryTest extends CalcTestSupport {
 		assertTrue(sheet().getRowHeight(0) > 30);
 		select("C3");
 		final CalcSheetPane grid = frame.getBookView().getSheetView();
-		final BufferedImage img = new BufferedImage(grid.getWidth(), grid.getHeight(), BufferedImage.TYPE_INT_RGB);
-		onEdt(new Runnable() {
-			public void run() {
-				grid.paint(img.getGraphics());
-			}
-		});
+		BufferedImage img = paint(grid);
 		Rectangle r = grid.getCellRect(0, 0);
 		int ink = 0;
 		for (int x = r.x + 2; x < r.x + r.width - 2; x++) {

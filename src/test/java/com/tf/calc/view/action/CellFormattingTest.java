@@ -262,8 +262,8 @@ public class CellFormattingTest extends CalcTestSupport {
 
 	@Test
 	public void superscriptAndSubscriptAreDrawnRaisedAndLowered() throws Exception {
-		final CalcSheetPane grid = frame.getBookView().getSheetView();
-		final BufferedImage img = new BufferedImage(grid.getWidth(), grid.getHeight(), BufferedImage.TYPE_INT_RGB);
+		CalcSheetPane grid = frame.getBookView().getSheetView();
+		BufferedImage img = null;
 		int[] top = new int[3], bottom = new int[3];
 		for (int script = 0; script < 3; script++) {
 			select("A" + (script + 1));
@@ -278,11 +278,7 @@ public class CellFormattingTest extends CalcTestSupport {
 			});
 			click(dlg, "OK");
 			run(EnterAction.INSTANCE);
-			onEdt(new Runnable() {
-				public void run() {
-					grid.paint(img.getGraphics());
-				}
-			});
+			img = paint(grid);
 			Rectangle r = grid.getCellRect(script, 0);
 			top[script] = r.height;
 			for (int y = 0; y < r.height - 1; y++) {
@@ -299,17 +295,12 @@ public class CellFormattingTest extends CalcTestSupport {
 		// the lowered descender is not cut at the cell's bottom: the subscript is as tall as the superscript
 		assertTrue(bottom[2] - top[2] >= bottom[1] - top[1] - 1);
 		// the strike line runs through the raised letters, the underline sits under the lowered ones
-		final BufferedImage lined = new BufferedImage(img.getWidth(), img.getHeight(), BufferedImage.TYPE_INT_RGB);
 		select("A2");
 		press(StrikeAction.INSTANCE);
 		select("A3");
 		press(UnderlineAction.UNDERLINE_INSTANCE);
 		select("A4");
-		onEdt(new Runnable() {
-			public void run() {
-				grid.paint(lined.getGraphics());
-			}
-		});
+		BufferedImage lined = paint(grid);
 		int[] line = new int[3];
 		for (int script = 1; script < 3; script++) {
 			Rectangle r = grid.getCellRect(script, 0);

@@ -493,24 +493,28 @@ public class CalcSheetPane extends JPanel implements com.tf.cvcalc.view.GridView
 			x = b.x + 3 + indent;
 		}
 		int valign = f.getVerticalAlignment();
+		// a subscript's lowered descent stays inside the cell
+		int low = b.y + b.height - Math.max(lm.getDescent(), (int) font.getLineMetrics(text, g.getFontRenderContext()).getDescent()) - 2;
 		int y;
 		if (valign == CellFormat.VALIGN_TOP) {
 			y = b.y + lm.getAscent() + 1;
 		} else if (valign == CellFormat.VALIGN_CENTER) {
 			y = b.y + (b.height - lm.getHeight()) / 2 + lm.getAscent();
 		} else {
-			// a subscript's lowered descent stays inside the cell
-			y = b.y + b.height - Math.max(lm.getDescent(), (int) font.getLineMetrics(text, g.getFontRenderContext()).getDescent()) - 2;
+			y = low;
 		}
 		if (valign != CellFormat.VALIGN_TOP) {
 			y -= (lines.length - 1) * lm.getHeight() / (valign == CellFormat.VALIGN_CENTER ? 2 : 1);
+		}
+		// the underline and the strike line move with the script's raised or lowered letters
+		int shift = (int) Math.round(font.getTransform().getTranslateY());
+		if (shift > 0) {
+			y = Math.min(y, low - (lines.length - 1) * lm.getHeight());
 		}
 		Color color = f.getFontColor();
 		Shape old = g.getClip();
 		g.clip(new Rectangle(clip.x, clip.y, clip.width - 1, clip.height - 1));
 		g.setColor(color == null ? Color.BLACK : color);
-		// the underline and the strike line move with the script's raised or lowered letters
-		int shift = (int) Math.round(font.getTransform().getTranslateY());
 		for (String line : lines) {
 			g.drawString(line, x, y);
 			textWidth = fm.stringWidth(line);

@@ -314,6 +314,27 @@ public class CellFormattingTest extends CalcTestSupport {
 		}
 		assertTrue(line[1] > top[1] && line[1] < bottom[1]);
 		assertTrue(line[2] > (top[2] + bottom[2]) / 2 && line[2] <= bottom[2]);
+		// aligned Top or Center in a row of default height, the subscript keeps its lowered letters and underline inside
+		for (int valign = 0; valign < 2; valign++) {
+			select("A3");
+			runLater(FormatCellsAction.INSTANCE);
+			final FormatCellsDialog cells = waitWindow(FormatCellsDialog.class);
+			final int index = valign;
+			onEdt(new Runnable() {
+				public void run() {
+					((JComboBox<?>) named(cells, "vertical")).setSelectedIndex(index);
+				}
+			});
+			click(cells, "OK");
+			select("A4");
+			BufferedImage aligned = paint(grid);
+			Rectangle r = grid.getCellRect(2, 0);
+			for (int y = 0; y < r.height - 1; y++) {
+				for (int x = r.x + 2; x < r.x + 30; x++) {
+					assertEquals(lined.getRGB(x, r.y + y), aligned.getRGB(x, r.y + y));
+				}
+			}
+		}
 	}
 
 	@Test

@@ -338,6 +338,33 @@ public class DataTest extends CalcTestSupport {
 			}
 		});
 		assertEquals("Name,Abe,Bob,Cara,Dan,Eve", column("A", 1, 6));
+		assertEquals(range("A1:B6"), sheet().getSelection().getActiveRange());
+		onEdt(new Runnable() {
+			public void run() {
+				frame.getActiveUndoManager().undo();
+			}
+		});
+		assertEquals(range("A1:B6"), sheet().getSelection().getActiveRange());
+	}
+
+	@Test
+	public void aSortRefusedForMergedCellsLeavesUndoToTheNextSteps() throws Exception {
+		list();
+		select("A7:B7");
+		run(com.tf.calc.view.action.MergeCellsAction.MERGE_INSTANCE);
+		select("A1:B7", "B3");
+		runLater(SortAscendingAction.INSTANCE);
+		answerMessage();
+		runLater(SortDescendingAction.INSTANCE);
+		answerMessage();
+		type("D1", "x");
+		type("D2", "y");
+		onEdt(new Runnable() {
+			public void run() {
+				frame.getActiveUndoManager().undo();
+			}
+		});
+		assertEquals("x", text("D1"));
 	}
 
 	@Test

@@ -251,6 +251,7 @@ public class DrawingTest extends CalcTestSupport {
 	@Test
 	public void addTextToAShape() throws Exception {
 		DrawingShape s = draw("Rectangle", 100, 60, 200, 120);
+		run(ChartEditAction.INSTANCE);
 		assertNull(s.getText());
 		run(AddTextAction.INSTANCE);
 		final JTextArea area = find(grid(), JTextArea.class, 0);

@@ -230,8 +230,10 @@ public class FilesTest extends FileTestSupport {
 		fill();
 		System.setProperty("tf.mail", "stubs/mail.sh");
 		System.setProperty("java.ui.tmpdir", dir.getPath());
+		frame.getBook().getProperties().put("boolean ASync", Boolean.TRUE);
 		run(SendMailAction.INSTANCE);
 		File attachment = new File(dir, frame.getBookName() + ".xls");
+		assertTrue(attachment.isFile());
 		File log = new File("/tmp/tf-mail.log");
 		boolean logged = false;
 		for (int i = 0; i < 100 && !logged; i++) {

@@ -133,6 +133,9 @@ public class CommentsHyperlinksTest extends CalcTestSupport {
 
 	@Test
 	public void showAndHideCommentToggleItsBox() throws Exception {
+		select("C3");
+		run(ShowCommentAction.INSTANCE);
+		run(HideCommentAction.HIDE_COMMENT_INSTANCE);
 		insertComment("B2", "shown");
 		run(ShowCommentAction.INSTANCE);
 		assertTrue(comment("B2").isVisible());

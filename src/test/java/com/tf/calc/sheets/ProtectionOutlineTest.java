@@ -107,8 +107,20 @@ public class ProtectionOutlineTest extends CalcTestSupport {
 	@Test
 	public void lockedCellRefusesBackspaceAndTheFormulaBarAndUnprotectingMarksTheBookChanged() throws Exception {
 		type("A1", "keep");
+		type("B3", "too");
+		onEdt(new Runnable() {
+			public void run() {
+				com.tf.cvcalc.base.format.CellFormat f = sheet().getCellFormat(1, 1);
+				f.setLocked(false);
+				sheet().setCellFormat(1, 1, f);
+			}
+		});
 		runLater(ProtectSheetAction.INSTANCE);
 		click(waitWindow(ProtectSheetDialog.class), "OK");
+		select("B2:B3");
+		runLater(com.tf.calc.view.action.ClearAction.INSTANCE);
+		closeMessage();
+		assertEquals("too", text("B3"));
 		select("A1");
 		runLater(DeletePreviousCharAction.INSTANCE);
 		closeMessage();

@@ -117,6 +117,21 @@ public class ViewWindowTest extends CalcTestSupport {
 	}
 
 	@Test
+	public void splitOnAPartlyShownLastRowOfAScrolledSheetSplitsTheColumnsOnly() throws Exception {
+		type("A1", "1");
+		final CalcSheetPane pane = frame.getBookView().getSheetView();
+		onEdt(new Runnable() {
+			public void run() {
+				pane.scrollTo(20, 0);
+			}
+		});
+		select("C" + (21 + sheet().getVisibleRowCount(20, pane.getHeight())));
+		run(WindowSplitAction.INSTANCE);
+		assertEquals(20, sheet().getSplitRow());
+		assertEquals(2, sheet().getSplitColumn());
+	}
+
+	@Test
 	public void splitGeometryRules() {
 		CalcSheet s = sheet();
 		assertEquals(64 * 3, s.getColumnsWidth(0, 3));

@@ -39,8 +39,7 @@ class BookCloseThread extends Thread {
 
         // Read only의 경우는 저장하지 않는다.
         String path = model.getString("String Path", null); //$NON-NLS-1$
-        // A book without a path is never saved. An IOException is printed and does not stop the
-        // close.
+        // A book without a path is never saved. An IOException is printed and stops the close.
         if (path != null) {
             try {
                 if (!model.getBoolean("boolean ReadOnly", false)) { //$NON-NLS-1$
@@ -48,6 +47,7 @@ class BookCloseThread extends Thread {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         }
 
@@ -60,11 +60,12 @@ class BookCloseThread extends Thread {
             model.setBoolean("boolean ASync", false); //$NON-NLS-1$
 
             sheetView.propertyChange(evt);
+            model.setBoolean("boolean ASync", async); //$NON-NLS-1$
 
             // 동기적으로 처리합니다.
             if (evt.isCanceled() == true) {
-                // If a listener cancels the close, the method returns here. ASync is not restored
-                // on this path, and the later cleanup is skipped.
+                // If a listener cancels the close, the method returns here, and the later cleanup
+                // is skipped.
                 return;
             }
 
@@ -77,8 +78,6 @@ class BookCloseThread extends Thread {
                     CustomFileSystemInfo.removeCustomFileSystemInfo(path);
                 }
             }
-
-            model.setBoolean("boolean ASync", async); //$NON-NLS-1$
         }
 
         // remove ignorable mode.

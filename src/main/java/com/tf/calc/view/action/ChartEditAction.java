@@ -30,8 +30,11 @@ public class ChartEditAction extends CalcAction {
             return;
         }
         BookView cv = (BookView)vw.getBookView();
-        // first floating object of the active sheet
-        ChartObject fo = (ChartObject)cv.getSheetBook().getActiveSheet().getFloatingObjectManager().getObject(0);
+        // first selected chart of the active sheet
+        ChartObject fo = (ChartObject)cv.getSheetBook().getActiveSheet().getFloatingObjectManager().getSelection().getObject(0);
+        if (fo == null) {
+            return;
+        }
         GraphicElementView graphicElement = (GraphicElementView)cv.getSheetPanel().getElementView(fo);
         // The element view is expected to be a GraphicElementView for the chart.
         graphicElement.startEdit();

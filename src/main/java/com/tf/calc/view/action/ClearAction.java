@@ -53,9 +53,8 @@ public class ClearAction extends CalcAction {
             CellSelection rgn = thiz.getSelection();
             
             if(ShareManager.INSTANCE.isCellLockEnabled()) {
-                // With cell locking on, only the active cell is checked for a lock, not the whole
-                // selection.
-                if(thiz.getCell(rgn.getActiveColumn(), rgn.getActiveRow()).isLocked()) {
+                // With cell locking on, a selection that holds a locked cell is refused.
+                if(thiz.getLockInfo().getLockedArea().intersects(rgn.getActiveRange())) {
                     CalcUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", 2);
                     return;
                 }

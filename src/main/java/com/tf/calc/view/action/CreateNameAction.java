@@ -92,6 +92,6 @@ public class CreateNameAction extends CalcAction {
 	 * @see CalcAction#isAlwaysEnabled()
 	 */
 	public boolean isAlwaysEnabled() {
-		return true;
+		return false;
 	}
 }

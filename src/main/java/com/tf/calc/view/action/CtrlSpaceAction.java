@@ -41,9 +41,11 @@ public class CtrlSpaceAction extends BaseAction {
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		// Requires an active view, because a null result throws NullPointerException on the next
-		// line.
 		DocumentView view = ViewManager.getActiveView();
+		// Without an active view, the keystroke is ignored.
+		if (view == null) {
+			return;
+		}
 		CalcBookView bookView = (CalcBookView)view.getBookView();
 		// During cell editing, the keystroke goes to KeyTypeAction as typed input. Otherwise it
 		// goes to the sheet-level SheetCtrlSpaceAction.

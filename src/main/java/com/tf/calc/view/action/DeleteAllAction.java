@@ -72,7 +72,8 @@ public class DeleteAllAction extends CalcAction {
             sm.deleteSelection();
             
         } catch (Exception err) {
-            System.out.println(err.getStackTrace());
+            err.printStackTrace();
+            return;
         }
         
         /** delete all */

@@ -116,13 +116,12 @@ public class DeleteCommentAction extends BaseAction{
 		Comment removedComment = undoRepairRecord.getComment(shape);
 		if (removedComment != null) {
 			UndoableEditSupport undoEditSupport = bookView.getUndoSupport();
-			undoEditSupport.beginUpdate();
 			
 			UndoHelper undoManager = ((CalcBean) ((CalcFrame) bookView.getFrame())
 			    .getMainBean()).getUndoHelper();
-			// Returning here leaves the beginUpdate above unclosed.
 			if(undoManager == null)
                 return;
+			undoEditSupport.beginUpdate();
 			// start the undo transaction and save the delete comment to undo.
 			undoManager.beginTransaction();
 
@@ -158,14 +157,13 @@ public class DeleteCommentAction extends BaseAction{
 	 */
 	public void deleteCellComments(CalcBookView bookView, RangeSelection ranges) {
 		UndoableEditSupport undoEditSupport = bookView.getUndoSupport();
-		undoEditSupport.beginUpdate();
 
 		CalcFrame frame = (CalcFrame)bookView.getFrame();
 		UndoHelper undoManager = ((CalcBean)frame
 		    .getMainBean()).getUndoHelper();
-		// Returning here leaves the beginUpdate above unclosed.
 		if(undoManager == null)
 			return;
+		undoEditSupport.beginUpdate();
 		undoManager.beginTransaction();
 		
 		CalcSheet book = frame.getActiveSheet();

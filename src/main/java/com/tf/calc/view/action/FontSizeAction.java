@@ -149,11 +149,9 @@ public class FontSizeAction extends BaseAction {
                     0
             ), 2);
             return;
-        } finally {
-            // Focus always returns to the book view, even after an error or early return inside
-            // the try.
-            bv.requestFocus();
         }
+        // Focus returns to the book view after a change; after an error the size box keeps it.
+        bv.requestFocus();
     }
 
     protected String getIconPath() {

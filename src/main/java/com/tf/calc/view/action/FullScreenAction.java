@@ -128,7 +128,7 @@ public class FullScreenAction extends BaseAction {
 				if (set) {
 					wndw.setState(Frame.MAXIMIZED_BOTH);
 				} else {
-					wndw.setState(Frame.MAXIMIZED_BOTH);
+					wndw.setExtendedState(Frame.NORMAL);
 				}
 			}
 

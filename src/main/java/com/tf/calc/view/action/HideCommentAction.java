@@ -39,9 +39,10 @@ public class HideCommentAction extends CVAction {
 		CalcSheet sheet = cvsc.getSheet();
 		IShapeList shapeList = sheet.getShapeList();
 		CellSelection range = sheet.getCellSelection();
-		// Assumes the active cell has a comment; when it does not, comment is null and the next
-		// line throws.
 		Comment comment = sheet.getComments().getComment(range.getActiveRow(), range.getActiveColumn());
+		if (comment == null) {
+			return;
+		}
 
 		DrawingShape commentShape = comment.getShape(shapeList);
 		// Nothing happens for a comment that is already hidden.

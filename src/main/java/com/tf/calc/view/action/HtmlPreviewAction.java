@@ -75,11 +75,11 @@ public class HtmlPreviewAction extends CalcAction {
                 // be reading the files. Only files at the folder's top level are marked, so a
                 // non-empty subfolder would survive.
                 if (fileFolder.exists()) {
+                    fileFolder.deleteOnExit();
                     File[] listFiles = fileFolder.listFiles();
                     for (int i = 0; i < listFiles.length; i++) {
                         listFiles[i].deleteOnExit();
                     }
-                    fileFolder.deleteOnExit();
                 }
                 tempFile.deleteOnExit();
                 

@@ -97,7 +97,7 @@ public class InsertFunctionAction extends com.tf.cvcalc.view.ui.CommandAction {
 
 		// Braces around the text are stripped, e.g. "{=SUM(A1)}" becomes "=SUM(A1)", before the
 		// completeness check.
-		if (tempFormula.startsWith("{")) {
+		if (tempFormula.startsWith("{") && tempFormula.endsWith("}")) {
 			tempFormula = tempFormula.substring(1, tempFormula.length() - 1);
 		}
 

@@ -244,7 +244,7 @@ public class OpenHyperlinkAction extends CalcAction {
                     break;
                 case 2 : 
                     if (OSInfo.isMacOSX()) {
-                        Runtime.getRuntime().exec("open " + filepath);
+                        Runtime.getRuntime().exec(("open " + filepath).split(" ", 3));
                     } else {
                         if (Debug.ENABLED) {
                             Debug.log("Unsupported Mac OS");
@@ -252,7 +252,7 @@ public class OpenHyperlinkAction extends CalcAction {
                     }
                     break;
                 case 3 : {
-                    Runtime.getRuntime().exec("open " + filepath);
+                    Runtime.getRuntime().exec(("open " + filepath).split(" ", 3));
                 }
                 break;
             }

@@ -192,14 +192,12 @@ public class PasteAction extends BaseAction implements EditConstants {
             
             try {
                 undoEditSupport = sheetView.getUndoSupport();
-
-                // beginUpdate must be paired with the endUpdate below; returning here on a missing
-                // undo helper leaves that update open.
-                undoEditSupport.beginUpdate();
                 
                 UndoHelper undoManager = ((CalcBean)sheetView.getFrame().getMainBean()).getUndoHelper();
                 if(undoManager == null)
                     return;
+                // beginUpdate is paired with the endUpdate below.
+                undoEditSupport.beginUpdate();
                 
                 CommentManager undoRepairRecord = sheet.getCommentManager();
                 CommentUndoListener repairUndoEdit = new CommentUndoListener(undoRepairRecord, undoEditSupport);

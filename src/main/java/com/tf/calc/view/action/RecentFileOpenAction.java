@@ -69,10 +69,10 @@ public class RecentFileOpenAction extends BaseAction {
     		return;
     		
     	}
-    	// The directory is everything before the first occurrence of the file name. For example,
+    	// The directory is everything before the last occurrence of the file name. For example,
     	// "/docs/a.xls" with name "a.xls" gives "/docs/". It is stored before the existence check,
     	// so a missing file still updates RecentDirectory.
-    	String newDir = selectFile.substring(0, selectFile.indexOf(fileName));
+    	String newDir = selectFile.substring(0, selectFile.lastIndexOf(fileName));
     	view.getApplication().setProperty("RecentDirectory", newDir);		//$NON-NLS-1$
     	
 		// A path that no longer exists produces a message naming it, and nothing is opened.

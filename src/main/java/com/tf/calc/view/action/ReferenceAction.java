@@ -290,12 +290,11 @@ public class ReferenceAction extends com.tf.cvcalc.view.ui.BaseAction {
 	}
 
 	/**
-	 * One to three letters are accepted. Two-letter columns stop at IV, so "IW" and "JA" fail;
-	 * three-letter names pass without a range check.
+	 * One or two letters are accepted. Two-letter columns stop at IV, so "IW" and "JA" fail.
 	 */
 	private boolean isValidColumn(String st) {
 		int next = st.length();
-		if (next == 0 || next > 3) {
+		if (next == 0 || next > 2) {
 			return false;
         }
         if (next == 1) {

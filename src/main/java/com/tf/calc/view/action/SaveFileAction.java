@@ -267,10 +267,6 @@ public class SaveFileAction extends AbstractCalcAction {
 			return;
 		}
 		
-		// The save time is stamped before export and validation, so it is also set when the user
-		// cancels in validateExportFormat.
-		updateLastSavedTime(vc);
-
 		if (!isSilent) {
 			prepareForSave(vc);
 			adjustRowHeights(vc);
@@ -297,6 +293,8 @@ public class SaveFileAction extends AbstractCalcAction {
 		
 		default:
 			
+			// The save time is stamped only when the export starts.
+			updateLastSavedTime(vc);
 			ExportThread exportThread = new ExportThread(activeSheet, exporter, exportInfo, isSilent);
 			if (isASync) {
 				exportThread.start();

@@ -61,9 +61,8 @@ public class SendMailAction extends com.tf.cvcalc.view.ui.CommandAction {
 				boolean isTempFile = true;
 				com.tf.cvcalc.doc.filter.XlsExportFilter filter = new com.tf.cvcalc.doc.filter.XlsExportFilter(
 						view.getBook(), new XFile(tempFile.getCanonicalPath()));
-				// When the async option is true the save may still be running when sendMail is
-				// called.
-				SaveFileAction.saveBook(view, filter, ver, isTempFile, cm.getBoolean("boolean ASync", true));
+				// The save runs on this thread, so the file is written before sendMail is called.
+				SaveFileAction.saveBook(view, filter, ver, isTempFile, false);
 
 				TFSystemUtil.sendMail(tempFile);
 				

@@ -53,10 +53,11 @@ public class ShowCommentAction extends CalcAction {
             bookdoc.getShapeList();
         Selection selectedRange =
             bookdoc.getSelection();
-        // Assumes the active cell has a comment; if get returns null, the next line throws
-        // NullPointerException.
         Comment commentHorse =
             bookdoc.getComments().get(selectedRange.getActiveRow(), selectedRange.getActiveColumn());
+        if (commentHorse == null) {
+            return;
+        }
         DrawingShape shape = (DrawingShape) commentHorse.getShape(sls);
         
         // Both the comment's flag and its drawing shape must be updated, or the model and the

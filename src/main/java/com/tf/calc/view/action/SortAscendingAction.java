@@ -93,12 +93,12 @@ public class SortAscendingAction extends CalcAction {
                 // The active row is read before applySort, because applySort may move the range's
                 // start row past a header.
                 originalRow = sheet.getSelection().getActiveRow();
-                // The selection is adjusted before the undo snapshot, so undo restores the
-                // header-adjusted range.
-                applySort();
                 undoableEdit = new SelectionUndoEdit("Ascending Sort", bookview
                         .getSheetController(), sheet, (CellSelection) sheet.getSelection().clone());
                 undoableEdit.saveBefore();
+                // The selection is adjusted after the undo snapshot, so undo restores the
+                // range the user selected.
+                applySort();
                 
                 // 정렬 옵션
                 SortOptions quickSort = book.getSortOptions();
@@ -128,14 +128,16 @@ public class SortAscendingAction extends CalcAction {
                     drawingUndoMgr.beginRecord();
                 }
 
-                sheet.sort(originalRow, true, -1, quickSort.firstKey, -1, quickSort.secondKey,
-                    quickSort.ascending, quickSort.caseSensitive, CalcUtil.getSortList(autofill,quickSort.listOption));
-               
-                if (drawingUndoMgr != null) {
-                    drawingUndoMgr.endRecord();
-                    drawingUndoMgr.flush();
+                try {
+                    sheet.sort(originalRow, true, -1, quickSort.firstKey, -1, quickSort.secondKey,
+                        quickSort.ascending, quickSort.caseSensitive, CalcUtil.getSortList(autofill,quickSort.listOption));
+                } finally {
+                    if (drawingUndoMgr != null) {
+                        drawingUndoMgr.endRecord();
+                        drawingUndoMgr.flush();
+                    }
+                    undoMgr.removeUndoListener(undoListener);
                 }
-                undoMgr.removeUndoListener(undoListener);
                 
                 // Sorting may change the selection, so the view controller is synced before the
                 // after-state is saved.
@@ -151,6 +153,7 @@ public class SortAscendingAction extends CalcAction {
                 bookview.repaint();
 
             } catch (RangeException exception) {
+                bookview.getUndoSupport().endUpdate();
                 // Only the merged-cell and multiple-selection reasons show a message. Any other
                 // RangeException ends the action silently.
                 if (exception.getMessage().equals("INVALID_MERGED_CELL")) {
@@ -168,7 +171,7 @@ public class SortAscendingAction extends CalcAction {
                 // Changes made before a write failure are posted as an edit so that the outer
                 // handler can undo them.
                 bookview.getUndoSupport().postEdit(undoableEdit);
-                
+                bookview.getUndoSupport().endUpdate();
                 throw ex;
             }
 

@@ -70,11 +70,9 @@ public class SortDescendingAction extends CalcAction {
 		DocumentContentView container = (DocumentContentView) DocumentRegistry.getInstance().getActiveView();
 		if (container != null) {
 			CalcBase com = container.getCalcBase();
-			// getBookView is called before com is checked for null, so that check cannot guard
-			// this call.
-			CalcBookView sheet = (CalcBookView) com.getBookView();
 			
 			if(com != null) {
+				CalcBookView sheet = (CalcBookView) com.getBookView();
 				try { 
 					CalcBook book = (CalcBook) sheet.getDocument();
 					CalcSheet doc = (CalcSheet) sheet.getSheet();
@@ -89,9 +87,6 @@ public class SortDescendingAction extends CalcAction {
 						}
 						
 						int mode = curRanges.getSelectionMode();
-						// Shapes move and the active range is adjusted before the "before" state
-						// is recorded, so those changes are not part of this undo step.
-						applyDescendingSort();
 
 						// undo properties are changed
 						undoEdit = new SheetUndoableEdit(
@@ -101,6 +96,9 @@ public class SortDescendingAction extends CalcAction {
 								(CellSelection) doc.getSelection().clone());
 						
 						undoEdit.recordBefore();
+						// Shapes move and the active range is adjusted after the "before" state
+						// is recorded, so undo puts them back.
+						applyDescendingSort();
 						
 						SortInfo sortInfo = book.getSortInfo();
 						
@@ -124,15 +122,18 @@ public class SortDescendingAction extends CalcAction {
 						 
 						// A -1 is passed for both sort keys; the orders, direction, case
 						// sensitivity and custom order come from the book's SortInfo.
-						doc.sort(mode, false, -1, sortInfo.primaryOrder, -1, sortInfo.secondaryOrder, 
-								sortInfo.topToBottom, sortInfo.caseSensitive, CalcViewUtil.createComparator(autofillAction, sortInfo.customOrder));
-						if(undoControl != null) {
-							undoControl.resume();
-							undoControl.flush();
-						}
+						try {
+							doc.sort(mode, false, -1, sortInfo.primaryOrder, -1, sortInfo.secondaryOrder, 
+									sortInfo.topToBottom, sortInfo.caseSensitive, CalcViewUtil.createComparator(autofillAction, sortInfo.customOrder));
+						} finally {
+							if(undoControl != null) {
+								undoControl.resume();
+								undoControl.flush();
+							}
 
 						
-						actionRecord.removeListener(actionUndabled);
+							actionRecord.removeListener(actionUndabled);
+						}
 						sheet.getCellEditor().setSelection(doc.getSelection());
 						
 						undoEdit.recordAfter();							
@@ -144,8 +145,8 @@ public class SortDescendingAction extends CalcAction {
 						sheet.requestFocus();
 						
 					} catch (OperationException opEx) {
-						// If the sort throws, undo support is left open and the listener and
-						// drawing suspension stay in place; only these two messages are shown.
+						// A refused sort ends the open update; only these two messages are shown.
+						sheet.getUndoSupport().endUpdate();
 						if(opEx.getMessage().equals("INVALID_MERGED_CELL")) {
 							CalcViewUtil.showMessage("ID_MSG_CELL_MERGE_ERROR", 2);
 						} else if(opEx.getMessage().equals("MULTIPLE_SELECTION")) {
@@ -156,6 +157,7 @@ public class SortDescendingAction extends CalcAction {
 						// undo it when the editor asks for that.
 						undoEdit.end();
 						sheet.getUndoSupport().postEdit(undoEdit);
+						sheet.getUndoSupport().endUpdate();
 						throw ex;
 					}
 				} catch (CalcException ex) {

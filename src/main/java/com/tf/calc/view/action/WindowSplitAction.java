@@ -133,12 +133,13 @@ public class WindowSplitAction extends BaseAction {
         splitRow = startRow + wsModel.getVisibleRowCount(startRow, sj.getHeight() / 2);
         splitCol = startCol + wsModel.getVisibleColumnCount(startCol, sj.getWidth() / 2);
       } else {
-        // A split on a partly visible last row or column drops that direction by setting it to 0.
+        // A split on a partly visible last row or column drops that direction by setting it to the
+        // first visible one.
         if (isPartedRow) {
-          splitRow = 0;
+          splitRow = startRow;
         }
         if (isPartedCol) {
-          splitCol = 0;
+          splitCol = startCol;
         }
       }
 

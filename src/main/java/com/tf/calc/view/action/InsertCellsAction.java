@@ -202,7 +202,7 @@ public class InsertCellsAction extends SpreadsheetAction {
 					}
 					calcBase.propertyChange(event);
 				} catch (CalcException ex) {
-					ex.printStackTrace();
+					CalcViewUtil.showMessage(ex.getMessage(), 2);
 				}
 				
 				// refresh the active cell painting

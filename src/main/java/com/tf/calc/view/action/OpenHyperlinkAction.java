@@ -219,7 +219,7 @@ public class OpenHyperlinkAction extends CalcAction {
         
         String separator = PathUtil.getSeparator();
         while (dest.startsWith("../")) {
-            base = base.substring(0,base.lastIndexOf(separator));
+            base = base.substring(0,Math.max(0, base.lastIndexOf(separator)));
             dest = dest.substring(dest.indexOf("../") + 3);
         }
         String result = base + separator + dest;

@@ -83,6 +83,15 @@ public class DataTest extends CalcTestSupport {
 		});
 	}
 
+	/** Undoes the last step, as Edit > Undo does. */
+	private void undo() throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				frame.getActiveUndoManager().undo();
+			}
+		});
+	}
+
 	private String column(String col, int from, int to) {
 		StringBuilder sb = new StringBuilder();
 		for (int r = from; r <= to; r++) {
@@ -157,11 +166,7 @@ public class DataTest extends CalcTestSupport {
 		run(ArrayEnterAction.INSTANCE);
 		assertEquals("10,20,30", column("D", 1, 3));
 		assertNotNull(sheet().getCellStore().getArrayAt(range("D2")));
-		onEdt(new Runnable() {
-			public void run() {
-				frame.getActiveUndoManager().undo();
-			}
-		});
+		undo();
 		assertNull(value("D2"));
 	}
 
@@ -332,18 +337,10 @@ public class DataTest extends CalcTestSupport {
 		run(SortDescendingAction.INSTANCE);
 		assertEquals("Score,40,30,20,10,5", column("B", 1, 6));
 		assertEquals("Name,Dan,Cara,Bob,Abe,Eve", column("A", 1, 6));
-		onEdt(new Runnable() {
-			public void run() {
-				frame.getActiveUndoManager().undo();
-			}
-		});
+		undo();
 		assertEquals("Name,Abe,Bob,Cara,Dan,Eve", column("A", 1, 6));
 		assertEquals(range("A1:B6"), sheet().getSelection().getActiveRange());
-		onEdt(new Runnable() {
-			public void run() {
-				frame.getActiveUndoManager().undo();
-			}
-		});
+		undo();
 		assertEquals(range("A1:B6"), sheet().getSelection().getActiveRange());
 	}
 
@@ -359,11 +356,7 @@ public class DataTest extends CalcTestSupport {
 		answerMessage();
 		type("D1", "x");
 		type("D2", "y");
-		onEdt(new Runnable() {
-			public void run() {
-				frame.getActiveUndoManager().undo();
-			}
-		});
+		undo();
 		assertEquals("x", text("D1"));
 	}
 

@@ -903,7 +903,7 @@ public class CalcSheet implements Sheet, SheetDocument, com.tf.cvcalc.doc.CVShee
 	}
 
 	/**
-	 * Sorts the active range of the selection (area E): the rows (byRows) or columns move whole, ordered by up to
+	 * Sorts the active range of the selection: the rows (byRows) or columns move whole, ordered by up to
 	 * two keys. A key is a column (row) index; key1 -1 takes the active cell's column (for a column sort, the row
 	 * keyRow when it lies in the range, else the active row); key2 -1 means none. An order is 0 (the ascending
 	 * flag), 1 ascending or 2 descending; text may follow a custom list's order. The sort posts its undoable edit

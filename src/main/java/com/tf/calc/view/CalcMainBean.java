@@ -88,7 +88,7 @@ public class CalcMainBean extends JPanel implements CalcComposer, CalcBean, Main
 		}
 	}
 
-	// ---- drawing handlers (area H)
+	// ---- drawing handlers
 
 	/** The current drawing handler, or null while the cells take the mouse. */
 	private com.tf.drawing.handler.DrawingHandler currentHandler;

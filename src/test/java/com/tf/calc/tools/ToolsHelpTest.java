@@ -52,7 +52,7 @@ import com.tf.common.manager.ApplicationManager;
 import com.tf.cvcalc.doc.PersistentSettings;
 
 /**
- * Area J: spelling, the user dictionary, AutoCorrect, Options, and the Help menu's pages, update check and
+ * Spelling, the user dictionary, AutoCorrect, Options, and the Help menu's pages, update check and
  * registration, against the stand-ins of stubs/.
  */
 public class ToolsHelpTest extends CalcTestSupport {

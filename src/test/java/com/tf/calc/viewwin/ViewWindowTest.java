@@ -27,7 +27,7 @@ import com.tf.calc.view.util.MenuUtils;
 import com.tf.cvcalc.view.ComponentFinder;
 
 /**
- * Area I: the View menu's bar toggles, full screen and the window split, driven through their menu items.
+ * The View menu's bar toggles, full screen and the window split, driven through their menu items.
  */
 public class ViewWindowTest extends CalcTestSupport {
 

@@ -23,7 +23,7 @@ import com.tf.calc.view.dlg.FontDialog;
 import com.tf.cvcalc.doc.Selection;
 
 /**
- * Area A: typing into cells and the keys that confirm, cancel and move, through the actions.
+ * Typing into cells and the keys that confirm, cancel and move, through the actions.
  */
 public class CellEntryTest extends CalcTestSupport {
 

@@ -34,7 +34,7 @@ import com.tf.cvcalc.doc.CalcApplication;
 import com.tf.drawing.PictureToolbar;
 
 /**
- * Area A: the window, its menus and keys, new windows, the about box and the popup menu.
+ * The window, its menus and keys, new windows, the about box and the popup menu.
  */
 public class WindowTest extends CalcTestSupport {
 

@@ -56,7 +56,7 @@ public class AlignCenterAction extends BaseAction {
 		Object obj = com.tf.cvcalc.view.ComponentFinder.find(jeView,
 				"Formatting");
 		com.tf.cvcalc.view.ui.ActionToolBar bar = (com.tf.cvcalc.view.ui.ActionToolBar) obj;	
-		AbstractButton button = (AbstractButton)bar.getButton(this);
+		AbstractButton button = bar.getButton(this);
 		IShapeList sl = jeView.getBook().getDrawingManager().getSelectedShapes();
 		int sgCnt = sl.getShapeCount();
 		if (sgCnt < 1) {
@@ -76,7 +76,7 @@ public class AlignCenterAction extends BaseAction {
 			}
 						
 			undoRedo.storeRedoState();
-			CalcBookView bookView = (CalcBookView)jeView.getBookView();		
+			CalcBookView bookView = jeView.getBookView();		
 			bookView.getUndoSupport().postEdit(undoRedo);	
 	
 			jeView.getBookView().repaint();

@@ -48,7 +48,7 @@ public class AlignLeftAction extends CalcAction {
 		// The Formatting toolbar button's selected state decides whether the cells get this
 		// alignment or 0.
 		SheetToolBar bar = (SheetToolBar)com.tf.cvcalc.view.ToolBars.findToolBar((Container)sheetView, "Formatting");
-		AbstractButton button = (AbstractButton)bar.getButton(this);
+		AbstractButton button = bar.getButton(this);
 		
 		IShapeList shapeList = sheetView.getBook().getDrawingManager().getSelectedShapes();
 		int selectionCount = shapeList.getShapeCount();
@@ -69,7 +69,7 @@ public class AlignLeftAction extends CalcAction {
 			}
 
 			edit.saveAfter();
-			((com.tf.calc.view.CalcBookView)sheetView.getBookView()).getUndoManager().postEdit(edit);
+			sheetView.getBookView().getUndoManager().postEdit(edit);
 			sheetView.getBookView().repaint();
 			sheetView.getBookView().requestFocus();
 		} else {

@@ -31,7 +31,7 @@ public class ArrayEnterAction extends CalcAction {
         int inputMode = frame.getInputMode();
         // only in the two editing input modes
         if (inputMode == 1 || inputMode == 2) {
-            CalcBookView bookView = (CalcBookView) frame.getBookView();
+            CalcBookView bookView = frame.getBookView();
 
             // array edit on!
         	PagePort pagePort = (PagePort) bookView.getActivePane();

@@ -78,8 +78,7 @@ public class AutoFilterAction extends BaseAction {
 		if(view != null) {
 			
 			Sheet nbook = view.getBook().getActiveSheet();
-			// Assumes the sheet's autofilter, when present, is a com.tf.calc.doc.AutoFilter.
-			AutoFilter afc = (AutoFilter) nbook.getAutoFilter();
+			AutoFilter afc = nbook.getAutoFilter();
 			
 			if(afc == null) {
 				Selection selectionRange = nbook.getSelection();

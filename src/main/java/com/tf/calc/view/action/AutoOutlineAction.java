@@ -73,8 +73,8 @@ public class AutoOutlineAction extends com.tf.cvcalc.view.ui.BaseAction {
     public void actionPerformed(ActionEvent ae) {
         com.tf.cvcalc.view.DocumentView view = com.tf.cvcalc.view.ViewManager
         .getActiveView();
-        com.tf.calc.doc.Outline outline = (com.tf.calc.doc.Outline) ((com.tf.calc
-                .doc.CalcSheet) view.getBook().getSelectedSheet()).getOutline();
+        com.tf.calc.doc.Outline outline = (com.tf.calc.doc.Outline) view
+                .getBook().getSelectedSheet().getOutline();
         // an existing outline is only replaced after confirmation
         if ((outline.hasOutline(true) || outline.hasOutline(false))
                 && com.tf.cvcalc.view.MessageBox.confirm("ID_MSG_AUTOOUTLINE",0,3) > 0)

@@ -61,11 +61,10 @@ public class AutofitColumnAction extends AbstractCalcAction {
 	 * @see ActionListener#actionPerformed(ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		// The cast assumes every active frame is a CalcBookFrame, and a null frame makes the
-		// action do nothing.
-		CalcBookFrame vc = (CalcBookFrame) FrameManager.getActiveFrame();
+		// A null active frame makes the action do nothing.
+		CalcBookFrame vc = FrameManager.getActiveFrame();
 		if (vc != null) {
-			CalcBookView bookView = (CalcBookView) vc.getBookView();
+			CalcBookView bookView = vc.getBookView();
 			// The controller works out the widths for the current selection, so this action passes
 			// no range.
 			bookView.getController().autofitColumns();

@@ -39,7 +39,7 @@ public class AutofitRowAction extends CalcAction {
         CalcView view = (CalcView) ViewManager.getCurrentView();
         if (view == null) return;
 
-        CalcBookView sheetView = (CalcBookView) view.getBookView();
+        CalcBookView sheetView = view.getBookView();
         SheetController ctrl = sheetView.getSheetController();
         // The controller works out the heights from the current selection, so no range is passed
         // here.

@@ -71,14 +71,14 @@ public class BoldAction extends CVAction {
 			int row = range.getActiveRow();
 			int col = range.getActiveColumn();
 
-			CalcBookView bookview = (CalcBookView) cvsc.getBookView();
+			CalcBookView bookview = cvsc.getBookView();
 			// This flag tracks whether a cell is being edited, not whether the formula bar is
 			// actually shown.
 			boolean formulabar_visible = bookview.isEditing();
 			
 			if (formulabar_visible) {
 
-				CalcMainBean calc = (CalcMainBean) cvsc.getMainBean();
+				CalcMainBean calc = cvsc.getMainBean();
 				FormulaBar formula_bar = calc.getFormulaBar();
 				
 				if ( formula_bar != null ) {

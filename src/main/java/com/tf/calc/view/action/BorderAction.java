@@ -55,7 +55,7 @@ public class BorderAction extends com.tf.cvcalc.view.ui.CalcAction implements
 			com.tf.cvcalc.doc.Selection borderRange,
 			int layoutIndex) {
 		// undo
-		com.tf.calc.view.CalcBookView bookView = (com.tf.calc.view.CalcBookView) view
+		com.tf.calc.view.CalcBookView bookView = view
 				.getBookView();
 
 		final com.tf.calc.view.CalcController bcd = (com.tf.calc.view.CalcController) (Object) bookView

@@ -52,7 +52,7 @@ public class CancelAction extends BaseAction implements EditingSupport {
 			return;
 		}
 
-		CalcBookView bookView = (CalcBookView)view.getBookView();
+		CalcBookView bookView = view.getBookView();
 		
 		// cell edit
 		if(bookView.isCellEditing()) {
@@ -63,7 +63,7 @@ public class CancelAction extends BaseAction implements EditingSupport {
 		}
 
 		Object o = view.getSelection();
-		CalcMainBean cBean = (CalcMainBean) view.getMainBean();
+		CalcMainBean cBean = view.getMainBean();
 		HandlerManager drawHandler = cBean.getHandlerManager();
 		// Returns without touching drawings when there is no handler manager.
 		if (drawHandler == null) {

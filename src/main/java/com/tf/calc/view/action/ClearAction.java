@@ -48,7 +48,7 @@ public class ClearAction extends CalcAction {
         
         CalcSheet thiz = view.getActiveSheet();
         if (view != null) {
-            CalcBookView sheetView = (CalcBookView) view.getBookView();
+            CalcBookView sheetView = view.getBookView();
             SheetController ctrl = sheetView.getSheetController();
             CellSelection rgn = thiz.getSelection();
             

@@ -62,7 +62,7 @@ public class ClearContentsAction extends CalcAction {
         
         CalcSheet doc = calcBase.getCalcSheet();
         ProtectionSettings editState = doc.getProtection();
-		CalcBookView cv = (CalcBookView)calcBase.getBookView();
+		CalcBookView cv = calcBase.getBookView();
         // to check the currentCellEditor.
         CellEditor ed = cv.getCellEditor();
         CellSelection curRanges = doc.getSelection();

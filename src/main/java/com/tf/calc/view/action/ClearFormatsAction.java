@@ -56,7 +56,7 @@ public class ClearFormatsAction extends BaseAction {
       return;
     }
 
-    CalcBookView scv = (CalcBookView) csv.getBookView();
+    CalcBookView scv = csv.getBookView();
     CalcSheetPane pane = scv.getCalcSheetPane();
     Sheet bookModel = pane.getSheet();
     CellSelection bookSel = bookModel.getSelection();

@@ -40,7 +40,7 @@ public class ColumnEditAction extends CalcAction {
             } catch (CalcEditException e) {
                 // The pane decides how to handle the exception. The last edit is undone only when
                 // the pane returns true.
-                CalcSheetPane pane = (CalcSheetPane) sbv.getBookView().getSheetPane();
+                CalcSheetPane pane = sbv.getBookView().getSheetPane();
                 // 오류가 발생했다. 현재 작업을 되돌린다.
                 if(pane.handleException(e) == true) {
                     sbv.getActiveUndoManager().undo();

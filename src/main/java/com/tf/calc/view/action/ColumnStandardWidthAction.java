@@ -55,7 +55,7 @@ public class ColumnStandardWidthAction extends com.tf.cvcalc.view.ui.CommandActi
 	public void actionPerformed(java.awt.event.ActionEvent e) {
 		CalcView view = (CalcView) com.tf.cvcalc.view.ViewManager.getActiveView();
 		if(view != null) {
-			CalcBookView book = (CalcBookView)view.getBookView();
+			CalcBookView book = view.getBookView();
 			CalcDocument doc = view.getDocument();
 			Selection select = doc.getSelection();
 			// The undo is built from the selection's active row and column before the dialog

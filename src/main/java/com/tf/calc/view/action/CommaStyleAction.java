@@ -43,7 +43,7 @@ public class CommaStyleAction extends BaseAction {
 	public void actionPerformed(ActionEvent e) {
 		CalcFrameView jeView = (CalcFrameView) FrameViewManager.getActiveFrameView();
 		if (jeView != null) {
-			CalcBookView jbeView = (CalcBookView) jeView.getBookView();
+			CalcBookView jbeView = jeView.getBookView();
 			CalcViewController scrCon = jbeView.getCalcViewController();
 			scrCon.applyCommaStyle();
 			// Without this call focus would stay on the toolbar or menu that triggered the action.

@@ -50,7 +50,7 @@ public class CtrlShiftSpaceAction extends BaseAction {
 		if (view == null) {
 			return;
 		}
-		CalcBookView bookView = (CalcBookView)view.getBookView();
+		CalcBookView bookView = view.getBookView();
 		// While a cell is being edited, the keystroke goes to KeyTypeAction and reaches the editor
 		// as typed input. Otherwise it goes to the sheet-level CTRL_SHIFT_SPACE key action.
 		if (bookView.isCellEditing()) {

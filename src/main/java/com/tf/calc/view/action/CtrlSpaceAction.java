@@ -46,7 +46,7 @@ public class CtrlSpaceAction extends BaseAction {
 		if (view == null) {
 			return;
 		}
-		CalcBookView bookView = (CalcBookView)view.getBookView();
+		CalcBookView bookView = view.getBookView();
 		// During cell editing, the keystroke goes to KeyTypeAction as typed input. Otherwise it
 		// goes to the sheet-level SheetCtrlSpaceAction.
 		if(bookView.isCellEditing()) {

@@ -60,7 +60,7 @@ public class CurrencyStyleAction extends com.tf.cvcalc.view.ui.BaseAction {
             = (com.tf.calc.view.CalcDocumentView) com.tf.cvcalc.view.ViewManager.getActiveView();
         if (sheetView != null) {
             com.tf.calc.view.CalcBookView bookView
-                = (com.tf.calc.view.CalcBookView) sheetView.getBookView();
+                = sheetView.getBookView();
             bookView.getActiveSheetView().applyCurrencyStyle();
             // Focus goes back to the book view so keyboard input continues in the sheet after the
             // toolbar click.

@@ -4,7 +4,6 @@ import com.tf.calc.ctrl.edit.EditChecker;
 import com.tf.calc.doc.CalcSheet;
 import com.tf.calc.doc.CalcStrings;
 import com.tf.calc.view.CalcBookView;
-import com.tf.calc.view.CalcMainBean;
 import com.tf.calc.view.edit.CalcCutEdit;
 import com.tf.calc.view.edit.SheetModifiedEdit;
 import com.tf.calc.view.exception.CutFailedException;
@@ -146,14 +145,14 @@ public class CutAction extends CVAction implements EditConstants {
 	 */
 	public boolean cutShapes(CVFileEditor cvfe) {
 		// Get present view
-		CalcBookView view = (CalcBookView) cvfe.getBookView();
+		CalcBookView view = cvfe.getBookView();
 
 		// Get shape manager
-		IShapeManager shapeManager = ((CalcMainBean) view.getOwnerBean()).getShapeManager();
+		IShapeManager shapeManager = view.getOwnerBean().getShapeManager();
 		if (shapeManager != null) {
 
 			// Shapes cannot be cut from a sheet of type 2
-			CalcSheet sheet = (CalcSheet) view.getActiveSheet();
+			CalcSheet sheet = view.getActiveSheet();
 			if(sheet.getSheetType() == 2) {
 				return false;
 			}

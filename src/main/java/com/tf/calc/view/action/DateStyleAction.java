@@ -46,7 +46,7 @@ public class DateStyleAction extends CalcAction {
             // The cast assumes the active window is a CalcBookWindow; any other BookWindow would
             // throw ClassCastException.
             CalcBookWindow sheet = (CalcBookWindow) compBookView;
-            CalcBookView bookView = (CalcBookView) sheet.getBookView();
+            CalcBookView bookView = sheet.getBookView();
             
             bookView.getCalcController().applyDateStyle();
             // Returns focus to the grid so keyboard input goes to the sheet after the toolbar

@@ -55,7 +55,7 @@ public class DecreaseFontSizeAction extends CalcAction{
             return;
         }
         CalcBookView bookView =
-            (CalcBookView) sheet.getBookView();
+            sheet.getBookView();
         // While a cell is being edited, only the editor's typing attributes shrink, and the stored
         // cell format is left alone.
         if (bookView.isEditing()) {

@@ -38,7 +38,7 @@ public class DecreaseIndentAction extends BaseAction {
 	public void actionPerformed(ActionEvent ae) {
 		CalcView view = (CalcView) ViewManager.getActiveView();
 		if (view != null) {
-			CalcBookView bookView = (CalcBookView) view.getBookView();
+			CalcBookView bookView = view.getBookView();
 			SheetEditor editor = bookView.getSheetEditor();
 
 			// Undo handling is left to the sheet editor here; the increase action records its own

@@ -42,7 +42,7 @@ public class DeleteAction extends CalcAction {
     public void actionPerformed(ActionEvent e) {
         CalcView view = (CalcView) ViewManager.getCurrentView();
         if (view == null) return;
-        CalcBookView sheetView = (CalcBookView) view.getBookView();
+        CalcBookView sheetView = view.getBookView();
         CellSelection rgn = sheetView.getCurrentSheet().getSelection();
         
         if (view != null) {

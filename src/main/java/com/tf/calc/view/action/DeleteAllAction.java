@@ -55,8 +55,8 @@ public class DeleteAllAction extends CalcAction {
         }
         
         // get document, view object.
-        CalcBookView bv = (CalcBookView) fv.getBookView();
-        CalcSheet book = (CalcSheet) bv.getSheet();
+        CalcBookView bv = fv.getBookView();
+        CalcSheet book = bv.getSheet();
         
         /* create undo for all */
         DeleteAllEdit da =

@@ -95,7 +95,7 @@ public class DeleteCommentAction extends BaseAction{
 		if(frame == null)
 			return;
 		
-		CalcBookView bv = (CalcBookView) frame.getBookView();
+		CalcBookView bv = frame.getBookView();
 		
 		Object sel = frame.getSelection();
 		if(sel instanceof RangeSelection) {

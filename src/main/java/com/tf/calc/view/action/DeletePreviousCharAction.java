@@ -52,10 +52,9 @@ public class DeletePreviousCharAction extends AbstractCalcAction {
 		if (activeSheet == null)
 			return;
 
-		// The casts assume the active sheet view is a CalcSheetView and that its owner is a
-		// CalcBookView.
+		// The cast assumes the active sheet view is a CalcSheetView.
 		CalcSheetView ss = (CalcSheetView) activeSheet.getBookView().getActiveSheetView();
-		CalcBookView bookView = (CalcBookView) ss.getOwnerView();
+		CalcBookView bookView = ss.getOwnerView();
 		if(bookView.isEditing()) {
 			// While a cell is being edited, the key goes to the editor's own Swing
 			// delete-previous-char action.

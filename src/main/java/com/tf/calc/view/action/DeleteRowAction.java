@@ -49,7 +49,7 @@ public class DeleteRowAction extends AbstractCalcAction {
 	 */
 	public void actionPerformed(ActionEvent e) {
 
-		CalcBookFrame vc = (CalcBookFrame) FrameManager.getActiveFrame();
+		CalcBookFrame vc = FrameManager.getActiveFrame();
 		if (vc == null){
 			return;
 		}

@@ -43,7 +43,7 @@ public class DeleteSheetAction extends CalcAction {
 		// 선택된 시트를 삭제한다.		
 		CalcSheetView v = (CalcSheetView) ViewManager.getActiveView();		
 		if (v != null) {
-			CalcBookView bookView = (CalcBookView) v.getBookView();
+			CalcBookView bookView = v.getBookView();
 			
 			// A book must keep at least one sheet, so deleting the last sheet only shows a
 			// message.

@@ -58,8 +58,7 @@ public class EditConfirmAction extends BaseAction {
 		if (frameView == null) {
 			return;
 		}
-		// The cast assumes every active frame's book view is a CalcBookView.
-		CalcBookView jeView = (CalcBookView) frameView.getBookView();
+		CalcBookView jeView = frameView.getBookView();
 		if(jeView.isEditing()) {
 			CalcViewController scrCon = jeView.getCalcViewController();
 			int modifier = e.getModifiers();

@@ -5,6 +5,7 @@ import com.tf.calc.view.CalcBookView;
 import com.tf.calc.view.CalcFrameView;
 import com.tf.calc.view.ui.CalcViewCondition;
 import com.tf.calc.view.undo.CalcUndoEdit;
+import com.tf.cvcalc.base.format.FormatConstants;
 import com.tf.cvcalc.ctrl.AlignCondition;
 import com.tf.cvcalc.ctrl.Condition;
 import com.tf.cvcalc.ctrl.DocumentCondition;
@@ -70,7 +71,7 @@ public class AlignCenterAction extends BaseAction {
 			// A selected button means the user turned centering on. Unselecting it sets alignment
 			// 0.
 			if (button.isSelected()) {
-				jeView.getDocument().setHorizontalAlignment(16777216);
+				jeView.getDocument().setHorizontalAlignment(FormatConstants.ALIGNMENT_CENTER);
 			} else {
 				jeView.getDocument().setHorizontalAlignment(0);
 			}
@@ -91,7 +92,7 @@ public class AlignCenterAction extends BaseAction {
 				// Shapes without a text format are skipped. The cast assumes any text format
 				// present is a CellTextFormat.
 				if (sgProp != null) {
-					((CellTextFormat) sgProp).setHorizontalAlignment(16777216);
+					((CellTextFormat) sgProp).setHorizontalAlignment(FormatConstants.ALIGNMENT_CENTER);
 					((DrawingViewController)jeView.getBookView().getViewController()).getShapeView(sg).getTextView().refresh();
 				}
 			}

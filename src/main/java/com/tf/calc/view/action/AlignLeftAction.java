@@ -10,6 +10,7 @@ import javax.swing.AbstractButton;
 import com.tf.calc.doc.CalcMessages;
 import com.tf.calc.view.ui.SheetProtectionCondition;
 import com.tf.calc.view.undo.SheetUndoEdit;
+import com.tf.cvcalc.base.format.FormatConstants;
 import com.tf.cvcalc.ctrl.ActionCondition;
 import com.tf.cvcalc.ctrl.DocumentCondition;
 import com.tf.cvcalc.ctrl.EditableCondition;
@@ -63,7 +64,7 @@ public class AlignLeftAction extends CalcAction {
 			
 			if (button.isSelected()) {
 				// The button's selected state chooses between this alignment value and 0.
-				sheetView.getActiveSheet().setAlignment(8388608);
+				sheetView.getActiveSheet().setAlignment(FormatConstants.ALIGNMENT_LEFT);
 			} else {
 				sheetView.getActiveSheet().setAlignment(0);
 			}
@@ -82,7 +83,7 @@ public class AlignLeftAction extends CalcAction {
 				// Shapes without a text model are skipped; the others are cast to CellTextModel.
 				if(model != null) {
 					CellTextModel sheetShape = (CellTextModel)model; 
-					sheetShape.setHorizontalAlignment(8388608);
+					sheetShape.setHorizontalAlignment(FormatConstants.ALIGNMENT_LEFT);
 			        DrawingView dv = (DrawingView)sheetView.getBookView().getDrawingView();
 			        ShapeView shapeView = dv.getShapeView(shape);
 			        // The shape's text view is refreshed so the new alignment is drawn.

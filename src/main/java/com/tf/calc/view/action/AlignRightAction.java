@@ -10,6 +10,7 @@ import javax.swing.AbstractButton;
 import com.tf.calc.doc.CalcMessages;
 import com.tf.calc.view.ui.SheetProtectionCondition;
 import com.tf.calc.view.undo.SheetUndoEdit;
+import com.tf.cvcalc.base.format.FormatConstants;
 import com.tf.cvcalc.ctrl.ActionCondition;
 import com.tf.cvcalc.ctrl.DocumentCondition;
 import com.tf.cvcalc.ctrl.EditableCondition;
@@ -63,7 +64,7 @@ public class AlignRightAction extends CalcAction {
 			
 			if (button.isSelected()) {
 				// The button's selected state chooses between this alignment value and 0.
-				sheetView.getActiveSheet().setAlignment(25165824);
+				sheetView.getActiveSheet().setAlignment(FormatConstants.ALIGNMENT_RIGHT);
 			} else {
 				sheetView.getActiveSheet().setAlignment(0);
 			}
@@ -82,7 +83,7 @@ public class AlignRightAction extends CalcAction {
 				// Shapes without a text model are skipped.
 				if(model != null) {
 					CellTextModel sheetShape = (CellTextModel)model; 
-					sheetShape.setHorizontalAlignment(25165824);
+					sheetShape.setHorizontalAlignment(FormatConstants.ALIGNMENT_RIGHT);
 					DrawingView dv = (DrawingView)sheetView.getBookView().getDrawingView();
 			        ShapeView shapeView = dv.getShapeView(shape);
 			        // The shape's text view is refreshed so the alignment is drawn.

@@ -21,6 +21,8 @@ import com.tf.cvcalc.view.ui.WindowController;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 /**
  * autofilter submenu action
  * 
@@ -85,7 +87,7 @@ public class AutoFilterAction extends BaseAction {
 				// A selection made of several ranges is rejected with a message, and no filter is
 				// created.
 				if (selectionRange.getRangeCount() > 1) {
-					CalcViewUtil.showMessageByKey("ID_MSG_SELECTION_CUT_FAILED", 2);//$NON-NLS-1$
+					CalcViewUtil.showMessageByKey("ID_MSG_SELECTION_CUT_FAILED", JOptionPane.WARNING_MESSAGE);//$NON-NLS-1$
 					return;
 				}
 				AutoFilterRangeFinder srrf = new AutoFilterRangeFinder();
@@ -96,7 +98,7 @@ public class AutoFilterAction extends BaseAction {
 				
 				if(autofilterRange == null) {
 					// If has not autofilter candidates around the selected range...
-					CalcViewUtil.showMessage(CalcResources.getString("ID_MSG_CANNOT_FIND_AUTOFILTER_RANGE"), 2);//$NON-NLS-1$
+					CalcViewUtil.showMessage(CalcResources.getString("ID_MSG_CANNOT_FIND_AUTOFILTER_RANGE"), JOptionPane.WARNING_MESSAGE);//$NON-NLS-1$
 				
 				} else {
 					// The filter is built over the range the finder found around the selection and

@@ -3,6 +3,8 @@ package com.tf.calc.view.action;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
+
 /**
  * Builds an automatic row and column outline for the selected sheet, replacing any existing one.
  */
@@ -77,7 +79,7 @@ public class AutoOutlineAction extends com.tf.cvcalc.view.ui.BaseAction {
                 .getBook().getSelectedSheet().getOutline();
         // an existing outline is only replaced after confirmation
         if ((outline.hasOutline(true) || outline.hasOutline(false))
-                && com.tf.cvcalc.view.MessageBox.confirm("ID_MSG_AUTOOUTLINE",0,3) > 0)
+                && com.tf.cvcalc.view.MessageBox.confirm("ID_MSG_AUTOOUTLINE",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) > 0)
             return;
         
         try {
@@ -103,10 +105,10 @@ public class AutoOutlineAction extends com.tf.cvcalc.view.ui.BaseAction {
                         false);
         } catch (com.tf.calc.doc.exception.AutoOutlineException e) {
             com.tf.cvcalc.view.MessageBox
-                    .showMessageKey("ID_MSG_CANNOT_AUTOOUTLINE", 2);
+                    .showMessageKey("ID_MSG_CANNOT_AUTOOUTLINE", JOptionPane.WARNING_MESSAGE);
         } catch (com.tf.calc.doc.exception.MultiSelectionException e) {
             com.tf.cvcalc.view.MessageBox
-            .showMessageKey("ID_MSG_MULTI_SELECTION", 2);
+            .showMessageKey("ID_MSG_MULTI_SELECTION", JOptionPane.WARNING_MESSAGE);
         }
         // Runs even after a failure, so the view is relaid out and repainted in every case.
         com.tf.cvcalc.view.BookView bookView = view.getBookView();

@@ -3,6 +3,8 @@ package com.tf.calc.view.action;
 import java.awt.event.ActionEvent;
 import java.util.Locale;
 
+import javax.swing.JOptionPane;
+
 import com.tf.calc.doc.ArrayFormula;
 import com.tf.calc.doc.CalcResources;
 import com.tf.calc.doc.CalcSheet;
@@ -55,7 +57,7 @@ public class ClearAction extends CalcAction {
             if(ShareManager.INSTANCE.isCellLockEnabled()) {
                 // With cell locking on, a selection that holds a locked cell is refused.
                 if(thiz.getLockInfo().getLockedArea().intersects(rgn.getActiveRange())) {
-                    CalcUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", 2);
+                    CalcUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", JOptionPane.WARNING_MESSAGE);
                     return;
                 }
             }
@@ -105,7 +107,7 @@ public class ClearAction extends CalcAction {
      */
     public static final boolean checkPasteConflict(CalcSheet dest, CellSelection range) {
         if (dest.getMergeTable().findPartialMerge(range) != null) {
-            CalcUtil.showMessage("ID_MSG_CANNOT_PASTE_TO_PARTIALLY_INTERSECTED_MERGE_CELLS_RANGE", 2);
+            CalcUtil.showMessage("ID_MSG_CANNOT_PASTE_TO_PARTIALLY_INTERSECTED_MERGE_CELLS_RANGE", JOptionPane.WARNING_MESSAGE);
             return true;
         }
         return false;
@@ -123,7 +125,7 @@ public class ClearAction extends CalcAction {
             // A full cover means the array's cell count equals its overlap with the range. Any
             // difference means only part of the array is selected.
             if (expr.getCellCount() != expr.intersect(range).getCellCount()) {
-                CalcUtil.showMessage("ID_MSG_CANNOT_MODIFY_PART_OF_ARRAY", 2);
+                CalcUtil.showMessage("ID_MSG_CANNOT_MODIFY_PART_OF_ARRAY", JOptionPane.WARNING_MESSAGE);
                 return true;
             }
         }

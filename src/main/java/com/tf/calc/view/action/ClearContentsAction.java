@@ -3,6 +3,8 @@ package com.tf.calc.view.action;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
+
 import com.tf.calc.doc.CalcSheet;
 import com.tf.calc.doc.CalcStrings;
 import com.tf.calc.doc.util.CellUtil;
@@ -71,7 +73,7 @@ public class ClearContentsAction extends CalcAction {
 		// some selected range is not editable.
 		if(editState.isProtected() 
                 && (!editState.allowsUnlockedEdit() && !editState.allowsRangeEdit() || !editState.isEditable(curRanges.getRanges()))) {
-			CalcViewUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", 2);
+			CalcViewUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", JOptionPane.WARNING_MESSAGE);
 			return;
         } 
 

@@ -27,6 +27,8 @@ import com.tf.cvcalc.view.ui.WindowStateControl;
 import java.awt.event.ActionEvent;
 import java.util.Locale;
 
+import javax.swing.JOptionPane;
+
 /**
  * Menu action that strips cell formatting from the current selection as one undoable step.
  */
@@ -65,7 +67,7 @@ public class ClearFormatsAction extends BaseAction {
     // cancels the whole clear.
     if (ProtectionControl.INSTANCE.isProtected()) {
       if (bookModel.getCell(bookSel.getActiveRow(), bookSel.getActiveColumn()).isLocked()) {
-        ViewUtils.showMessage("ID_MSG_NOT_INPUT_THE_CELL", 2);
+        ViewUtils.showMessage("ID_MSG_NOT_INPUT_THE_CELL", JOptionPane.WARNING_MESSAGE);
         return;
       }
     }

@@ -33,6 +33,7 @@ import com.tf.drawing.undo.IShapeManager;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -75,9 +76,9 @@ public class CutAction extends CVAction implements EditConstants {
 				try {
 					cutSelection(cvfe);
 				} catch (CutFailedException e) {
-					CalcViewUtils.showMessage("ID_MSG_SELECTION_CUT_FAILED", 2);
+					CalcViewUtils.showMessage("ID_MSG_SELECTION_CUT_FAILED", JOptionPane.WARNING_MESSAGE);
 				} catch (MergeCellException e) {
-					CalcViewUtils.showMessage("ID_MSG_CANNOT_PASTE_TO_PARTIALLY_INTERSECTED_MERGE_CELLS_RANGE", 2);
+					CalcViewUtils.showMessage("ID_MSG_CANNOT_PASTE_TO_PARTIALLY_INTERSECTED_MERGE_CELLS_RANGE", JOptionPane.WARNING_MESSAGE);
 				}
 			} else if (selection instanceof ChartSelection) {
 				// chart objects

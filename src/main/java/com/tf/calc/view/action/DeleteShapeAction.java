@@ -17,6 +17,8 @@ import com.tf.drawing.ShapeSelection;
 import java.awt.event.ActionEvent;
 import java.util.Iterator;
 
+import javax.swing.JOptionPane;
+
 public class DeleteShapeAction
 extends CalcAction
 {
@@ -83,7 +85,7 @@ extends CalcAction
 		// On a protected sheet, shapes can be deleted only if object editing is allowed; otherwise
 		// a message is shown.
 		if(SheetProtection.CURRENT.isProtected()==true && SheetProtection.CURRENT.isObjectEditingAllowed()==false) {
-			ViewUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", 2);
+			ViewUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", JOptionPane.WARNING_MESSAGE);
         } else {
         	ShapeSelection group = shapelist.getSelection();
         	int count = group.size();

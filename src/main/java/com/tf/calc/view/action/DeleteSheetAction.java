@@ -18,6 +18,8 @@ import com.tf.cvcalc.view.ui.ViewModeConstraint;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 /**
  * 시트를 삭제한다.
  */
@@ -51,10 +53,10 @@ public class DeleteSheetAction extends CalcAction {
 				int option =
 					ViewUtil.showConfirm(
 						"ID_MSG_SHEET_DELETE", //$NON-NLS-1$
-						0);
+						JOptionPane.YES_NO_OPTION);
 				
 				// Option 0 from the confirm dialog means the user confirmed the deletion.
-				if(option == 0) {
+				if(option == JOptionPane.YES_OPTION) {
 					bookView.deleteActiveSheet();		
 
 					// The sheet tab is repainted, and the view then reselects whatever sheet the
@@ -67,7 +69,7 @@ public class DeleteSheetAction extends CalcAction {
 			} else { // 남아 있는 시트가 하나 뿐일 경우.
 				ViewUtil.showMessage(
 					"ID_MSG_SHEET_DELETE_NOT", //$NON-NLS-1$
-					0);
+					JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}

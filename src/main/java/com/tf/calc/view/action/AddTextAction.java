@@ -83,8 +83,8 @@ public class AddTextAction extends BaseAction {
         	shape.setText(new RichText("", new FormatRun[]{ range }));
         }
         
-        BookView calcDoc = calcFrame.getBookView();
-        ShapeViewContainer sheetComp = (ShapeViewContainer)calcDoc.getSheetView();
+        BookView bookView = calcFrame.getBookView();
+        ShapeViewContainer sheetComp = (ShapeViewContainer)bookView.getSheetView();
         ShapeView sv = sheetComp.getShapeView(shape);
         // Only text-shape views need their text prepared before editing; other views are used as
         // they are.
@@ -94,8 +94,8 @@ public class AddTextAction extends BaseAction {
         }
         
         // Toggle the text editing state
-        TextView attr = sv.getTextView();
+        TextView textView = sv.getTextView();
         // Running the action a second time ends editing.
-        attr.setEditing(!attr.isEditing());
+        textView.setEditing(!textView.isEditing());
     }
 }

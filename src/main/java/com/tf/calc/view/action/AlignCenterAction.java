@@ -50,20 +50,20 @@ public class AlignCenterAction extends BaseAction {
 	 * @see com.tf.cvcalc.view.ui.BaseAction#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent actionevent) {
-		CalcFrameView jeView = (CalcFrameView) FrameViewManager.getActiveFrameView();
-		if (jeView == null) {
+		CalcFrameView frame = (CalcFrameView) FrameViewManager.getActiveFrameView();
+		if (frame == null) {
 			return;
 		}	
-		Object obj = com.tf.cvcalc.view.ComponentFinder.find(jeView,
+		Object obj = com.tf.cvcalc.view.ComponentFinder.find(frame,
 				"Formatting");
 		com.tf.cvcalc.view.ui.ActionToolBar bar = (com.tf.cvcalc.view.ui.ActionToolBar) obj;	
 		AbstractButton button = bar.getButton(this);
-		IShapeList sl = jeView.getBook().getDrawingManager().getSelectedShapes();
+		IShapeList sl = frame.getBook().getDrawingManager().getSelectedShapes();
 		int sgCnt = sl.getShapeCount();
 		if (sgCnt < 1) {
 			// The undo state is stored before the alignment changes, and the redo state after.
 			// That order lets undo restore the prior alignment.
-			CalcUndoEdit undoRedo = jeView.createUndoEdit("Center Alignment");
+			CalcUndoEdit undoRedo = frame.createUndoEdit("Center Alignment");
 			
 			undoRedo.storeUndoState();
 			undoRedo.end();
@@ -71,17 +71,17 @@ public class AlignCenterAction extends BaseAction {
 			// A selected button means the user turned centering on. Unselecting it sets alignment
 			// 0.
 			if (button.isSelected()) {
-				jeView.getDocument().setHorizontalAlignment(FormatConstants.ALIGNMENT_CENTER);
+				frame.getDocument().setHorizontalAlignment(FormatConstants.ALIGNMENT_CENTER);
 			} else {
-				jeView.getDocument().setHorizontalAlignment(0);
+				frame.getDocument().setHorizontalAlignment(0);
 			}
 						
 			undoRedo.storeRedoState();
-			CalcBookView bookView = jeView.getBookView();		
+			CalcBookView bookView = frame.getBookView();		
 			bookView.getUndoSupport().postEdit(undoRedo);	
 	
-			jeView.getBookView().repaint();
-			jeView.getBookView().requestFocus();
+			frame.getBookView().repaint();
+			frame.getBookView().requestFocus();
 		} else {
 			// In the shape branch, centering is only ever turned on regardless of the button
 			// state, and no undo edit is posted.
@@ -93,7 +93,7 @@ public class AlignCenterAction extends BaseAction {
 				// present is a CellTextFormat.
 				if (sgProp != null) {
 					((CellTextFormat) sgProp).setHorizontalAlignment(FormatConstants.ALIGNMENT_CENTER);
-					((DrawingViewController)jeView.getBookView().getViewController()).getShapeView(sg).getTextView().refresh();
+					((DrawingViewController)frame.getBookView().getViewController()).getShapeView(sg).getTextView().refresh();
 				}
 			}
 		}

@@ -47,23 +47,23 @@ public class ColumnWidthAction extends BaseAction {
 	 * differ. Does nothing when no frame view is active.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		CalcFrameView jeView = (CalcFrameView) FrameViewManager.getActiveFrameView();
-		if (jeView != null) {
-			CalcDocument doc = jeView.getDocument();
-			Selection workbook = doc.getSelection();
+		CalcFrameView frame = (CalcFrameView) FrameViewManager.getActiveFrameView();
+		if (frame != null) {
+			CalcDocument doc = frame.getDocument();
+			Selection selection = doc.getSelection();
 			ColumnModel colModel = doc.getColumnModel();
 			// The grid line width is subtracted so the dialog shows the usable width. Every column
 			// in the loop below is measured the same way, so they compare on equal terms.
-			double width = colModel.getColumnWidth(workbook.getActiveRange().getStartColumn()) - colModel.getGridLineWidth();
+			double width = colModel.getColumnWidth(selection.getActiveRange().getStartColumn()) - colModel.getGridLineWidth();
 			int cnt = doc.getSelection().getRangeCount();
 			
 			for(int i=0;i<cnt;i++) {
-				CellRange range = workbook.getRange(i);
-				// These hold column indexes despite the names. Every column of every selected
-				// range is checked, including columns in ranges other than the active one.
-				int startRow = range.getStartColumn();
-				int endRow = range.getEndColumn();
-				for(int k=startRow;k<=endRow;k++){
+				CellRange range = selection.getRange(i);
+				// Every column of every selected range is checked, including columns in ranges
+				// other than the active one.
+				int startColumn = range.getStartColumn();
+				int endColumn = range.getEndColumn();
+				for(int k=startColumn;k<=endColumn;k++){
 					if(width != colModel.getColumnWidth(k) - colModel.getGridLineWidth()) {
 						// 선택된 열들의 너비가 서로 다름
 						width = -1;
@@ -74,9 +74,9 @@ public class ColumnWidthAction extends BaseAction {
 				}
 			}
 			RowColumnSizeDialog widthDlg =
-					new RowColumnSizeDialog(jeView, 1, width, true);
+					new RowColumnSizeDialog(frame, 1, width, true);
 			widthDlg.pack();
-			widthDlg.setLocationRelativeTo(jeView);
+			widthDlg.setLocationRelativeTo(frame);
 			widthDlg.setVisible(true);
 		}
 

@@ -41,13 +41,13 @@ public class CommaStyleAction extends BaseAction {
 	 * @see com.tf.cvcalc.view.ui.BaseAction#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		CalcFrameView jeView = (CalcFrameView) FrameViewManager.getActiveFrameView();
-		if (jeView != null) {
-			CalcBookView jbeView = jeView.getBookView();
-			CalcViewController scrCon = jbeView.getCalcViewController();
-			scrCon.applyCommaStyle();
+		CalcFrameView frame = (CalcFrameView) FrameViewManager.getActiveFrameView();
+		if (frame != null) {
+			CalcBookView bookView = frame.getBookView();
+			CalcViewController controller = bookView.getCalcViewController();
+			controller.applyCommaStyle();
 			// Without this call focus would stay on the toolbar or menu that triggered the action.
-			jbeView.requestFocus();
+			bookView.requestFocus();
 		}
 	}
 

@@ -58,14 +58,14 @@ public class EditConfirmAction extends BaseAction {
 		if (frameView == null) {
 			return;
 		}
-		CalcBookView jeView = frameView.getBookView();
-		if(jeView.isEditing()) {
-			CalcViewController scrCon = jeView.getCalcViewController();
+		CalcBookView bookView = frameView.getBookView();
+		if(bookView.isEditing()) {
+			CalcViewController controller = bookView.getCalcViewController();
 			int modifier = e.getModifiers();
-			scrCon.getCellEditor().commit(modifier);
+			controller.getCellEditor().commit(modifier);
 			// This return is the last statement of the method, so both branches end the same way.
 			// Any follow-up step after the commit would need to go after this check.
-			if(!jeView.isEditFinished()) {
+			if(!bookView.isEditFinished()) {
 				return;
 			}
 		}

@@ -44,35 +44,35 @@ public class AlignRightAction extends CalcAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-    	com.tf.calc.view.CalcDocumentView sheetView = (com.tf.calc.view.CalcDocumentView)com.tf.cvcalc.view.ViewManager.getActiveView();
-        if (sheetView == null) return;
+    	com.tf.calc.view.CalcDocumentView frame = (com.tf.calc.view.CalcDocumentView)com.tf.cvcalc.view.ViewManager.getActiveView();
+        if (frame == null) return;
         
 		// The Formatting toolbar button's selected state decides whether the cells get this
 		// alignment or 0.
-		SheetToolBar bar = (SheetToolBar)com.tf.cvcalc.view.ToolBars.findToolBar((Container)sheetView, "Formatting");
+		SheetToolBar bar = (SheetToolBar)com.tf.cvcalc.view.ToolBars.findToolBar((Container)frame, "Formatting");
 		AbstractButton button = bar.getButton(this);
 		
-		IShapeList shapeList = sheetView.getBook().getDrawingManager().getSelectedShapes();
+		IShapeList shapeList = frame.getBook().getDrawingManager().getSelectedShapes();
 		int selectionCount = shapeList.getShapeCount();
 		
 		// With no shape selected the alignment goes to the active sheet, wrapped in an undo edit.
 		if (selectionCount < 1) {
-			SheetUndoEdit edit = sheetView.createUndoEdit("Right Alignment");
+			SheetUndoEdit edit = frame.createUndoEdit("Right Alignment");
 			// Before-state is captured before the change so undo can restore it.
 			edit.saveBefore();
 			edit.end();
 			
 			if (button.isSelected()) {
 				// The button's selected state chooses between this alignment value and 0.
-				sheetView.getActiveSheet().setAlignment(FormatConstants.ALIGNMENT_RIGHT);
+				frame.getActiveSheet().setAlignment(FormatConstants.ALIGNMENT_RIGHT);
 			} else {
-				sheetView.getActiveSheet().setAlignment(0);
+				frame.getActiveSheet().setAlignment(0);
 			}
 				
 			edit.saveAfter();
-			sheetView.getBookView().getUndoManager().postEdit(edit);
-			sheetView.getBookView().repaint();
-			sheetView.getBookView().requestFocus();
+			frame.getBookView().getUndoManager().postEdit(edit);
+			frame.getBookView().repaint();
+			frame.getBookView().requestFocus();
 		} else {
 			ShapeCollection shapes = shapeList.getShapes();
 			
@@ -82,9 +82,9 @@ public class AlignRightAction extends CalcAction {
 				TextModel model = shape.getTextModel();
 				// Shapes without a text model are skipped.
 				if(model != null) {
-					CellTextModel sheetShape = (CellTextModel)model; 
-					sheetShape.setHorizontalAlignment(FormatConstants.ALIGNMENT_RIGHT);
-					DrawingView dv = (DrawingView)sheetView.getBookView().getDrawingView();
+					CellTextModel textModel = (CellTextModel)model; 
+					textModel.setHorizontalAlignment(FormatConstants.ALIGNMENT_RIGHT);
+					DrawingView dv = (DrawingView)frame.getBookView().getDrawingView();
 			        ShapeView shapeView = dv.getShapeView(shape);
 			        // The shape's text view is refreshed so the alignment is drawn.
 			        shapeView.getTextView().refresh();

@@ -88,12 +88,12 @@ public class AutoOutlineAction extends com.tf.cvcalc.view.ui.BaseAction {
             ArrayList[] result = outline.createAutoOutline();
             outline.clear();
             
-            com.tf.calc.view.CalcDocumentView sheetView = (com.tf.calc.view.CalcDocumentView) com.tf.cvcalc.view.ViewManager
+            com.tf.calc.view.CalcDocumentView frame = (com.tf.calc.view.CalcDocumentView) com.tf.cvcalc.view.ViewManager
                     .getActiveView();
-            if(sheetView != null) {
+            if(frame != null) {
                 // Undo history is discarded because the cleared and regrouped outline is not
                 // recorded as an undoable edit.
-                sheetView.getActiveUndoManager().discardAllEdits();
+                frame.getActiveUndoManager().discardAllEdits();
             }
             // Only odd indices are grouped. The list holds entries in pairs, and the range to
             // group is the second of each pair; index 0 is row groups, index 1 is column groups.

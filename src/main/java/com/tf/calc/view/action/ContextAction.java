@@ -24,24 +24,24 @@ public class ContextAction extends CalcAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-    	com.tf.calc.view.CalcDocumentView sheetView = (com.tf.calc.view.CalcDocumentView)com.tf.cvcalc.view.ViewManager.getActiveView();
-        if (sheetView == null) return;
+    	com.tf.calc.view.CalcDocumentView frame = (com.tf.calc.view.CalcDocumentView)com.tf.cvcalc.view.ViewManager.getActiveView();
+        if (frame == null) return;
         
-        FormatApplier top = new FormatApplier(sheetView.getActiveSheet());
+        FormatApplier applier = new FormatApplier(frame.getActiveSheet());
 
-        int r = sheetView.getActiveSheet().getCellSelection().getActiveRow();
-        int c = sheetView.getActiveSheet().getCellSelection().getActiveColumn();
+        int r = frame.getActiveSheet().getCellSelection().getActiveRow();
+        int c = frame.getActiveSheet().getCellSelection().getActiveColumn();
 
         // The format is cloned so resetting its index does not change the cell's shared format.
-        CellFormat fnt = (CellFormat) sheetView.getActiveSheet().getCellFormat(r, c).clone();
-        fnt.setIndex(0);
+        CellFormat format = (CellFormat) frame.getActiveSheet().getCellFormat(r, c).clone();
+        format.setIndex(0);
         // All four flags are false; the call passes them as given.
-        top.setFormat(fnt, false, false, false, false);
-        top.apply();
+        applier.setFormat(format, false, false, false, false);
+        applier.apply();
         
 		// The references are cleared only when the method is about to return.
-		fnt = null;
-        top = null;
+		format = null;
+        applier = null;
 	}
 	
 	protected String getIconPath() {

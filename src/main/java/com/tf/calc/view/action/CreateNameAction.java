@@ -45,12 +45,12 @@ public class CreateNameAction extends CalcAction {
 	public void actionPerformed(ActionEvent e) {
 	    // The cast needs a SheetFrame; a different CalcFrame type would throw here before the null
 	    // check runs.
-	    SheetFrame sheetView = (SheetFrame) FrameManager.getActiveFrame();
-	    if (sheetView != null) {
+	    SheetFrame frame = (SheetFrame) FrameManager.getActiveFrame();
+	    if (frame != null) {
 	        // The dialog is modal, so this call returns only after it closes.
-	        CreateNameDialog dialog = new CreateNameDialog(sheetView, true);
+	        CreateNameDialog dialog = new CreateNameDialog(frame, true);
 	        dialog.pack();
-	        dialog.setLocationRelativeTo((Component) sheetView);
+	        dialog.setLocationRelativeTo((Component) frame);
 	        dialog.setVisible(true);
 	    }
 	}

@@ -56,11 +56,11 @@ public class CurrencyStyleAction extends com.tf.cvcalc.view.ui.BaseAction {
     }
     
     public void actionPerformed(ActionEvent ae) {
-        com.tf.calc.view.CalcDocumentView sheetView
+        com.tf.calc.view.CalcDocumentView frame
             = (com.tf.calc.view.CalcDocumentView) com.tf.cvcalc.view.ViewManager.getActiveView();
-        if (sheetView != null) {
+        if (frame != null) {
             com.tf.calc.view.CalcBookView bookView
-                = sheetView.getBookView();
+                = frame.getBookView();
             bookView.getActiveSheetView().applyCurrencyStyle();
             // Focus goes back to the book view so keyboard input continues in the sheet after the
             // toolbar click.

@@ -79,22 +79,22 @@ public class AutoFilterAction extends BaseAction {
 		
 		if(view != null) {
 			
-			Sheet nbook = view.getBook().getActiveSheet();
-			AutoFilter afc = nbook.getAutoFilter();
+			Sheet sheet = view.getBook().getActiveSheet();
+			AutoFilter autoFilter = sheet.getAutoFilter();
 			
-			if(afc == null) {
-				Selection selectionRange = nbook.getSelection();
+			if(autoFilter == null) {
+				Selection selectionRange = sheet.getSelection();
 				// A selection made of several ranges is rejected with a message, and no filter is
 				// created.
 				if (selectionRange.getRangeCount() > 1) {
 					CalcViewUtil.showMessageByKey("ID_MSG_SELECTION_CUT_FAILED", JOptionPane.WARNING_MESSAGE);//$NON-NLS-1$
 					return;
 				}
-				AutoFilterRangeFinder srrf = new AutoFilterRangeFinder();
-				srrf.setSheet(nbook);
+				AutoFilterRangeFinder rangeFinder = new AutoFilterRangeFinder();
+				rangeFinder.setSheet(sheet);
 				// The finder receives a clone, so the sheet's own selection object is not handed
 				// to it.
-				CellRange autofilterRange = srrf.findRange((Selection) selectionRange.clone());
+				CellRange autofilterRange = rangeFinder.findRange((Selection) selectionRange.clone());
 				
 				if(autofilterRange == null) {
 					// If has not autofilter candidates around the selected range...
@@ -103,14 +103,14 @@ public class AutoFilterAction extends BaseAction {
 				} else {
 					// The filter is built over the range the finder found around the selection and
 					// then attached to the sheet.
-					afc = new AutoFilter(nbook, autofilterRange); 
-					nbook.setAutoFilter(afc);
+					autoFilter = new AutoFilter(sheet, autofilterRange); 
+					sheet.setAutoFilter(autoFilter);
 				}				
 			} else {
 				// The filter is removed and the reference cleared. The next call therefore creates
 				// a new filter.
-				afc.remove();
-				nbook.setAutoFilter(null);
+				autoFilter.remove();
+				sheet.setAutoFilter(null);
 			}
 		}
 		// Runs after every attempt with an active view, including ones that only showed a message.

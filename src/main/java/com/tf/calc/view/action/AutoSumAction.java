@@ -41,11 +41,11 @@ public class AutoSumAction extends CVAction {
 
 	public void actionPerformed(ActionEvent p_e) {
 
-		final CalcFileEditor cvsc = (CalcFileEditor) EditorContext.getActiveEditor();
+		final CalcFileEditor frame = (CalcFileEditor) EditorContext.getActiveEditor();
 		
-		if (cvsc != null) {
+		if (frame != null) {
 			
-			CVBookView cvbookview = cvsc.getBookView();			
+			CVBookView cvbookview = frame.getBookView();			
 			// Assumes the active editor's book view is a CalcBookView.
 			CalcBookView bookview = (CalcBookView) cvbookview;
 			bookview.getFormulaController().autoSum();

@@ -58,27 +58,27 @@ public class BoldAction extends CVAction {
 	}
 
 	public void actionPerformed(final ActionEvent ev) {
-		CalcFileEditor cvsc = (CalcFileEditor) EditorContext.getActiveEditor();
+		CalcFileEditor frame = (CalcFileEditor) EditorContext.getActiveEditor();
 
-		if (cvsc == null) {
+		if (frame == null) {
 			return;
 		}
 		
-		CalcSheet sheet = cvsc.getSheet();		
+		CalcSheet sheet = frame.getSheet();		
 		if (sheet != null) {
 			
 			CellSelection range = sheet.getCellSelection();
 			int row = range.getActiveRow();
 			int col = range.getActiveColumn();
 
-			CalcBookView bookview = cvsc.getBookView();
+			CalcBookView bookview = frame.getBookView();
 			// This flag tracks whether a cell is being edited, not whether the formula bar is
 			// actually shown.
 			boolean formulabar_visible = bookview.isEditing();
 			
 			if (formulabar_visible) {
 
-				CalcMainBean calc = cvsc.getMainBean();
+				CalcMainBean calc = frame.getMainBean();
 				FormulaBar formula_bar = calc.getFormulaBar();
 				
 				if ( formula_bar != null ) {
@@ -126,11 +126,11 @@ public class BoldAction extends CVAction {
 						// applied to the whole selection.
 						boolean wasBold = sheet.getFont(sheet.getCellFormat(row, col)).isBold();
 						
-						FormatUndoEdit undoEdit = cvsc.createFormatEdit("Bold");
+						FormatUndoEdit undoEdit = frame.createFormatEdit("Bold");
 						undoEdit.storeBefore();
 						undoEdit.end();
 		
-						cvsc.getSheet().setBold(!wasBold);
+						frame.getSheet().setBold(!wasBold);
 		
 						undoEdit.storeAfter();
 						bookview.getUndoSupport().postEdit(undoEdit);

@@ -51,27 +51,27 @@ public class BorderAction extends com.tf.cvcalc.view.ui.CalcAction implements
 	 */
 	public static void applyBorder(
 			com.tf.cvcalc.view.BookWindow view,
-			com.tf.cvcalc.doc.CVSheet book,
+			com.tf.cvcalc.doc.CVSheet sheet,
 			com.tf.cvcalc.doc.Selection borderRange,
 			int layoutIndex) {
 		// undo
 		com.tf.calc.view.CalcBookView bookView = view
 				.getBookView();
 
-		final com.tf.calc.view.CalcController bcd = (com.tf.calc.view.CalcController) (Object) bookView
+		final com.tf.calc.view.CalcController controller = (com.tf.calc.view.CalcController) (Object) bookView
 				.getController();
 		// The edit gets a clone of the range, so a later change to the live selection does not
 		// alter what undo restores.
-		final com.tf.calc.view.undo.FormatEdit amnet = new com.tf.calc.view.undo.FormatEdit(
-				"Border", bcd, (com.tf.calc.doc.CalcSheet) book,
+		final com.tf.calc.view.undo.FormatEdit edit = new com.tf.calc.view.undo.FormatEdit(
+				"Border", controller, (com.tf.calc.doc.CalcSheet) sheet,
 				(com.tf.cvcalc.doc.Selection) borderRange.clone());
 		// The before state must be captured before the helper applies anything, or undo would
 		// restore the already-bordered cells.
-		amnet.recordBefore();
-		amnet.end();
+		edit.recordBefore();
+		edit.end();
 
 		com.tf.cvcalc.doc.util.CellFormatHelper helper = new com.tf.cvcalc.doc.util.CellFormatHelper(
-				(com.tf.calc.doc.CalcSheet) book);
+				(com.tf.calc.doc.CalcSheet) sheet);
 		// Every drawn edge uses this same color byte; edges that are switched off pass 0 for both
 		// color and style.
 		byte number56Color = (byte) 56;
@@ -138,8 +138,8 @@ public class BorderAction extends com.tf.cvcalc.view.ui.CalcAction implements
 		// once this returns.
 		helper.apply();
 
-		amnet.recordAfter();
-		bookView.getUndoSupport().postEdit(amnet);
+		edit.recordAfter();
+		bookView.getUndoSupport().postEdit(edit);
 
 		// The change event tells the window that cell data changed, so dependent views refresh.
 		view.propertyChange(new com.tf.cvcalc.base.BookChangeEvent(INSTANCE,
@@ -157,9 +157,9 @@ public class BorderAction extends com.tf.cvcalc.view.ui.CalcAction implements
 	 */
 	private void applyBorderIndex(int index) {
 		com.tf.cvcalc.view.BookWindow view = (com.tf.cvcalc.view.BookWindow) com.tf.cvcalc.view.BookWindows.getActive();
-		com.tf.cvcalc.doc.CVSheet book = (com.tf.cvcalc.doc.CVSheet) view
+		com.tf.cvcalc.doc.CVSheet sheet = (com.tf.cvcalc.doc.CVSheet) view
 				.getBook().getActiveSheet();
-		applyBorder(view, book, book.getSelection(), index);
+		applyBorder(view, sheet, sheet.getSelection(), index);
 	}
 
 	protected String getIconPath() {

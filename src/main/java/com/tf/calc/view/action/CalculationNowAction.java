@@ -42,9 +42,9 @@ public class CalculationNowAction extends CalcAction {
      * Recalculates the active workbook now; this can be called without an action event.
      */
     public static void calculateNow() {
-        CalcBookWindow sheet = (CalcBookWindow) BookWindows.getActive();
-        if (sheet != null) {
-            CalcBook book = ((CalcBook) (Object) sheet.getBook());
+        CalcBookWindow frame = (CalcBookWindow) BookWindows.getActive();
+        if (frame != null) {
+            CalcBook book = ((CalcBook) (Object) frame.getBook());
 
             boolean modified = false;
 			// On a CalcException the controller handles it and modified stays false, so no change
@@ -52,17 +52,17 @@ public class CalculationNowAction extends CalcAction {
 			try {
 				modified = book.getCalcEngine().recalculate();
 			} catch (CalcException ex) {
-				CalcController bhc = (CalcController) (Object) sheet.getBookView().getController();
-				bhc.handleException(ex);
+				CalcController controller = (CalcController) (Object) frame.getBookView().getController();
+				controller.handleException(ex);
 			} 
 
-            BookView bookView = sheet.getBookView();
+            BookView bookView = frame.getBookView();
 
             // The book is marked as changed only when recalculation reports that values actually
             // changed.
             if (modified) {
                 bookView.propertyChange(new BookChangeEvent(
-                        sheet, "miscModified",
+                        frame, "miscModified",
                         null, null));
             }
             

@@ -48,15 +48,15 @@ public class ClearAction extends CalcAction {
         CalcView view = (CalcView) ViewManager.getCurrentView();
         if (view == null) return;
         
-        CalcSheet thiz = view.getActiveSheet();
+        CalcSheet sheet = view.getActiveSheet();
         if (view != null) {
-            CalcBookView sheetView = view.getBookView();
-            SheetController ctrl = sheetView.getSheetController();
-            CellSelection rgn = thiz.getSelection();
+            CalcBookView bookView = view.getBookView();
+            SheetController ctrl = bookView.getSheetController();
+            CellSelection rgn = sheet.getSelection();
             
             if(ShareManager.INSTANCE.isCellLockEnabled()) {
                 // With cell locking on, a selection that holds a locked cell is refused.
-                if(thiz.getLockInfo().getLockedArea().intersects(rgn.getActiveRange())) {
+                if(sheet.getLockInfo().getLockedArea().intersects(rgn.getActiveRange())) {
                     CalcUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", JOptionPane.WARNING_MESSAGE);
                     return;
                 }
@@ -64,18 +64,18 @@ public class ClearAction extends CalcAction {
             
             // A selection that cuts through part of a merged area is rejected before any data
             // changes.
-            if (checkPasteConflict(thiz, view.getActiveSheet().getSelection())) return;
+            if (checkPasteConflict(sheet, view.getActiveSheet().getSelection())) return;
             
             // Runs before the undo snapshot, so the before-state already includes whatever
             // prepareClear changes.
-            CellUtil.prepareClear(thiz, rgn);
+            CellUtil.prepareClear(sheet, rgn);
             
             SelectionUndoEdit edit = new SelectionUndoEdit("Clear", ctrl, view
-                    .getActiveSheet(), (CellSelection) thiz.getSelection()
+                    .getActiveSheet(), (CellSelection) sheet.getSelection()
                     .clone());
            
             edit.saveBefore();
-            thiz.clearAll();
+            sheet.clearAll();
             // The edit is ended before syncSelection and saveAfter. The after-state therefore
             // includes the synced selection.
             edit.end();
@@ -86,18 +86,18 @@ public class ClearAction extends CalcAction {
             // Shape deletion goes through its own action and is triggered before the clear edit is
             // posted.
             DeleteShapeAction.INSTANCE.actionPerformed(e);
-            sheetView.getUndoSupport().postEdit(edit);
+            bookView.getUndoSupport().postEdit(edit);
             
             // These events tell the view that cell data and the cleared range changed, so
             // dependent UI can refresh.
             CalcPropertyChangeEvent cd = new CalcPropertyChangeEvent(CellDataAction.class, "cellData", null, null);
-            CalcPropertyChangeEvent cc = new CalcPropertyChangeEvent(thiz, "cellContent", null,
+            CalcPropertyChangeEvent cc = new CalcPropertyChangeEvent(sheet, "cellContent", null,
                     rgn);
             view.propertyChange(cd);
             view.propertyChange(cc);
 
-            sheetView.repaint();
-            sheetView.requestFocus();
+            bookView.repaint();
+            bookView.requestFocus();
         }
     }
     

@@ -53,47 +53,47 @@ public class ClearFormatsAction extends BaseAction {
   public void actionPerformed(ActionEvent event) {
 
     // Nothing is done when no frame is active.
-    CalcFrame csv = (CalcFrame) FrameManager.getActiveFrame();
-    if (csv == null) {
+    CalcFrame frame = (CalcFrame) FrameManager.getActiveFrame();
+    if (frame == null) {
       return;
     }
 
-    CalcBookView scv = csv.getBookView();
-    CalcSheetPane pane = scv.getCalcSheetPane();
-    Sheet bookModel = pane.getSheet();
-    CellSelection bookSel = bookModel.getSelection();
+    CalcBookView bookView = frame.getBookView();
+    CalcSheetPane pane = bookView.getCalcSheetPane();
+    Sheet sheet = pane.getSheet();
+    CellSelection selection = sheet.getSelection();
 
     // On a protected sheet only the active cell's lock is checked, and a locked active cell
     // cancels the whole clear.
     if (ProtectionControl.INSTANCE.isProtected()) {
-      if (bookModel.getCell(bookSel.getActiveRow(), bookSel.getActiveColumn()).isLocked()) {
+      if (sheet.getCell(selection.getActiveRow(), selection.getActiveColumn()).isLocked()) {
         ViewUtils.showMessage("ID_MSG_NOT_INPUT_THE_CELL", JOptionPane.WARNING_MESSAGE);
         return;
       }
     }
 
     // Stops here when ClearAction reports a conflict for the current selection.
-    if (ClearAction.checkPasteConflict(csv.getSheetDocument(), csv.getSheetDocument().getSelection())) {
+    if (ClearAction.checkPasteConflict(frame.getSheetDocument(), frame.getSheetDocument().getSelection())) {
       return;
     }
     // undo start
-    CellUndoEdit undo = new CellUndoEdit("Clear", pane, csv.getSheetDocument(),
-        (CellSelection) csv.getSheetDocument().getSelection().clone());
+    CellUndoEdit undo = new CellUndoEdit("Clear", pane, frame.getSheetDocument(),
+        (CellSelection) frame.getSheetDocument().getSelection().clone());
     // The before-state has to be captured before clearFormats runs, or undo would restore the
     // already-cleared cells.
     undo.saveBeforeState();
     undo.end();
     // Clears every cell in the document's selection, not only the active cell.
-    csv.getSheetDocument().clearFormats(); // clear
+    frame.getSheetDocument().clearFormats(); // clear
     pane.refreshCells();
 
     // The after-state is taken after the refresh so redo replays what the pane now shows.
     undo.saveAfterState();
-    scv.getUndoSupport().postEdit(undo);
+    bookView.getUndoSupport().postEdit(undo);
     // undo end
-    csv.propertyChange(new CalcPropertyChangeEvent(ClearContentsAction.class, "cellData", null, null));
-    scv.repaint();
-    scv.requestFocus();
+    frame.propertyChange(new CalcPropertyChangeEvent(ClearContentsAction.class, "cellData", null, null));
+    bookView.repaint();
+    bookView.requestFocus();
   }
 
   @Override

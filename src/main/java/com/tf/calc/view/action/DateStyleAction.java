@@ -41,12 +41,12 @@ public class DateStyleAction extends CalcAction {
     public void actionPerformed(ActionEvent e) {        
         
         // With no active window the action does nothing.
-        BookWindow compBookView = (BookWindow) BookWindows.getActive();
-        if (compBookView != null) {
+        BookWindow window = (BookWindow) BookWindows.getActive();
+        if (window != null) {
             // The cast assumes the active window is a CalcBookWindow; any other BookWindow would
             // throw ClassCastException.
-            CalcBookWindow sheet = (CalcBookWindow) compBookView;
-            CalcBookView bookView = sheet.getBookView();
+            CalcBookWindow frame = (CalcBookWindow) window;
+            CalcBookView bookView = frame.getBookView();
             
             bookView.getCalcController().applyDateStyle();
             // Returns focus to the grid so keyboard input goes to the sheet after the toolbar

@@ -49,42 +49,42 @@ public class DecreaseFontSizeAction extends CalcAction{
      * @see javax.swing.AbstractAction#actionPerformed(java.awt.event.ActionEvent)
      */
     public void actionPerformed(ActionEvent e) {
-        CalcBookWindow sheet =
+        CalcBookWindow frame =
             (CalcBookWindow) BookWindows.getActive();
-        if (sheet == null) {
+        if (frame == null) {
             return;
         }
         CalcBookView bookView =
-            sheet.getBookView();
+            frame.getBookView();
         // While a cell is being edited, only the editor's typing attributes shrink, and the stored
         // cell format is left alone.
         if (bookView.isEditing()) {
             decreaseInputFontSize(bookView.getCalcController().getCellEditor().getTextPane());
         } else {
-            JComponent compi = TextUtil.getFocusedComponent();
+            JComponent focusComponent = TextUtil.getFocusedComponent();
             // The font-size change is applied to the sheet format only when the grid itself has
             // focus; otherwise the focused component is assumed to be a CellTextPane, and any
             // other component would throw ClassCastException.
-            if (compi == bookView) {
-                final FormatEdit amnet =
-                    new FormatEdit("Font Size", bookView.getCalcController(), sheet.getSheet(), (Selection) sheet
+            if (focusComponent == bookView) {
+                final FormatEdit edit =
+                    new FormatEdit("Font Size", bookView.getCalcController(), frame.getSheet(), (Selection) frame
                             .getSheet().getSelection().clone());
                 // The before state is captured ahead of decreaseFontSize so that undo restores the
                 // original sizes.
-                amnet.recordBefore();
-                amnet.end();
+                edit.recordBefore();
+                edit.end();
     
-                sheet.getSheet().decreaseFontSize();
+                frame.getSheet().decreaseFontSize();
                 // Font and format caches are refreshed before recordAfter, so the after state
                 // matches what is shown.
                 bookView.getCalcController().refreshFont();
                 bookView.getCalcController().refreshFormat();
-                amnet.recordAfter();
-                bookView.getUndoSupport().postEdit(amnet);
-                sheet.getBookView().repaint();
+                edit.recordAfter();
+                bookView.getUndoSupport().postEdit(edit);
+                frame.getBookView().repaint();
                 bookView.requestFocus();
             } else {
-                decreaseInputFontSize((CellTextPane) compi);
+                decreaseInputFontSize((CellTextPane) focusComponent);
             }
         }
     }

@@ -32,17 +32,17 @@ public class DeleteCellAction extends BaseAction {
   @Override
   public void actionPerformed(ActionEvent event) {
 
-    CalcFrame csv = (CalcFrame) FrameManager.getActiveFrame();
-    if (csv == null) {
+    CalcFrame frame = (CalcFrame) FrameManager.getActiveFrame();
+    if (frame == null) {
       return;
     }
 
-    JDialog dialog = new CellsDialog(csv, true, CellsDialog.DELETE);
+    JDialog dialog = new CellsDialog(frame, true, CellsDialog.DELETE);
     dialog.pack();
-    dialog.setLocationRelativeTo((Component) csv);
+    dialog.setLocationRelativeTo((Component) frame);
     // This call blocks until the modal dialog closes, so the repaint below runs only afterwards.
     dialog.setVisible(true);
-    csv.getBookView().repaint();
+    frame.getBookView().repaint();
   }
 
   @Override

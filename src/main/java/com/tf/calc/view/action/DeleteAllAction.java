@@ -48,28 +48,28 @@ public class DeleteAllAction extends CalcAction {
      */
     public void actionPerformed(ActionEvent e) {
         
-        FrameView fv = ViewManager.getActiveFrame();
+        FrameView frame = ViewManager.getActiveFrame();
         
-        if (null == fv) {
+        if (null == frame) {
             return;
         }
         
         // get document, view object.
-        CalcBookView bv = fv.getBookView();
-        CalcSheet book = bv.getSheet();
+        CalcBookView bv = frame.getBookView();
+        CalcSheet sheet = bv.getSheet();
         
         /* create undo for all */
-        DeleteAllEdit da =
+        DeleteAllEdit edit =
             new DeleteAllEdit("delete all !",
-                    bv, book, (CellSelection) book.getSelection().clone());
+                    bv, sheet, (CellSelection) sheet.getSelection().clone());
         
         /** select all */
-        SheetEditor sm = new SheetEditor((SpreadFrame) ViewManager.getActiveFrame());
+        SheetEditor editor = new SheetEditor((SpreadFrame) ViewManager.getActiveFrame());
         
         try {
             
-            sm.selectAll();
-            sm.deleteSelection();
+            editor.selectAll();
+            editor.deleteSelection();
             
         } catch (Exception err) {
             err.printStackTrace();
@@ -77,7 +77,7 @@ public class DeleteAllAction extends CalcAction {
         }
         
         /** delete all */
-        IShapeList sl = book.getShapeList();
+        IShapeList sl = sheet.getShapeList();
         
 	    if (sl.getShapeCount() > 0) {
 	        List aslist = new ArrayList();
@@ -91,7 +91,7 @@ public class DeleteAllAction extends CalcAction {
 	    
         /* add to undo list. */
         
-        bv.getUndoSupport().postEdit(da);
+        bv.getUndoSupport().postEdit(edit);
         bv.repaint();
     }
     

@@ -34,23 +34,23 @@ public class DeleteColumnAction extends BaseAction {
   @Override
   public void actionPerformed(ActionEvent event) {
     
-    CalcFrame sheet = (CalcFrame) FrameManager.getActiveFrame();
-    if (sheet == null) {
+    CalcFrame frame = (CalcFrame) FrameManager.getActiveFrame();
+    if (frame == null) {
       return;
     }
 
-    EditDelegator delegator = new EditDelegator(sheet);
+    EditDelegator delegator = new EditDelegator(frame);
     boolean relayout = true;
 
     try {
-      Sheet bookModel = sheet.getBook().getActiveSheet();
+      Sheet sheet = frame.getBook().getActiveSheet();
       // The selection is captured before deleteColumns, so its ranges still give the pre-delete
       // columns.
-      CellSelection selBounds = bookModel.getSelection();
+      CellSelection selBounds = sheet.getSelection();
       delegator.deleteColumns();
 
-      if (bookModel.hasPanes() && bookModel.getSplitColumn() > 0) {
-        int cs = bookModel.getSplitColumn();
+      if (sheet.hasPanes() && sheet.getSplitColumn() > 0) {
+        int cs = sheet.getSplitColumn();
         int csh = 0;
         int temp = 0;
         for (int i = 0; i < selBounds.getRangeCount(); i++) {
@@ -76,21 +76,21 @@ public class DeleteColumnAction extends BaseAction {
             temp = 1;
           }
           // The value passed to setSplitX is a column index, not a pixel measure.
-          bookModel.setSplitX(temp);
-          bookModel.setSplitColumn(temp);
+          sheet.setSplitX(temp);
+          sheet.setSplitColumn(temp);
         }
       }
     } catch (Exception e) {
       e.printStackTrace();
     }
 
-    sheet.propertyChange(new CalcPropertyChangeEvent(this, "insertDelete", null, null));
-    BookView sv = sheet.getBookView();
+    frame.propertyChange(new CalcPropertyChangeEvent(this, "insertDelete", null, null));
+    BookView bookView = frame.getBookView();
     // relayout is always true, so revalidate always runs.
-    if (sv.getSheet().hasPanes() || relayout) {
-      sv.revalidate();
+    if (bookView.getSheet().hasPanes() || relayout) {
+      bookView.revalidate();
     }
-    sv.repaint();
+    bookView.repaint();
   }
 
   @Override

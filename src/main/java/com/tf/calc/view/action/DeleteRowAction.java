@@ -49,27 +49,27 @@ public class DeleteRowAction extends AbstractCalcAction {
 	 */
 	public void actionPerformed(ActionEvent e) {
 
-		CalcBookFrame vc = FrameManager.getActiveFrame();
-		if (vc == null){
+		CalcBookFrame frame = FrameManager.getActiveFrame();
+		if (frame == null){
 			return;
 		}
 		
 		// readjust is always true, so revalidate always runs.
 		boolean readjust = true;
 		
-		RowEditor edit = new RowEditor(vc);
+		RowEditor editor = new RowEditor(frame);
 		try {
-			Sheet book = vc.getBook().getSelectedSheet();
-			CellSelection selection = book
+			Sheet sheet = frame.getBook().getSelectedSheet();
+			CellSelection selection = sheet
 					.getSelection();
 
 			// The selection was read before the delete, so the limit adjustment below uses the
 			// rows as they were before deletion.
-			edit.deleteRows();
+			editor.deleteRows();
 
-			if (book.hasRowLimit() && book.getRowLimit() > 0) {
+			if (sheet.hasRowLimit() && sheet.getRowLimit() > 0) {
 				// shrink the row limit by the selected rows inside it
-				int rowCount = book.getRowLimit();
+				int rowCount = sheet.getRowLimit();
 				int expandedCount = 0;
 				for (int i = 0; i < selection.getIntervalCount(); i++) {
 					CellRange interval = selection
@@ -89,8 +89,8 @@ public class DeleteRowAction extends AbstractCalcAction {
 					// it becomes 1.
 					expandedCount = (expandedCount == 0) ? 1 : expandedCount;
 
-					book.setRowLimit(expandedCount);
-					book.setVisibleRowCount(expandedCount);
+					sheet.setRowLimit(expandedCount);
+					sheet.setVisibleRowCount(expandedCount);
 				}
 			}
 		} catch (Exception ex) {
@@ -98,10 +98,10 @@ public class DeleteRowAction extends AbstractCalcAction {
 			ex.printStackTrace(System.out);
 		}
 
-		vc.propertyChange(new CalcPropertyChangeEvent(this,
+		frame.propertyChange(new CalcPropertyChangeEvent(this,
 				"insertDelete", null, null));
 
-		BookView bookView = vc.getBookView();
+		BookView bookView = frame.getBookView();
 		
 		if (bookView.getActiveSheet().hasRowLimit() || readjust) {
 			bookView.revalidate();

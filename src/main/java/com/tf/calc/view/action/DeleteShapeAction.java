@@ -72,47 +72,47 @@ extends CalcAction
 	 */
 	public void actionPerformed(ActionEvent ae)
 	{
-		SheetView sbv = ViewManager.getActiveView();
-		if(sbv == null) {
+		SheetView frame = ViewManager.getActiveView();
+		if(frame == null) {
 			return;
 		}
 		
-		BookView bookView = sbv.getBookView();
-		Sheet book = sbv.getBook().getActiveSheet();
+		BookView bookView = frame.getBookView();
+		Sheet sheet = frame.getBook().getActiveSheet();
 		
-		IShapeList shapelist = book.getShapeList();
+		IShapeList shapelist = sheet.getShapeList();
 		
 		// On a protected sheet, shapes can be deleted only if object editing is allowed; otherwise
 		// a message is shown.
 		if(SheetProtection.CURRENT.isProtected()==true && SheetProtection.CURRENT.isObjectEditingAllowed()==false) {
 			ViewUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", JOptionPane.WARNING_MESSAGE);
         } else {
-        	ShapeSelection group = shapelist.getSelection();
-        	int count = group.size();
+        	ShapeSelection selection = shapelist.getSelection();
+        	int count = selection.size();
         	boolean isCommentBox = false;
         	// A single selected shape that belongs to a cell comment is removed through the
         	// comment path, so the comment data goes with it.
         	if(count==1) {
-        		if(book.getCommentManager().findComment(group.get(0))!=null) {
+        		if(sheet.getCommentManager().findComment(selection.get(0))!=null) {
         			isCommentBox = true;
         		}
         	}
         	
         	if(isCommentBox) {
-			    DeleteCommentAction.INSTANCE.deleteShapeComment((CalcBookView) bookView, book, group.get(0));
+			    DeleteCommentAction.INSTANCE.deleteShapeComment((CalcBookView) bookView, sheet, selection.get(0));
 			} else {
 		        // Removals are grouped in one undo update so that one undo restores every deleted
 		        // shape. Without an undo manager, nothing is deleted.
-		        com.tf.drawing.undo.DrawingUndoManager undoMan = ((DrawingView) sbv.getMainBean()).getUndoManager();
+		        com.tf.drawing.undo.DrawingUndoManager undoMan = ((DrawingView) frame.getMainBean()).getUndoManager();
 		        if (undoMan != null) { 
 			        undoMan.beginUpdate();
 		
-			        for (Iterator it = group.iterator(); it.hasNext(); ) {
+			        for (Iterator it = selection.iterator(); it.hasNext(); ) {
 		                shapelist.remove((DrawingShape) it.next());
 		            }
 		
 		            // Listeners are notified of the sheet change before the undo update is closed.
-		            book.getChangeSupport().fireSheetChanged(book);
+		            sheet.getChangeSupport().fireSheetChanged(sheet);
 		
 		            undoMan.endUpdate();
 		            undoMan.notifyChange();

@@ -62,9 +62,9 @@ public class AutofitColumnAction extends AbstractCalcAction {
 	 */
 	public void actionPerformed(ActionEvent e) {
 		// A null active frame makes the action do nothing.
-		CalcBookFrame vc = FrameManager.getActiveFrame();
-		if (vc != null) {
-			CalcBookView bookView = vc.getBookView();
+		CalcBookFrame frame = FrameManager.getActiveFrame();
+		if (frame != null) {
+			CalcBookView bookView = frame.getBookView();
 			// The controller works out the widths for the current selection, so this action passes
 			// no range.
 			bookView.getController().autofitColumns();

@@ -39,8 +39,8 @@ public class AutofitRowAction extends CalcAction {
         CalcView view = (CalcView) ViewManager.getCurrentView();
         if (view == null) return;
 
-        CalcBookView sheetView = view.getBookView();
-        SheetController ctrl = sheetView.getSheetController();
+        CalcBookView bookView = view.getBookView();
+        SheetController ctrl = bookView.getSheetController();
         // The controller works out the heights from the current selection, so no range is passed
         // here.
         ctrl.autofitRowHeight();

@@ -29,8 +29,8 @@ public class ClearOutlineAction extends BaseAction {
 	{
 		// The active frame is used before its null check, so this assumes a frame exists.
 		BookView bv = FrameManager.getActiveFrame().getBookView();
-		Outline eu = (Outline) (Object) bv.getSheet().getOutline();
-		eu.clear();
+		Outline outline = (Outline) (Object) bv.getSheet().getOutline();
+		outline.clear();
 		
 		CalcFrame frame = (CalcFrame) FrameManager.getActiveFrame();
 		

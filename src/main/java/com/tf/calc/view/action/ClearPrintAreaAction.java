@@ -37,8 +37,8 @@ public class ClearPrintAreaAction extends com.tf.cvcalc.view.ui.CommandAction {
 		CalcView view = (CalcView) com.tf.cvcalc.view.ViewManager.getActiveView();
 		if(view != null) {
 			// Assumes the book view has an active sheet view and that it is a SheetView.
-			SheetView bookView = (SheetView)view.getBookView().getActiveSheetView();
-			bookView.clearPrintArea();
+			SheetView sheetView = (SheetView)view.getBookView().getActiveSheetView();
+			sheetView.clearPrintArea();
 		}
 	}
 

@@ -55,13 +55,13 @@ public class ColumnStandardWidthAction extends com.tf.cvcalc.view.ui.CommandActi
 	public void actionPerformed(java.awt.event.ActionEvent e) {
 		CalcView view = (CalcView) com.tf.cvcalc.view.ViewManager.getActiveView();
 		if(view != null) {
-			CalcBookView book = view.getBookView();
+			CalcBookView bookView = view.getBookView();
 			CalcDocument doc = view.getDocument();
 			Selection select = doc.getSelection();
 			// The undo is built from the selection's active row and column before the dialog
 			// opens, so it captures the state prior to any change.
 			ColumnStandardWidthUndo undo = new ColumnStandardWidthUndo(
-					book.getUndoContext(), doc, select, select.getActiveRow(),	select.getActiveColumn());
+					bookView.getUndoContext(), doc, select, select.getActiveRow(),	select.getActiveColumn());
 			// Save undo information.
 			undo.saveOldState();
 			// Calculate arg.
@@ -79,7 +79,7 @@ public class ColumnStandardWidthAction extends com.tf.cvcalc.view.ui.CommandActi
 			// Process undo.
 			undo.saveNewState();
 			// Add postedit.
-			book.getUndoManager().postEdit(undo);
+			bookView.getUndoManager().postEdit(undo);
 		}
 	}
 

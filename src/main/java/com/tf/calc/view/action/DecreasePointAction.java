@@ -46,8 +46,8 @@ public class DecreasePointAction extends CalcAction {
 		// null check against empty view
 		if (sview != null) {
 			// The sheet panel must be a SheetView, since decreaseDecimal is defined there.
-			SheetView vh = (SheetView)sview.getBookView().getSheetPanel();		
-			vh.decreaseDecimal();
+			SheetView sheetView = (SheetView)sview.getBookView().getSheetPanel();		
+			sheetView.decreaseDecimal();
 			// Focus returns to the book view so keyboard input goes back to the grid after the
 			// toolbar click.
 			sview.getBookView().requestFocus();

@@ -42,8 +42,8 @@ public class DeleteAction extends CalcAction {
     public void actionPerformed(ActionEvent e) {
         CalcView view = (CalcView) ViewManager.getCurrentView();
         if (view == null) return;
-        CalcBookView sheetView = view.getBookView();
-        CellSelection rgn = sheetView.getCurrentSheet().getSelection();
+        CalcBookView bookView = view.getBookView();
+        CellSelection rgn = bookView.getCurrentSheet().getSelection();
         
         if (view != null) {
             // The event source must be an AbstractButton. Text containing "..." always opens the

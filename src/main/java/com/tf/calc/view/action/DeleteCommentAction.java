@@ -111,9 +111,9 @@ public class DeleteCommentAction extends BaseAction{
 	 * Removes a shape's comment as one undo unit; nothing happens when the shape has no comment.
 	 */
 	public void deleteShapeComment(CalcBookView bookView, Sheet sheet, DrawingShape shape) {
-		CommentManager undoRepairRecord = sheet.getCommentManager();
+		CommentManager commentManager = sheet.getCommentManager();
 
-		Comment removedComment = undoRepairRecord.getComment(shape);
+		Comment removedComment = commentManager.getComment(shape);
 		if (removedComment != null) {
 			UndoableEditSupport undoEditSupport = bookView.getUndoSupport();
 			
@@ -125,8 +125,8 @@ public class DeleteCommentAction extends BaseAction{
 			// start the undo transaction and save the delete comment to undo.
 			undoManager.beginTransaction();
 
-			CommentUndoListener repairUndoEdit = new CommentUndoListener(undoRepairRecord, undoEditSupport);
-			undoRepairRecord.addUndoListener(repairUndoEdit);
+			CommentUndoListener undoListener = new CommentUndoListener(commentManager, undoEditSupport);
+			commentManager.addUndoListener(undoListener);
 
 			// delete comment
 			shape.clearProperty(ShapeKeys.COMMENT);
@@ -136,7 +136,7 @@ public class DeleteCommentAction extends BaseAction{
 			
 			// The comment record is removed after the shape property is cleared and its level is
 			// updated, all inside the open transaction.
-			undoRepairRecord.removeComment(removedComment);
+			commentManager.removeComment(removedComment);
 
 			// end undo trasaction.
 			undoManager.endTransaction();
@@ -146,7 +146,7 @@ public class DeleteCommentAction extends BaseAction{
 
 			// The listener is detached after endUpdate, so only this deletion's comment changes
 			// are recorded.
-			undoRepairRecord.removeUndoListener(repairUndoEdit);
+			commentManager.removeUndoListener(undoListener);
 		}
 	}
 
@@ -166,17 +166,17 @@ public class DeleteCommentAction extends BaseAction{
 		undoEditSupport.beginUpdate();
 		undoManager.beginTransaction();
 		
-		CalcSheet book = frame.getActiveSheet();
-		IShapeList shapeList = book.getShapeList();
-		CommentManager undoRepairRecord = book.getCommentManager();
+		CalcSheet sheet = frame.getActiveSheet();
+		IShapeList shapeList = sheet.getShapeList();
+		CommentManager commentManager = sheet.getCommentManager();
 
-		CommentUndoListener repairUndoEdit = new CommentUndoListener(
-		    undoRepairRecord, undoEditSupport);
-		undoRepairRecord.addUndoListener(repairUndoEdit);
+		CommentUndoListener undoListener = new CommentUndoListener(
+		    commentManager, undoEditSupport);
+		commentManager.addUndoListener(undoListener);
 		
 		int cnt = ranges.getRangeCount();
 		for (int i = 0; i < cnt; i++) {
-			undoRepairRecord.setComment(ranges.getRange(i), null, shapeList);
+			commentManager.setComment(ranges.getRange(i), null, shapeList);
 		}
 		
 		// end undo trasaction.
@@ -184,7 +184,7 @@ public class DeleteCommentAction extends BaseAction{
 		undoManager.flush();
 		
 		undoEditSupport.endUpdate();
-		undoRepairRecord.removeUndoListener(repairUndoEdit);
+		commentManager.removeUndoListener(undoListener);
 	}
 	
 }

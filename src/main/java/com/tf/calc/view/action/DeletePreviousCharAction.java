@@ -48,17 +48,17 @@ public class DeletePreviousCharAction extends AbstractCalcAction {
 	 * @see ActionListener#actionPerformed(ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		BookFrame activeSheet = FrameManager.getActiveFrame();
-		if (activeSheet == null)
+		BookFrame frame = FrameManager.getActiveFrame();
+		if (frame == null)
 			return;
 
 		// The cast assumes the active sheet view is a CalcSheetView.
-		CalcSheetView ss = (CalcSheetView) activeSheet.getBookView().getActiveSheetView();
-		CalcBookView bookView = ss.getOwnerView();
+		CalcSheetView sheetView = (CalcSheetView) frame.getBookView().getActiveSheetView();
+		CalcBookView bookView = sheetView.getOwnerView();
 		if(bookView.isEditing()) {
 			// While a cell is being edited, the key goes to the editor's own Swing
 			// delete-previous-char action.
-			JTextComponent editor = ss.getCellEditor().getTextComponent();
+			JTextComponent editor = sheetView.getCellEditor().getTextComponent();
 			Action action = editor.getActionMap().get(DefaultEditorKit.deletePrevCharAction);
 			// The source is set to the editor first, so the text action acts on that component.
 			e.setSource(editor);
@@ -66,7 +66,7 @@ public class DeletePreviousCharAction extends AbstractCalcAction {
 		}else {
 			// When no cell is being edited, editing starts with empty text, which clears the cell
 			// instead of deleting one character.
-			bookView.startEditing(ss, "");
+			bookView.startEditing(sheetView, "");
 		}
 	}
 

@@ -50,20 +50,20 @@ public class EditCommentAction extends BaseAction {
 			return;
 		}
 
-		Sheet book = frame.getCurrentSheet();
-		CellSelection selection = book.getSelection();
+		Sheet sheet = frame.getCurrentSheet();
+		CellSelection selection = sheet.getSelection();
 		int cellRow = selection.getActiveRow();
 		int cellCol = selection.getActiveCol();
-		CellComment cell = book.getComments().getComment(cellRow, cellCol);
+		CellComment comment = sheet.getComments().getComment(cellRow, cellCol);
 
-		SheetView panel = frame.getBookView().getSheetView();
+		SheetView sheetView = frame.getBookView().getSheetView();
 		// The shape is made visible before edit mode is set, so a hidden comment shows up while it
 		// is being edited.
-		DrawingShape shape = cell.getShape(book.getShapeList());
+		DrawingShape shape = comment.getShape(sheet.getShapeList());
 		shape.setVisible(true);
 
 		// put the comment's text view into editing mode
-		((CommentView) panel.getShapeView(shape).getTextView()).setEditing(true);
+		((CommentView) sheetView.getShapeView(shape).getTextView()).setEditing(true);
 	}
 
 	@Override

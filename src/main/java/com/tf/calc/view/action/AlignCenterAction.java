@@ -63,10 +63,10 @@ public class AlignCenterAction extends BaseAction {
 		if (sgCnt < 1) {
 			// The undo state is stored before the alignment changes, and the redo state after.
 			// That order lets undo restore the prior alignment.
-			CalcUndoEdit undoRedo = frame.createUndoEdit("Center Alignment");
+			CalcUndoEdit edit = frame.createUndoEdit("Center Alignment");
 			
-			undoRedo.storeUndoState();
-			undoRedo.end();
+			edit.storeUndoState();
+			edit.end();
 			
 			// A selected button means the user turned centering on. Unselecting it sets alignment
 			// 0.
@@ -76,9 +76,9 @@ public class AlignCenterAction extends BaseAction {
 				frame.getDocument().setHorizontalAlignment(0);
 			}
 						
-			undoRedo.storeRedoState();
+			edit.storeRedoState();
 			CalcBookView bookView = frame.getBookView();		
-			bookView.getUndoSupport().postEdit(undoRedo);	
+			bookView.getUndoSupport().postEdit(edit);	
 	
 			frame.getBookView().repaint();
 			frame.getBookView().requestFocus();
@@ -88,11 +88,11 @@ public class AlignCenterAction extends BaseAction {
 			ShapeCollection drawings = sl.getShapes();
 			for (int i = 0; i < sgCnt; ++i) {
 				DrawingShape sg = drawings.getShape(i);
-				TextFormat sgProp = sg.getTextFormat();
+				TextFormat textFormat = sg.getTextFormat();
 				// Shapes without a text format are skipped. The cast assumes any text format
 				// present is a CellTextFormat.
-				if (sgProp != null) {
-					((CellTextFormat) sgProp).setHorizontalAlignment(FormatConstants.ALIGNMENT_CENTER);
+				if (textFormat != null) {
+					((CellTextFormat) textFormat).setHorizontalAlignment(FormatConstants.ALIGNMENT_CENTER);
 					((DrawingViewController)frame.getBookView().getViewController()).getShapeView(sg).getTextView().refresh();
 				}
 			}

@@ -112,8 +112,8 @@ public class BoldAction extends CVAction {
 					if(selectedShapeList.getSelectedCount() > 0){
 						bookview.getUndoSupport().beginUpdate();
 						
-						ShapeTextStyle pane = CalcViewUtils.getShapeTextStyle(selectedShapeList.getSelectedShape(), bookview.getSheetView());
-						pane.setBold(!pane.isBold());
+						ShapeTextStyle style = CalcViewUtils.getShapeTextStyle(selectedShapeList.getSelectedShape(), bookview.getSheetView());
+						style.setBold(!style.isBold());
 						CVPropertyChangeEvent e = new CVPropertyChangeEvent(this, "shapeTextCommitRequest", null, null);
 						bookview.getPropertyChangeListener().propertyChange(e);
 						

@@ -64,12 +64,12 @@ public class CancelAction extends BaseAction implements EditingSupport {
 
 		Object o = view.getSelection();
 		CalcMainBean cBean = view.getMainBean();
-		HandlerManager drawHandler = cBean.getHandlerManager();
+		HandlerManager handlerManager = cBean.getHandlerManager();
 		// Returns without touching drawings when there is no handler manager.
-		if (drawHandler == null) {
+		if (handlerManager == null) {
 			return;
 		}
-		DrawingHandler handler = drawHandler.getCurrentHandler();
+		DrawingHandler handler = handlerManager.getCurrentHandler();
 		BookView bView = view.getBookView();
 
 		// Format painter is switched off whatever the selection type, and the action updater

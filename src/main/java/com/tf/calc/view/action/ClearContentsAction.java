@@ -64,9 +64,9 @@ public class ClearContentsAction extends CalcAction {
         
         CalcSheet doc = calcBase.getCalcSheet();
         ProtectionSettings editState = doc.getProtection();
-		CalcBookView cv = calcBase.getBookView();
+		CalcBookView bookView = calcBase.getBookView();
         // to check the currentCellEditor.
-        CellEditor ed = cv.getCellEditor();
+        CellEditor ed = bookView.getCellEditor();
         CellSelection curRanges = doc.getSelection();
         
 		// Blocked on a protected sheet when neither unlocked nor range editing is allowed, or when
@@ -115,7 +115,7 @@ public class ClearContentsAction extends CalcAction {
         ed.repaintValues();
         
         clearEdit.recordAfter();
-        cv.getUndoSupport().postEdit(clearEdit);
+        bookView.getUndoSupport().postEdit(clearEdit);
         CalcPropertyChangeEvent dataEvent = 
 				new CalcPropertyChangeEvent(ClearContentsAction.class,
 						"cellData", null, null);
@@ -126,8 +126,8 @@ public class ClearContentsAction extends CalcAction {
         calcBase.propertyChange(dataEvent);
         calcBase.propertyChange(contentEvent);
         
-        cv.repaint();
-        cv.requestFocus();
+        bookView.repaint();
+        bookView.requestFocus();
 	}
 
 	/**

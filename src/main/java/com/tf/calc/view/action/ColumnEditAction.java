@@ -25,10 +25,10 @@ public class ColumnEditAction extends CalcAction {
     }
     
     public void actionPerformed(ActionEvent ae) {
-        SheetView sbv = ViewManager.getActiveView();
-        if (sbv != null) {
+        SheetView frame = ViewManager.getActiveView();
+        if (frame != null) {
             try {
-            CalcSheetView sv = (CalcSheetView) sbv;
+            CalcSheetView sv = (CalcSheetView) frame;
             BookView bv = sv.getBookView();
             
             // The column edit runs inside the try block so that a CalcEditException can be
@@ -40,10 +40,10 @@ public class ColumnEditAction extends CalcAction {
             } catch (CalcEditException e) {
                 // The pane decides how to handle the exception. The last edit is undone only when
                 // the pane returns true.
-                CalcSheetPane pane = sbv.getBookView().getSheetPane();
+                CalcSheetPane pane = frame.getBookView().getSheetPane();
                 // 오류가 발생했다. 현재 작업을 되돌린다.
                 if(pane.handleException(e) == true) {
-                    sbv.getActiveUndoManager().undo();
+                    frame.getActiveUndoManager().undo();
                 }
             }
         

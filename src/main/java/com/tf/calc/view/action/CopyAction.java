@@ -37,7 +37,7 @@ public class CopyAction extends BaseCopyAction {
     }
 
     @Override
-    protected EditCommand createEdit(EditContext com) {
-        return new CalcCopyCommand(com);
+    protected EditCommand createEdit(EditContext context) {
+        return new CalcCopyCommand(context);
     }
 }

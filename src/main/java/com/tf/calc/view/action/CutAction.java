@@ -128,8 +128,8 @@ public class CutAction extends CVAction implements EditConstants {
 			complex.put("ranges", CellRange.copyOf(ranges));
 			
 			// Perform the cut 
-			CVEdit chartCut = createCutEdit(complex);
-			EditConstants.EDIT_MANAGER.perform(chartCut);
+			CVEdit cutEdit = createCutEdit(complex);
+			EditConstants.EDIT_MANAGER.perform(cutEdit);
 
 		} else if (rc == -8) {
 			throw new MergeCellException();
@@ -166,11 +166,11 @@ public class CutAction extends CVAction implements EditConstants {
 			complex.put("shape", cvfe.getSelection());
 			
             // Cut the shapes
-            ShapeEdit chartCut = new ShapeEdit(complex);
+            ShapeEdit cutEdit = new ShapeEdit(complex);
             	
             // Record the change of the sheet's shapes
-            DrawingEdit actionDrawingAuxEdit = chartCut.getDrawingEdit();
-            SheetModifiedEdit sheetModifiedEdit = new SheetModifiedEdit(sheet, actionDrawingAuxEdit.getShapeList());
+            DrawingEdit drawingEdit = cutEdit.getDrawingEdit();
+            SheetModifiedEdit sheetModifiedEdit = new SheetModifiedEdit(sheet, drawingEdit.getShapeList());
 			SheetModifiedEdit afterSheetModifiedEdit;
 			
 			shapeManager.beginEdit();		
@@ -183,7 +183,7 @@ public class CutAction extends CVAction implements EditConstants {
 			shapeManager.endEdit();
 			shapeManager.fireChanged();
 
-            EditConstants.EDIT_MANAGER.perform(chartCut);
+            EditConstants.EDIT_MANAGER.perform(cutEdit);
 			return true;
             
 		}

@@ -54,16 +54,16 @@ public class DeleteColumnAction extends BaseAction {
         int csh = 0;
         int temp = 0;
         for (int i = 0; i < selBounds.getRangeCount(); i++) {
-          CellRange colin = selBounds.getRange(i);
-          if (colin.getStartColumn() < cs) {
+          CellRange range = selBounds.getRange(i);
+          if (range.getStartColumn() < cs) {
             // A range lying wholly left of the split counts in full; a range crossing the split
             // counts only its columns left of it.
-            if (colin.getEndColumn() < cs) {
-              csh += colin.getColumnCount();
+            if (range.getEndColumn() < cs) {
+              csh += range.getColumnCount();
             } else {
               // For example, with split column 5 and a range of columns 3–7, 5−3=2 columns are
               // counted.
-              temp = cs - colin.getStartColumn();
+              temp = cs - range.getStartColumn();
               csh += temp;
             }
           }

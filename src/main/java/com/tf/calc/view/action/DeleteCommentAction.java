@@ -138,7 +138,7 @@ public class DeleteCommentAction extends BaseAction{
 			// updated, all inside the open transaction.
 			commentManager.removeComment(removedComment);
 
-			// end undo trasaction.
+			// end undo transaction.
 			undoManager.endTransaction();
 			undoManager.flush();
 			
@@ -179,7 +179,7 @@ public class DeleteCommentAction extends BaseAction{
 			commentManager.setComment(ranges.getRange(i), null, shapeList);
 		}
 		
-		// end undo trasaction.
+		// end undo transaction.
 		undoManager.endTransaction();
 		undoManager.flush();
 		

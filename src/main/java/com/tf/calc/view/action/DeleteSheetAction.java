@@ -43,13 +43,13 @@ public class DeleteSheetAction extends CalcAction {
 		
 	public void actionPerformed(ActionEvent ae) {
 		// 선택된 시트를 삭제한다.		
-		CalcSheetView v = (CalcSheetView) ViewManager.getActiveView();		
-		if (v != null) {
-			CalcBookView bookView = v.getBookView();
+		CalcSheetView frame = (CalcSheetView) ViewManager.getActiveView();		
+		if (frame != null) {
+			CalcBookView bookView = frame.getBookView();
 			
 			// A book must keep at least one sheet, so deleting the last sheet only shows a
 			// message.
-			if (v.getBook().getSheetCount() > 1) {
+			if (frame.getBook().getSheetCount() > 1) {
 				int option =
 					ViewUtil.showConfirm(
 						"ID_MSG_SHEET_DELETE", //$NON-NLS-1$
@@ -64,7 +64,7 @@ public class DeleteSheetAction extends CalcAction {
 					bookView.getSheetTab().repaint();
 
 					// 현재 활성 시트로 이동한다.
-					bookView.selectSheet(v.getBook().getActiveSheetIndex());
+					bookView.selectSheet(frame.getBook().getActiveSheetIndex());
 				}
 			} else { // 남아 있는 시트가 하나 뿐일 경우.
 				ViewUtil.showMessage(

@@ -8,7 +8,6 @@ import com.tf.cvcalc.ctrl.ActionCondition;
 import com.tf.cvcalc.ctrl.CellEditCondition;
 import com.tf.cvcalc.ctrl.DocumentCondition;
 import com.tf.cvcalc.ctrl.ModifiableCondition;
-import com.tf.cvcalc.view.CVBookView;
 import com.tf.cvcalc.view.EditorContext;
 import com.tf.cvcalc.view.ui.CVAction;
 import com.tf.cvcalc.view.ui.CellCondition;
@@ -45,9 +44,7 @@ public class AutoSumAction extends CVAction {
 		
 		if (frame != null) {
 			
-			CVBookView cvbookview = frame.getBookView();			
-			// Assumes the active editor's book view is a CalcBookView.
-			CalcBookView bookview = (CalcBookView) cvbookview;
+			CalcBookView bookview = frame.getBookView();
 			bookview.getFormulaController().autoSum();
 		}
 	}

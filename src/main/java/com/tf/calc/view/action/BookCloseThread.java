@@ -17,15 +17,15 @@ import java.io.IOException;
  */
 class BookCloseThread extends Thread {
 
-    private final SheetView sheetView;
+    private final SheetView frame;
     private final NewFileAction2 closeHook;
 
     /**
      * Constructor.
      */
-    BookCloseThread(NewFileAction2 closeHook, SheetView sheetView) {
+    BookCloseThread(NewFileAction2 closeHook, SheetView frame) {
         this.closeHook = closeHook;
-        this.sheetView = sheetView;
+        this.frame = frame;
     }
 
     @Override
@@ -35,7 +35,7 @@ class BookCloseThread extends Thread {
         final CancelablePropertyChangeEvent evt =
             new CancelablePropertyChangeEvent(this, "beforeBookClose", null, null); //$NON-NLS-1$
 
-        DocumentProperties model = sheetView.getBookView().getDocumentProperties();
+        DocumentProperties model = frame.getBookView().getDocumentProperties();
 
         // Read only의 경우는 저장하지 않는다.
         String path = model.getString("String Path", null); //$NON-NLS-1$
@@ -43,7 +43,7 @@ class BookCloseThread extends Thread {
         if (path != null) {
             try {
                 if (!model.getBoolean("boolean ReadOnly", false)) { //$NON-NLS-1$
-                    XFUtil.saveDocument(sheetView, path);
+                    XFUtil.saveDocument(frame, path);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -59,7 +59,7 @@ class BookCloseThread extends Thread {
             boolean async = model.getBoolean("boolean ASync", true); //$NON-NLS-1$
             model.setBoolean("boolean ASync", false); //$NON-NLS-1$
 
-            sheetView.propertyChange(evt);
+            frame.propertyChange(evt);
             model.setBoolean("boolean ASync", async); //$NON-NLS-1$
 
             // 동기적으로 처리합니다.
@@ -86,6 +86,6 @@ class BookCloseThread extends Thread {
         }
 
         // 애플리케이션에 등록된 값을 초기화한다.
-        ApplicationDataManager.getInstance().put(sheetView.getApplicationID(), null);
+        ApplicationDataManager.getInstance().put(frame.getApplicationID(), null);
     }
 }

@@ -5,7 +5,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 
 import com.tf.calc.view.CalcBookView;
-import com.tf.calc.view.CalcMainBean;
 import com.tf.cvcalc.ctrl.ActionCondition;
 import com.tf.cvcalc.doc.CellRange;
 import com.tf.cvcalc.doc.Sheet;
@@ -40,19 +39,19 @@ public class EnterAction extends CalcAction {
     	if (view == null) return;
 
     	Object selection = view.getSelection();
-        // The main bean is cast to CalcMainBean; without a handler manager nothing happens.
-        Object source = ((CalcMainBean)view.getMainBean()).getHandlerManager();
-    	if(source == null) return;
+        // Without a handler manager nothing happens.
+        Object handlerManager = view.getMainBean().getHandlerManager();
+    	if(handlerManager == null) return;
         
-	Object rawModel = ((HandlerManager)source).getCurrentHandler();
+	Object handler = ((HandlerManager)handlerManager).getCurrentHandler();
         BookView bookView = view.getBookView();
         
         // The last mouse event is reused as the event handed to drawing handlers; it may be null.
         MouseEvent me = bookView.getMouseHandler().getLastMouseEvent();
         if(selection instanceof CellRange) {
 	    // An active drawing handler takes Enter even when the selection is a cell range.
-	    if(rawModel instanceof MouseDrawingHandler) {
-		dispatchMouseRelease((MouseDrawingHandler)rawModel, me);
+	    if(handler instanceof MouseDrawingHandler) {
+		dispatchMouseRelease((MouseDrawingHandler)handler, me);
 	        return;
 	    }
     	    Object obj = bookView.getClientProperty("SelectionManipulationImpl");
@@ -83,28 +82,28 @@ public class EnterAction extends CalcAction {
     	} else if(!(selection instanceof ChartSelection)) {
                         // A path handler with a path in progress gets a mouse release, so Enter
                         // finishes the path.
-                        if(rawModel instanceof PathHandler && ((PathHandler)rawModel).getPath() != null) {
-                            PathHandler model = (PathHandler)rawModel;
-                            model.mouseReleased(me);
+                        if(handler instanceof PathHandler && ((PathHandler)handler).getPath() != null) {
+                            PathHandler pathHandler = (PathHandler)handler;
+                            pathHandler.mouseReleased(me);
                             return;
                         }
     		
-    		if(rawModel instanceof MouseDrawingHandler) {
-    		    dispatchMouseRelease((MouseDrawingHandler)rawModel, me);
+    		if(handler instanceof MouseDrawingHandler) {
+    		    dispatchMouseRelease((MouseDrawingHandler)handler, me);
     		    return;
     		}
     	}
     }
     
-    public final static void dispatchMouseRelease(MouseDrawingHandler imposer, MouseEvent me) {
+    public final static void dispatchMouseRelease(MouseDrawingHandler handler, MouseEvent me) {
 	// Does nothing if the handler or the last mouse event is null.
-	if(imposer != null && me != null) {
+	if(handler != null && me != null) {
 	    // Text and object edit handlers take Enter as a double click.
-	    if(imposer instanceof TextEditHandler ||
-	       imposer instanceof ObjectEditHandler) {
-		imposer.mousePressed(toDoubleClickEvent(me));	
+	    if(handler instanceof TextEditHandler ||
+	       handler instanceof ObjectEditHandler) {
+		handler.mousePressed(toDoubleClickEvent(me));	
 	    } else {
-		imposer.mouseReleased(me);		
+		handler.mouseReleased(me);		
 	    }	
 	}
     }

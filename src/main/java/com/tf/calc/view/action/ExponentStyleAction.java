@@ -24,10 +24,10 @@ public class ExponentStyleAction extends CalcAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-    	com.tf.calc.view.CalcDocumentView sheetView = (com.tf.calc.view.CalcDocumentView)com.tf.cvcalc.view.ViewManager.getActiveView();
-        if(sheetView == null) return;
+    	com.tf.calc.view.CalcDocumentView frame = (com.tf.calc.view.CalcDocumentView)com.tf.cvcalc.view.ViewManager.getActiveView();
+        if(frame == null) return;
 
-        CalcBookView bookView = (CalcBookView)sheetView.getBookView(); 
+        CalcBookView bookView = frame.getBookView(); 
 		
 		//Editing in Cell
 		bookView.getInPlaceEditor().toggleExponent();

@@ -36,11 +36,11 @@ public class FeedBackAction extends CalcAction {
      */
     public void actionPerformed(ActionEvent e) {
     	// A null frame makes this do nothing; a frame that is not a SheetFrame throws on the cast.
-    	SheetFrame sheet = (SheetFrame) FrameManager.getActiveFrame();
-        if (sheet != null) {
+    	SheetFrame frame = (SheetFrame) FrameManager.getActiveFrame();
+        if (frame != null) {
         	// Code 105 selects the feedback page; TechnicalSupportAction passes 103 to the same
         	// manager.
-        	SupportManager.getInstance().show((Component) sheet, 105);
+        	SupportManager.getInstance().show((Component) frame, 105);
         }
     }
 

@@ -3,6 +3,8 @@ package com.tf.calc.view.action;
 import java.io.File;
 import java.io.IOException;
 
+import javax.swing.JOptionPane;
+
 import com.tf.calc.view.CalcBookFrame;
 import com.tf.calc.view.CalcOpenTask;
 import com.tf.cvcalc.doc.CalcApplication;
@@ -36,7 +38,7 @@ public final class FileOpenAction {
 		try {
 			XFUtil.openFile(window, file);
 		} catch (IOException e) {
-			com.tf.cvcalc.view.ViewUtils.showMessage("Cannot find the file " + path + ".", 0);
+			com.tf.cvcalc.view.ViewUtils.showMessage("Cannot find the file " + path + ".", JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		CalcOpenTask task = new CalcOpenTask(window, null, new FilterOption(), false);

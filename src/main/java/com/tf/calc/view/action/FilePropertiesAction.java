@@ -44,21 +44,21 @@ public class FilePropertiesAction extends BaseAction {
 	 * @see com.tf.cvcalc.view.ui.BaseAction#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		CalcFrameView jeView = (CalcFrameView) FrameViewManager.getActiveFrameView();
-		if (jeView != null) {
-			Workbook saveBook = jeView.getBook();
-			BuiltinPropertySet breInfo = saveBook.getBuiltinProperties();
-			SummaryPropertySet sumInfo = saveBook.getSummaryProperties();
+		CalcFrameView frame = (CalcFrameView) FrameViewManager.getActiveFrameView();
+		if (frame != null) {
+			Workbook book = frame.getBook();
+			BuiltinPropertySet breInfo = book.getBuiltinProperties();
+			SummaryPropertySet sumInfo = book.getSummaryProperties();
 			// The file path comes from the book view's "String Path" property and may be null when
 			// the key is missing. It is passed to XFile unchanged.
-			String filePath = jeView.getBookView().getProperties().getProperty("String Path", null);
+			String filePath = frame.getBookView().getProperties().getProperty("String Path", null);
 			XFile file = new XFile(filePath);
-			PropertiesDialog propDlg = PropertiesDialogs.create(jeView, file, 1);
+			PropertiesDialog propDlg = PropertiesDialogs.create(frame, file, 1);
 			propDlg.setDocumentTitle(breInfo.getTitle());
 			propDlg.setSubject(breInfo.getSubject());
 			// The author shown comes from the document info. On confirm, however, the edited
 			// author is written to the built-in properties.
-			propDlg.setAuthor(saveBook.getDocumentInfo().getAuthor());
+			propDlg.setAuthor(book.getDocumentInfo().getAuthor());
 			propDlg.setLastAuthor(breInfo.getLastAuthor());
 			propDlg.setCreated(breInfo.getCreated());
 			String strPWD = breInfo.getPassword();

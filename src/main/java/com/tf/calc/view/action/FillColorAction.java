@@ -2,9 +2,7 @@ package com.tf.calc.view.action;
 
 import com.tf.calc.doc.CalcResources;
 import com.tf.calc.doc.CalcSheet;
-import com.tf.calc.view.CalcBookView;
 import com.tf.calc.view.CalcDocumentView;
-import com.tf.calc.view.CellEditorPanel;
 import com.tf.calc.view.ui.ViewModeController;
 import com.tf.calc.view.undo.CellFormatEdit;
 import com.tf.common.control.TFColorChooser;
@@ -93,7 +91,7 @@ public class FillColorAction extends BaseAction {
 		if (shapes == null || shapes.size() == 0) {
 			// The selection is cloned, so the edit keeps the range as it was when the colour was
 			// applied.
-			CellFormatEdit undo = new CellFormatEdit("Color", (CellEditorPanel) view.getBookView().getCellEditor(), sheet,
+			CellFormatEdit undo = new CellFormatEdit("Color", view.getBookView().getCellEditor(), sheet,
 					(Selection) sheet.getSelection().clone());
 			
 			// The order matters: take the snapshot before, change the fill, then take the snapshot
@@ -107,7 +105,7 @@ public class FillColorAction extends BaseAction {
 			
 			undo.storeAfter();
 			
-			((CalcBookView)view.getBookView()).getUndoSupport().postEdit(undo);
+			view.getBookView().getUndoSupport().postEdit(undo);
 			
 			((Component) view).requestFocus();
 			
@@ -131,10 +129,10 @@ public class FillColorAction extends BaseAction {
 		}
 		
 		// Lock the shared resources of the sheet.
-		DrawingBean workBook = (DrawingBean) view.getMainBean();
+		DrawingBean mainBean = (DrawingBean) view.getMainBean();
 		// The shared resources stay locked while each shape's attributes change. They are
 		// refreshed only after unlock.
-		workBook.getSharedResources().lock();
+		mainBean.getSharedResources().lock();
 		
 		for (int i = 0; i < shapes.size(); i++) {
 			ClientShape clientShape = shapes.get(i);
@@ -144,7 +142,7 @@ public class FillColorAction extends BaseAction {
 			FillFormat shapeColor = clientShape.getFillFormat();
 			
 			if (shapeColor != null) {
-				fillColor = (FillFormat) shapeColor.copy();
+				fillColor = shapeColor.copy();
 
 			} else {
 				fillColor = new FillFormat(false);
@@ -152,7 +150,7 @@ public class FillColorAction extends BaseAction {
 			
 			fillColor.setFilled(true);			
 
-			FillUtil.applyFillColor(fillColor, newChooser, colorEnv, workBook);
+			FillUtil.applyFillColor(fillColor, newChooser, colorEnv, mainBean);
 			
 			// One map is reused for every shape. Each put replaces the previous entry, so every
 			// shape receives its own FillFormat.
@@ -160,21 +158,21 @@ public class FillColorAction extends BaseAction {
 			clientShape.setAttributes(addAttrs);
 		}
 		// Unlock the shared resources of the sheet.
-		workBook.getSharedResources().unlock();
+		mainBean.getSharedResources().unlock();
 		
-		workBook.getSharedResources().refresh();
+		mainBean.getSharedResources().refresh();
 		// A single ShapeAttributeEdit covers all selected shapes, so one undo reverts the whole
 		// batch.
-		workBook.getEditHandler().addEdit(new ShapeAttributeEdit(this, sheet, shapes, 2));
+		mainBean.getEditHandler().addEdit(new ShapeAttributeEdit(this, sheet, shapes, 2));
 	}
 
 	/**
 	 * Synchronizes the other <code>TFColorChooser</code> to current chooser.
 	 * 
-	 * @param sheet
+	 * @param frame
 	 * @param newChooser
 	 */
-	private void syncFillColorChooser(CalcDocumentView sheet, TFColorChooser newChooser) {
+	private void syncFillColorChooser(CalcDocumentView frame, TFColorChooser newChooser) {
 		
 		TFColorChooser syncChooser = null;
 
@@ -184,14 +182,14 @@ public class FillColorAction extends BaseAction {
 		if (newChooser.getName().equals("FillColorChooserInFormatting")) {
 			
 			TFToolBar drawToolBar = (TFToolBar) UIUtil.findToolBar(
-							(Container) sheet, "Drawing");
+							(Container) frame, "Drawing");
 			syncChooser = (TFColorChooser) UIUtil.findComponent(
 					drawToolBar, "FillColorChooserInDrawing");
 			
 		} else if (newChooser.getName().equals("FillColorChooserInDrawing")) {
 			
 			TFToolBar formatToolBar = (TFToolBar) UIUtil.findToolBar(
-							(Container) sheet, "Formatting");
+							(Container) frame, "Formatting");
 			syncChooser = (TFColorChooser) UIUtil.findComponent(
 					formatToolBar, "FillColorChooserInFormatting");
 		}

@@ -2,6 +2,8 @@ package com.tf.calc.view.action;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 /**
  * Fills the selection downward from its first row, with protection checks and undo support.
  */
@@ -72,10 +74,10 @@ public class FillDownAction extends com.tf.cvcalc.view.ui.BaseAction {
     }
     
     public void actionPerformed(ActionEvent ae) {
-        com.tf.calc.view.CalcDocumentView sheetView = (com.tf.calc.view.CalcDocumentView) com.tf.cvcalc.view.ViewManager.getActiveView();
+        com.tf.calc.view.CalcDocumentView frame = (com.tf.calc.view.CalcDocumentView) com.tf.cvcalc.view.ViewManager.getActiveView();
         // Direction 2 selects a downward fill; other directions use the same shared helper.
-        if(sheetView != null)
-            fillDown(2);
+        if(frame != null)
+            fillDown(com.tf.calc.view.edit.FillEdit.DOWN);
     }
     
     
@@ -84,61 +86,61 @@ public class FillDownAction extends com.tf.cvcalc.view.ui.BaseAction {
      * NullPointerException otherwise.
      */
     static final void fillDown(int direction) {
-        com.tf.calc.view.CalcDocumentView sheetView = (com.tf.calc.view.CalcDocumentView) com.tf.cvcalc.view.ViewManager.getActiveView();
-        com.tf.calc.view.CalcBookView bookView = (com.tf.calc.view.CalcBookView) sheetView.getBookView();
-        com.tf.calc.view.CalcSheetView editor = (com.tf.calc.view.CalcSheetView) sheetView.getBookView().getSheetView();
-        com.tf.calc.doc.CalcSheet book = (com.tf.calc.doc.CalcSheet) editor.getSheet();
+        com.tf.calc.view.CalcDocumentView frame = (com.tf.calc.view.CalcDocumentView) com.tf.cvcalc.view.ViewManager.getActiveView();
+        com.tf.calc.view.CalcBookView bookView = frame.getBookView();
+        com.tf.calc.view.CalcSheetView sheetView = (com.tf.calc.view.CalcSheetView) frame.getBookView().getSheetView();
+        com.tf.calc.doc.CalcSheet sheet = sheetView.getSheet();
         
-        com.tf.cvcalc.doc.Selection range = book.getSelection();
-        boolean lockedSelection = com.tf.cvcalc.ctrl.Protection.INSTANCE
+        com.tf.cvcalc.doc.Selection selection = sheet.getSelection();
+        boolean isProtected = com.tf.cvcalc.ctrl.Protection.INSTANCE
             .isProtected();
         String errorMessage;
         com.tf.calc.view.undo.RangeUndoEdit undoItem;
         // On a protected sheet, a locked active cell blocks the fill before any undo state is
         // captured.
-        if (lockedSelection && book.getCell(range.getActiveRow(), range.getActiveColumn()).isLocked()) {
+        if (isProtected && sheet.getCell(selection.getActiveRow(), selection.getActiveColumn()).isLocked()) {
             com.tf.calc.view.util.CalcMessages.showMessage(
-            "ID_MSG_NOT_INPUT_THE_CELL", 2);
+            "ID_MSG_NOT_INPUT_THE_CELL", JOptionPane.WARNING_MESSAGE);
             return;
         }
         // The selection is cloned so the undo edit keeps the range as it was before the fill
         // changes it.
-        undoItem = new com.tf.calc.view.undo.RangeUndoEdit("fill down undo !", bookView, book, (com.tf.cvcalc.doc.Selection) range.clone());
+        undoItem = new com.tf.calc.view.undo.RangeUndoEdit("fill down undo !", bookView, sheet, (com.tf.cvcalc.doc.Selection) selection.clone());
         errorMessage = com.tf.calc.doc.CalcResources.
             getString("ID_MSG_REQUIRES_CELLS_TO_BE_IDENTICALLY_SIZED");
         try {
             com.tf.calc.view.edit.FillEdit fd = new com.tf.calc.view.edit.FillEdit(
-            sheetView.getActiveSheet(),sheetView.getActiveSheet().getSelection(),direction);
+            frame.getActiveSheet(),frame.getActiveSheet().getSelection(),direction);
             fd.fill(false);
-            editor.updateSelection(sheetView.getActiveSheet().getSelection());
+            sheetView.updateSelection(frame.getActiveSheet().getSelection());
             bookView.getUndoSupport().postEdit(undoItem);
             bookView.updateAfterEdit();
             
         } catch (com.tf.calc.ctrl.exception.CellSizeException error) {
             com.tf.cvcalc.view.MessageBox.showMessage(
-            errorMessage, 2);
+            errorMessage, JOptionPane.WARNING_MESSAGE);
         } catch (com.tf.calc.doc.exception.ConfirmException d) {
             // A first attempt that needs confirmation may already have changed cells. It is posted
             // and undone right away to restore them, and the fill is retried with confirmation
             // only if the user does not reject.
             bookView.getUndoSupport().postEdit(undoItem);
-            sheetView.getActiveUndoManager().undo();
-            if (!editor.isRejected(d)) {
+            frame.getActiveUndoManager().undo();
+            if (!sheetView.isRejected(d)) {
                 try {
-                    com.tf.calc.view.edit.FillEdit fd = new com.tf.calc.view.edit.FillEdit(sheetView.getActiveSheet(),
-                    sheetView.getActiveSheet().getSelection(),direction);
+                    com.tf.calc.view.edit.FillEdit fd = new com.tf.calc.view.edit.FillEdit(frame.getActiveSheet(),
+                    frame.getActiveSheet().getSelection(),direction);
                     fd.fill(true);
                     
-                    editor.updateSelection(sheetView.getActiveSheet().getSelection());
+                    sheetView.updateSelection(frame.getActiveSheet().getSelection());
                     bookView.getUndoSupport().postEdit(undoItem);
                     
                 } catch (com.tf.calc.ctrl.exception.CellSizeException error) {
                     com.tf.cvcalc.view.MessageBox.showMessage(
-                    errorMessage, 2);
+                    errorMessage, JOptionPane.WARNING_MESSAGE);
                 } catch (com.tf.calc.doc.exception.ConfirmException e) {
                 }
             }
         }
-        sheetView.getBookView().repaint();
+        frame.getBookView().repaint();
     }
 }

@@ -4,6 +4,7 @@ import com.tf.calc.doc.CalcSheet;
 import com.tf.calc.doc.CalcStrings;
 import com.tf.calc.view.CalcBookView;
 import com.tf.calc.view.CalcFileEditor;
+import com.tf.calc.view.edit.FillEdit;
 import com.tf.calc.view.ui.CalcSheetCondition;
 import com.tf.calc.view.undo.FillUndoEdit;
 import com.tf.calc.view.util.CalcViewUtils;
@@ -23,6 +24,8 @@ import com.tf.cvcalc.view.ui.RangeCondition;
 import com.tf.cvcalc.view.ui.SelectionCondition;
 
 import java.awt.event.ActionEvent;
+
+import javax.swing.JOptionPane;
 
 /**
  * Fills the selection leftward and records one undo step for it.
@@ -51,34 +54,34 @@ public class FillLeftAction extends CVAction
 
     public void actionPerformed(ActionEvent p_ev)
     {
-		CalcFileEditor cvsc = (CalcFileEditor) EditorContext.getActiveEditor();
-		if (cvsc != null)
+		CalcFileEditor frame = (CalcFileEditor) EditorContext.getActiveEditor();
+		if (frame != null)
 		{
-			final CalcBookView view = (CalcBookView) cvsc.getBookView();
+			final CalcBookView bookView = frame.getBookView();
 
-			CalcSheet sheet = cvsc.getSheet();
+			CalcSheet sheet = frame.getSheet();
 			CellSelection range = sheet.getCellSelection();
 
 			// When protection is enabled, only the lock on the active cell is checked before
 			// filling.
 			if (ProtectionState.isEnabled() && sheet.getCellFormat(range.getActiveRow(), range.getActiveColumn()).isLocked())
 			{
-				CalcViewUtils.showMessage("ID_MSG_NOT_INPUT_THE_CELL", 2);
+				CalcViewUtils.showMessage("ID_MSG_NOT_INPUT_THE_CELL", JOptionPane.WARNING_MESSAGE);
 				return;
 			}
 			
 			// The selection is cloned before the fill so that the undo keeps the original range.
 			FillUndoEdit fillUndo = new FillUndoEdit(
 				"fill down undo !",
-				view,
+				bookView,
 				sheet,
 				(CellSelection) range.clone()
 			);
 			// The argument 4 selects the left direction in FillAction.
-			FillAction.fill(4);
-			view.getUndoSupport().postEdit(fillUndo);
+			FillAction.fill(FillEdit.LEFT);
+			bookView.getUndoSupport().postEdit(fillUndo);
 	
-			view.updateAfterEdit();
+			bookView.updateAfterEdit();
 		}
     }
 

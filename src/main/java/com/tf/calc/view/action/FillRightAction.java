@@ -24,6 +24,8 @@ import com.tf.cvcalc.view.ui.ViewCondition;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 /**
  * Fills the selection rightward from its first column, reusing the fill routine in FillDownAction.
  */
@@ -56,36 +58,36 @@ public class FillRightAction extends CalcAction{
      */
     public void actionPerformed(ActionEvent e) {
 
-        CalcBookWindow sheet = (CalcBookWindow) BookWindows.getActive();
-        if (sheet == null) {
+        CalcBookWindow frame = (CalcBookWindow) BookWindows.getActive();
+        if (frame == null) {
             return;
         }
         final CalcBookView bookView =
-            (CalcBookView) sheet.getBookView();
+            frame.getBookView();
         
-        final CalcSheet book = sheet.getSheet();
-        final Selection selection = book.getSelection();
+        final CalcSheet sheet = frame.getSheet();
+        final Selection selection = sheet.getSelection();
 
         // When the workbook is protected, a locked active cell blocks the fill and shows a message
         // instead; only the active cell is checked, not the whole range.
         if (ProtectionController.INSTANCE.isProtected()
-                && book.getCellFormat(selection.getActiveRow(), selection.getActiveColumn()).isLocked()) {
+                && sheet.getCellFormat(selection.getActiveRow(), selection.getActiveColumn()).isLocked()) {
 
-            DialogUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", 2);
+            DialogUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", JOptionPane.WARNING_MESSAGE);
             return;
         }
         
         // The edit is created before the fill so that it holds the pre-fill state, and it keeps
         // its own clone of the selection.
-        final FillEdit amnet =
-                new FillEdit("fill down undo !", bookView, book, (Selection) selection
+        final FillEdit edit =
+                new FillEdit("fill down undo !", bookView, sheet, (Selection) selection
                         .clone());
 
         // Direction code 3 makes the shared fill routine fill to the right.
-        FillDownAction.fillDown(3);
+        FillDownAction.fillDown(com.tf.calc.view.edit.FillEdit.RIGHT);
 
         // The edit is posted only after the fill, so undo covers exactly the fill step.
-        bookView.getUndoSupport().postEdit(amnet);
+        bookView.getUndoSupport().postEdit(edit);
       
         bookView.updateView();
         

@@ -3,6 +3,8 @@ package com.tf.calc.view.action;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 import com.tf.calc.doc.CalcMessages;
 import com.tf.calc.doc.CalcSheet;
 import com.tf.calc.view.CalcView;
@@ -48,34 +50,34 @@ public class FillSeriesAction extends BaseAction {
 	 * Does nothing when no view is active, so the dialog is never built without a sheet.
 	 */
 	public void actionPerformed(ActionEvent ae) {
-		CalcView sheetView = (CalcView) ViewManager.getActiveView();
-		if (sheetView != null) {
-			Sheet book = sheetView.getSheet();
-			Selection sel = book.getSelection();
+		CalcView frame = (CalcView) ViewManager.getActiveView();
+		if (frame != null) {
+			Sheet sheet = frame.getSheet();
+			Selection sel = sheet.getSelection();
 			
 			// the active cell does not accept input
 			if (InputRestriction.INSTANCE.isEnabled()
-			        && book.getCell(sel.getActiveRow(), sel.getActiveColumn()).isLocked()) {
-				MessageDialogs.show("ID_MSG_NOT_INPUT_THE_CELL", 2);
+			        && sheet.getCell(sel.getActiveRow(), sel.getActiveColumn()).isLocked()) {
+				MessageDialogs.show("ID_MSG_NOT_INPUT_THE_CELL", JOptionPane.WARNING_MESSAGE);
 				return;
 			}
 			
 			// Merged cells that conflict with the selection stop the action before the dialog
 			// opens, after the locked-cell check has already run.
-			if (!checkSameSize(sheetView.getSheet(), sheetView.getSheet().getSelection()))
+			if (!checkSameSize(frame.getSheet(), frame.getSheet().getSelection()))
 				return;
 			FillSeriesDialog cdlg =
-			        new FillSeriesDialog(sheetView,
-			                (CalcSheet) sheetView.getBook().getSheet(sheetView.getBook().getActiveSheetIndex()), true);
+			        new FillSeriesDialog(frame,
+			                frame.getBook().getSheet(frame.getBook().getActiveSheetIndex()), true);
 			
 			// Packing before positioning gives the dialog its real size, so centring over the view
 			// uses the right bounds.
 			cdlg.pack();
-			cdlg.setLocationRelativeTo((Component) sheetView);
+			cdlg.setLocationRelativeTo((Component) frame);
 			cdlg.setVisible(true);
 			// repaint if general cancel or err result
 			if (cdlg.isSucceeded() == false) {
-				sheetView.getBookView().repaint();
+				frame.getBookView().repaint();
 			}
 			cdlg.dispose();
 		}
@@ -85,10 +87,10 @@ public class FillSeriesAction extends BaseAction {
 	 * Returns false and shows the message when any merged region conflicts with the selection; the
 	 * caller must then abort.
 	 */
-	public final boolean checkSameSize(CalcSheet book, Selection selection) {
+	public final boolean checkSameSize(CalcSheet sheet, Selection selection) {
 		// the selection must not conflict with differently sized cells
-		if(book.getMergedCells().findConflict(selection) != null) {
-			MessageDialogs.show("ID_MSG_REQUIRES_CELLS_TO_BE_IDENTICALLY_SIZED", 2);
+		if(sheet.getMergedCells().findConflict(selection) != null) {
+			MessageDialogs.show("ID_MSG_REQUIRES_CELLS_TO_BE_IDENTICALLY_SIZED", JOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		return true;

@@ -2,6 +2,8 @@ package com.tf.calc.view.action;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 import com.tf.calc.doc.CalcMessages;
 import com.tf.calc.doc.CalcSheet;
 import com.tf.calc.view.CalcBookView;
@@ -45,26 +47,26 @@ public class FillUpAction extends BaseAction {
 		CalcView view = (CalcView) ViewManager.getActiveView();
 		if (view == null)
 			return;
-		CalcBookView bookView = (CalcBookView) view.getBookView();
-		CalcSheet book = view.getSheet();
-		Selection sel = book.getSelection();
+		CalcBookView bookView = view.getBookView();
+		CalcSheet sheet = view.getSheet();
+		Selection sel = sheet.getSelection();
 		
 		// the active cell does not accept input
 		if (InputRestriction.INSTANCE.isEnabled()
-		        && book.getCell(sel.getActiveRow(), sel.getActiveColumn()).isLocked()) {
-			MessageDialogs.show("ID_MSG_NOT_INPUT_THE_CELL", 2);
+		        && sheet.getCell(sel.getActiveRow(), sel.getActiveColumn()).isLocked()) {
+			MessageDialogs.show("ID_MSG_NOT_INPUT_THE_CELL", JOptionPane.WARNING_MESSAGE);
 			return;
 		}
 		// The undo edit is built before the fill so it captures the cells' prior contents from a
 		// cloned selection.
-		FillEdit ub = new FillEdit("fill down undo !", bookView,
-		        book, (Selection) sel.clone());
+		FillEdit edit = new FillEdit("fill down undo !", bookView,
+		        sheet, (Selection) sel.clone());
 		
 		// The fill-down routine is given argument 1, which selects this direction.
-		FillDownAction.fillDown(1);
+		FillDownAction.fillDown(com.tf.calc.view.edit.FillEdit.UP);
 		
 		// Posted only after the fill, so the undo stack never holds a step that did not run.
-		bookView.getUndoSupport().postEdit(ub);
+		bookView.getUndoSupport().postEdit(edit);
 		
 		// Refreshes the whole view, since the fill may touch every cell of the selection.
 		bookView.refreshView();

@@ -37,26 +37,26 @@ public class FindAction extends CalcAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		CalcAppView sview = (CalcAppView)ViewManager.getActiveView();
-		if (sview != null) {
-            CalcBookView cv = (CalcBookView)sview.getBookView();
+		CalcAppView frame = (CalcAppView)ViewManager.getActiveView();
+		if (frame != null) {
+            CalcBookView bookView = frame.getBookView();
 
-            SheetView sp = cv.getSheetView();
+            SheetView sheetView = bookView.getSheetView();
             // A pending cell edit is committed so the search sees stored values.
-            if (cv.isEditing()) {
+            if (bookView.isEditing()) {
                 try {
-                    sp.getCellEditor().stopEditing();
+                    sheetView.getCellEditor().stopEditing();
                 } catch (Exception e1) {
                     // If committing fails, the error is reported and the find dialog is not shown.
-                    cv.handleException(e1);
+                    bookView.handleException(e1);
                     return;
                 }
             }
-            cv.repaint();
-            cv.showFindDialog();
+            bookView.repaint();
+            bookView.showFindDialog();
 
             // Focus goes back to the book view after the dialog call.
-            cv.requestFocus();
+            bookView.requestFocus();
 		}
 	}
 	

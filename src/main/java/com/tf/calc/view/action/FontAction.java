@@ -42,10 +42,10 @@ public class FontAction extends CalcAction implements Disposable {
         CalcView view = (CalcView) ViewManager.getCurrentView();
         if (view == null) return;
 
-        CalcBookView sheetView = (CalcBookView) view.getBookView();
+        CalcBookView bookView = view.getBookView();
         // Works only while a cell is being edited. Otherwise the action does nothing.
-        if (sheetView.isCellEditing()) {
-            CellInputPanel inputPanel = sheetView.getSheetController().getInputPanel();
+        if (bookView.isCellEditing()) {
+            CellInputPanel inputPanel = bookView.getSheetController().getInputPanel();
             
             if (fontDialog == null) {
             	fontDialog = new com.tf.calc.view.dlg.FontDialog(view, true);
@@ -92,26 +92,26 @@ public class FontAction extends CalcAction implements Disposable {
             // dialog is not disposed.
             boolean isApproved = retCode == 0;
             if (isApproved) {
-            	TabPageFont fontPanle = fontDialog.fontPage; 
-                Font f = fontPanle.getFont();
+            	TabPageFont fontPanel = fontDialog.fontPage; 
+                Font f = fontPanel.getFont();
 
                 SimpleAttributeSet as = new SimpleAttributeSet();
                 StyleConstants.setFontFamily(as, f.getName());
-                StyleConstants.setFontSize(as, (int) fontPanle.getFontSize());
-                int style = fontPanle.getCharStyle();
+                StyleConstants.setFontSize(as, (int) fontPanel.getFontSize());
+                int style = fontPanel.getCharStyle();
                 // Bold and italic follow their bits: a cleared bit turns the style off.
                 StyleConstants.setBold(as, (style & Font.BOLD) > 0);
                 StyleConstants.setItalic(as, (style & Font.ITALIC) > 0);
-                StyleConstants.setSubscript(as, fontPanle.isSubscript());
-                StyleConstants.setSuperscript(as, fontPanle.isSuperscript());
-                StyleConstants.setStrikeThrough(as, fontPanle.isStrikeThrough());
-                TextAttributeUtil.setUnderline(as, (byte) fontPanle.getUnderline());
+                StyleConstants.setSubscript(as, fontPanel.isSubscript());
+                StyleConstants.setSuperscript(as, fontPanel.isSuperscript());
+                StyleConstants.setStrikeThrough(as, fontPanel.isStrikeThrough());
+                TextAttributeUtil.setUnderline(as, (byte) fontPanel.getUnderline());
 
                 // An empty cell has no characters to style, so the paragraph attributes are set
                 // for text typed afterwards.
                 if(textPane.getText().length() == 0)
                 textPane.setParagraphAttributes(as, false);
-                CellInputPanel.applyAttributes(sheetView, as);
+                CellInputPanel.applyAttributes(bookView, as);
                 TextAttributeUtil.getFocusComponent().requestFocus();
 
                 fontDialog.dispose();

@@ -70,13 +70,13 @@ public class FontColorAction extends CalcAction {
      */
     public void actionPerformed(ActionEvent e) {
         
-        SpreadFrame spread = (SpreadFrame)ViewManager.getActiveFrame();
+        SpreadFrame frame = (SpreadFrame)ViewManager.getActiveFrame();
         
-        if (spread == null) {
+        if (frame == null) {
             return;            
         }
 
-        CalcBookView bView = (CalcBookView)spread.getBookView();
+        CalcBookView bView = frame.getBookView();
         
         /*-----------------------------------------------------------------------*/
         /** Sync synchronization between Chooser in FormattingToolBar and Chooser in DrawingToolBar **/
@@ -84,7 +84,7 @@ public class FontColorAction extends CalcAction {
         
         TFColorChooser fontColorChooser = (TFColorChooser)e.getSource();
         
-        syncChooserColor(spread, fontColorChooser);
+        syncChooserColor(frame, fontColorChooser);
         
         /*-----------------------------------------------------------------------*/
         byte color = (byte)fontColorChooser.getColorIndex();
@@ -92,50 +92,50 @@ public class FontColorAction extends CalcAction {
         if (fontColorChooser != null) {
             if (TFColorChooser.isColorChosen(e)) {
                 TextInputSupport.getFocusedComponent().requestFocus();
-                if (spread.getBookView().isCellEditing()) {
+                if (frame.getBookView().isCellEditing()) {
                     MutableAttributeSet attribs = new SimpleAttributeSet();
-                    TextInputSupport.setForeground(attribs, spread.getBook().getPalette().getColor(color));
+                    TextInputSupport.setForeground(attribs, frame.getBook().getPalette().getColor(color));
                     attribs.addAttribute("ColorIndex", new Byte(color));
                     CellEditorSupport.applyAttributes(bView, attribs);
                 } else {
                     JComponent aText = TextInputSupport.getFocusedComponent();
-                    if (aText == spread.getBookView() ) {
-                        IShapeList sl = spread.getSheet().getShapeList();
+                    if (aText == frame.getBookView() ) {
+                        IShapeList sl = frame.getSheet().getShapeList();
                         if (sl.getSelectedCount() > 0) {
                             CalcViewUtil.createShapeTextEditor(sl.getSelectedShapes(), bView.getSheetView())
-                                    .setTextColor(spread.getBook().getPalette().getColor(color));
+                                    .setTextColor(frame.getBook().getPalette().getColor(color));
                             CalcPropertyEvent propertyEvent = new CalcPropertyEvent(this, "shapeTextCommitRequest", null, null);
                             bView.getShapeEditListener().propertyChange(propertyEvent);
                         } else {
-                            FormatEdit eb = spread.createFormatEdit("Color");
-                            eb.saveOldState();
-                            eb.end();
-                            spread.getSheet().setFontColor(color);         
-                            eb.saveNewState();
-                            bView.getUndoSupport().postEdit(eb);
+                            FormatEdit edit = frame.createFormatEdit("Color");
+                            edit.saveOldState();
+                            edit.end();
+                            frame.getSheet().setFontColor(color);         
+                            edit.saveNewState();
+                            bView.getUndoSupport().postEdit(edit);
                         }
                     } else {
                         CellTextPane textView = (CellTextPane)aText;
                         MutableAttributeSet attribs = new SimpleAttributeSet();
-                        TextInputSupport.setForeground(attribs, spread.getBook().getPalette().getColor(color));
+                        TextInputSupport.setForeground(attribs, frame.getBook().getPalette().getColor(color));
                         attribs.addAttribute("ColorIndex", new Byte(color));
                         textView.setCharacterAttributes(attribs, false);
                     }
-                    spread.getBookView().repaint();
+                    frame.getBookView().repaint();
                 }
             }
         }
     }
     
     /*-----------------------------------------------------------------------*/
-    private void syncChooserColor(SpreadFrame spread, TFColorChooser fontColorChooser) {
+    private void syncChooserColor(SpreadFrame frame, TFColorChooser fontColorChooser) {
         TFColorChooser colorChooser = null;
         
         if (fontColorChooser.getName().equals("FontColorChooserInFormatting")) {
-            TFToolBar autoShapesToolBar = (TFToolBar) ViewUtil.findToolBar((Container)spread, "Drawing");
+            TFToolBar autoShapesToolBar = (TFToolBar) ViewUtil.findToolBar((Container)frame, "Drawing");
             colorChooser = (TFColorChooser)ViewUtil.findComponent(autoShapesToolBar, "FontColorChooserInDrawing");
         } else if (fontColorChooser.getName().equals("FontColorChooserInDrawing")) {
-            TFToolBar formattingToolBar = (TFToolBar) ViewUtil.findToolBar((Container)spread, "Formatting");
+            TFToolBar formattingToolBar = (TFToolBar) ViewUtil.findToolBar((Container)frame, "Formatting");
             colorChooser = (TFColorChooser)ViewUtil.findComponent(formattingToolBar, "FontColorChooserInFormatting");
         }
         colorChooser.setColorIndex((byte)fontColorChooser.getColorIndex());

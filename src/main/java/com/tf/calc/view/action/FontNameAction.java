@@ -46,8 +46,8 @@ public class FontNameAction extends BaseAction {
   @Override
   public void actionPerformed(ActionEvent event) {
 
-    CalcFrame csv = (CalcFrame) FrameManager.getActiveFrame();
-    if (csv == null) {
+    CalcFrame frame = (CalcFrame) FrameManager.getActiveFrame();
+    if (frame == null) {
       return;
     }
 
@@ -62,43 +62,43 @@ public class FontNameAction extends BaseAction {
 
     String fontName = (String) fonts.getSelectedItem();
 
-    CalcBookView sv = (CalcBookView) csv.getBookView();
+    CalcBookView bookView = frame.getBookView();
     // Shape text editing comes first, even when the sheet view has focus.
-    if (sv.isShapeTextEditing()) {
+    if (bookView.isShapeTextEditing()) {
       SimpleAttributeSet attr = new SimpleAttributeSet();
       TextAttributeUtil.setFontFamily(attr, fontName);
-      ShapeTextAttributes.apply(sv, attr);
-    } else if (comp == sv) {
-      SheetDocument sheet = csv.getSheetDocument();
+      ShapeTextAttributes.apply(bookView, attr);
+    } else if (comp == bookView) {
+      SheetDocument sheet = frame.getSheetDocument();
 
       IShapeList shapeList = sheet.getSelectedShapes();
       // When shapes are selected, only the active shape's text body changes, and the update plus
       // commit are grouped into one undo step.
       if (shapeList.getShapeCount() > 0) {
-        sv.getUndoSupport().beginUpdate();
+        bookView.getUndoSupport().beginUpdate();
 
-        ViewUtils.getTextBody(shapeList.getActiveShape(), sv.getSheetPane()).setFontName(fontName);
+        ViewUtils.getTextBody(shapeList.getActiveShape(), bookView.getSheetPane()).setFontName(fontName);
         CalcPropertyChangeEvent prop = new CalcPropertyChangeEvent(this, "shapeTextCommitRequest", null, null);
-        sv.getShapeTextListener().propertyChange(prop);
-        sv.getUndoSupport().endUpdate();
+        bookView.getShapeTextListener().propertyChange(prop);
+        bookView.getUndoSupport().endUpdate();
       } else {
         // undo start
-        CellUndoEdit undo = csv.createUndoEdit("Font Name");
+        CellUndoEdit undo = frame.createUndoEdit("Font Name");
         // Before-state is saved before setFontName so the undo can restore the previous fonts.
         undo.saveBeforeState();
         undo.end();
 
         sheet.setFontName(fontName);
-        CalcSheetPane pane = ((CalcSheetPane) (Object) csv.getBookView().getSheetPane());
+        CalcSheetPane pane = ((CalcSheetPane) (Object) frame.getBookView().getSheetPane());
         pane.refreshCells();
         // Size is refreshed as well as cells, because a new font can change row heights.
         pane.refreshSize();
 
         undo.saveAfterState();
-        sv.getUndoSupport().postEdit(undo);
+        bookView.getUndoSupport().postEdit(undo);
         // undo end
 
-        sv.repaint();
+        bookView.repaint();
       }
     } else {
 

@@ -27,6 +27,7 @@ import com.tf.drawing.IShapeList;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.text.SimpleAttributeSet;
 
 /**
@@ -63,21 +64,21 @@ public class FontSizeAction extends BaseAction {
         if( ! combo.isCommitted())
             return;
 
-        CalcBookView bv = (CalcBookView) frame.getBookView();
+        CalcBookView bv = frame.getBookView();
         if (bv == null || !bv.isVisible())
             return;
 
-        CalcSheet book = frame.getActiveSheet();
+        CalcSheet sheet = frame.getActiveSheet();
 
         try {
             // A non-numeric entry throws here and is reported by the catch block below.
-            int key = new Integer((String) combo.getSelectedItem()).intValue();
+            int fontSize = new Integer((String) combo.getSelectedItem()).intValue();
             // Accepted sizes are 1 to 409 inclusive; an out-of-range entry shows the message and
             // selects the editor text so it can be retyped.
-            if (key < 1 || key > 409 ) {
+            if (fontSize < 1 || fontSize > 409 ) {
                 UIUtil.showMessage(FormatMessages.getMessage(
                         0
-                ), 2);
+                ), JOptionPane.WARNING_MESSAGE);
                 // 만약 에러가 발생하였다면 무조건 글자 전체를 선택해 주어
                 // 아 틀렸습니다. 이라고 알려 주자.
                 combo.getEditor().selectAll();
@@ -102,12 +103,12 @@ public class FontSizeAction extends BaseAction {
                 // When focus is on the book view itself, selected shapes take priority over the
                 // cell selection.
                 if (comp == bv) {
-                    IShapeList spl = book.getShapeList();
+                    IShapeList spl = sheet.getShapeList();
                     if(spl.getSelectedShapeCount() > 0) {
                         // Shape formatting and the text commit request are grouped into one
                         // undoable update.
                         bv.getUndoSupport().beginUpdate();
-                        ViewUtil.getShapeFormatter(spl.getSelectedShapes(), bv.getViewHandler()).setFontSize(key);
+                        ViewUtil.getShapeFormatter(spl.getSelectedShapes(), bv.getViewHandler()).setFontSize(fontSize);
                         CalcPropertyChangeEvent evt = new CalcPropertyChangeEvent(this, "shapeTextCommitRequest", null, null);
                         bv.getFrame().propertyChange(evt);
                         bv.getUndoSupport().endUpdate();
@@ -119,7 +120,7 @@ public class FontSizeAction extends BaseAction {
                         undoEdit.recordBefore();
                         
                         undoEdit.end();
-                        book.setFontSize(size);
+                        sheet.setFontSize(size);
 
 
                         ViewUpdater eu = bv.getViewUpdater();
@@ -147,7 +148,7 @@ public class FontSizeAction extends BaseAction {
         } catch (Exception ex) {
             UIUtil.showMessage(FormatMessages.getMessage(
                     0
-            ), 2);
+            ), JOptionPane.WARNING_MESSAGE);
             return;
         }
         // Focus returns to the book view after a change; after an error the size box keeps it.

@@ -98,7 +98,7 @@ public class FormatCellsAction extends BaseAction {
 		if (frame == null)
 			return;
 
-		CalcBookView bv = (CalcBookView) frame.getBookView();
+		CalcBookView bv = frame.getBookView();
 		
 		// The view is repainted before the modal dialog blocks this thread.
 		bv.repaint();

@@ -66,16 +66,14 @@ public class FormatObjectAction extends CalcAction {
 	 * ActionListener implementation.
 	 */
 	public void actionPerformed(ActionEvent ae) {
-	    SheetView sbv = ViewManager.getActiveView();
-        if(sbv == null) {
+	    SheetView frame = ViewManager.getActiveView();
+        if(frame == null) {
             return;
         }
         
-        // Assumes the main bean of the active view is a CalcMainBean; any other type causes a
-        // ClassCastException.
-        CalcMainBean bv = (CalcMainBean)sbv.getMainBean();
+        CalcMainBean mainBean = frame.getMainBean();
         // Opens the format dialog for the selected object.
-        bv.showFormatDialog(true);
+        mainBean.showFormatDialog(true);
 	}
 
 }

@@ -2,6 +2,8 @@ package com.tf.calc.view.action;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 import com.tf.calc.doc.CalcResources;
 import com.tf.calc.view.StandardCalcBook;
 import com.tf.calc.view.edit.FormatPainterEdit;
@@ -54,11 +56,11 @@ public class FormatPainterAction extends CalcAction implements EditHandler {
 	 */
 	public void actionPerformed(ActionEvent e) {
 		// BookView가 없으면 동작하지 않는다.
-		StandardCalcBook v = (StandardCalcBook) BookRegistry.getCurrentBook();
-		if (v == null) {
+		StandardCalcBook frame = (StandardCalcBook) BookRegistry.getCurrentBook();
+		if (frame == null) {
 			return;
 		}
-		AbstractBookView bookView = v.getBookView();
+		AbstractBookView bookView = frame.getBookView();
 		Sheet sh = bookView.getSheet();
 
 		CellRange[] ranges = sh.getSelection().getRanges();
@@ -67,7 +69,7 @@ public class FormatPainterAction extends CalcAction implements EditHandler {
 		if (e.getSource() instanceof DropDownButton) {
 			DropDownButton comp = (DropDownButton) e.getSource(); 
 			// 설정한 mainBean 으로 초기화
-			comp.init(v);
+			comp.init(frame);
 			int clickCount = comp.getClickCount();
 
 			boolean isSelectButton = comp.isSelected();
@@ -132,7 +134,7 @@ public class FormatPainterAction extends CalcAction implements EditHandler {
 			FormatPainterEdit edit = new FormatPainterEdit(editInfo);
 			EditHandler.EDIT_MANAGER.start(edit);
 		} else {
-			MessageUtil.showMessage("ID_MSG_SELECTION_COPY_FAILED", 2); //$NON-NLS-1$
+			MessageUtil.showMessage("ID_MSG_SELECTION_COPY_FAILED", JOptionPane.WARNING_MESSAGE); //$NON-NLS-1$
 		}
 	}
 

@@ -52,27 +52,27 @@ public class FormatRowHeightAction extends CalcAction {
 	 */
 	public void actionPerformed(ActionEvent e) {
 		// get active pane
-		CalcPane cv = (CalcPane) CalcBaseRegistry.getActive();
-		if(cv != null) {
+		CalcPane frame = (CalcPane) CalcBaseRegistry.getActive();
+		if(frame != null) {
 
             // get data
-			CalcSheet doc = cv.getCalcSheet();
+			CalcSheet doc = frame.getCalcSheet();
 			CellSelection ranges = doc.getSelection(); 
 			CellRange activeCell = ranges.getActiveRange();
 			int cnt = ranges.getRangeCount();
 			
 			// compute current standard value
 			double curStd = doc.getRowHeight(activeCell.getFirstRow());
-			// Despite the names, col0 and col1 hold the first and last defined rows, which bound
+			// firstRow and lastRow hold the first and last defined rows, which bound
 			// the per-row height scan.
-			int col0 = doc.getFirstDefinedRow();
-			int col1 = doc.getLastDefinedRow();
+			int firstRow = doc.getFirstDefinedRow();
+			int lastRow = doc.getLastDefinedRow();
 			for(int i = 0; i < cnt; i++) {
-				CellRange tmp = ranges.getRange(i);
+				CellRange range = ranges.getRange(i);
 				// Clamping to the defined rows leaves max > min for a range lying wholly outside
 				// them, so the inner loop is skipped.
-				int max = Math.max(tmp.getFirstRow(), col0);
-				int min = Math.min(tmp.getLastRow(), col1);
+				int max = Math.max(range.getFirstRow(), firstRow);
+				int min = Math.min(range.getLastRow(), lastRow);
 				for(int r = max; r <= min; r++) {
 					if(curStd != doc.getRowHeight(r)) {
 						// The break leaves only the inner loop; the outer loop keeps going, but
@@ -82,7 +82,7 @@ public class FormatRowHeightAction extends CalcAction {
 					}
 				}
 				// rows outside the defined range have the default height
-				if(tmp.getFirstRow() != max || tmp.getLastRow() != min) {
+				if(range.getFirstRow() != max || range.getLastRow() != min) {
 					if(curStd != doc.getDefaultRowHeight()) {
 						curStd = -1;
 						break;
@@ -91,9 +91,9 @@ public class FormatRowHeightAction extends CalcAction {
 			}
 			
 			// show set height dialog
-			RowHeightDialog dlg = new RowHeightDialog(cv, 0, curStd, true);
+			RowHeightDialog dlg = new RowHeightDialog(frame, 0, curStd, true);
 			dlg.pack();
-			dlg.setLocationRelativeTo((Component) cv);
+			dlg.setLocationRelativeTo((Component) frame);
 			dlg.setVisible(true);
 		}
 	}

@@ -38,8 +38,8 @@ public class FormattingToolbarAction extends CalcAction {
 	 * ActionListener implementation.
 	 */
     public void actionPerformed(ActionEvent ae) {
-    	CalcSheetView bv = (CalcSheetView)ViewManager.getActiveView();
-		if (bv != null) {
+    	CalcSheetView frame = (CalcSheetView)ViewManager.getActiveView();
+		if (frame != null) {
 			Object obj = ae.getSource();
 			// Only menu checkbox sources are handled; any other source is ignored.
 			if (obj != null && obj instanceof JCheckBoxMenuItem) {
@@ -48,10 +48,10 @@ public class FormattingToolbarAction extends CalcAction {
 			    // named "Formatting" is then set from the stored option, not from the raw value.
 			    if (ViewOptions.isPrintPreviewMode()) {
 			    	ViewOptions.setPreviewFormattingToolbarVisible(visibility);
-			    	ComponentFinder.find((Container) bv, "Formatting").setVisible(ViewOptions.isPreviewFormattingToolbarVisible()); //$NON-NLS-1$
+			    	ComponentFinder.find((Container) frame, "Formatting").setVisible(ViewOptions.isPreviewFormattingToolbarVisible()); //$NON-NLS-1$
 			    } else {
 			    	ViewOptions.setFormattingToolbarVisible(visibility);
-			    	ComponentFinder.find((Container) bv, "Formatting").setVisible(ViewOptions.isFormattingToolbarVisible()); //$NON-NLS-1$
+			    	ComponentFinder.find((Container) frame, "Formatting").setVisible(ViewOptions.isFormattingToolbarVisible()); //$NON-NLS-1$
 			    }
 			}
 		}

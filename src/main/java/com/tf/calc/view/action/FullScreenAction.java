@@ -71,22 +71,22 @@ public class FullScreenAction extends BaseAction {
 			FilterSettings.setFullScreen(isFullScreen);
 
 			MainBean mainBean = frame.getMainBean();
-			PictureToolbar dbView = null;
+			PictureToolbar pictureToolbar = null;
 
 			// Whether the picture toolbar was visible is read before the layout reset, because the
 			// reset can hide it.
 			boolean pictureToolbarVisible = false;
 
 			if (mainBean instanceof CalcMainBean) {
-				dbView = ((CalcMainBean) mainBean).getPictureToolbar();
+				pictureToolbar = ((CalcMainBean) mainBean).getPictureToolbar();
 
-				pictureToolbarVisible = dbView != null && dbView.isVisible();
+				pictureToolbarVisible = pictureToolbar != null && pictureToolbar.isVisible();
 			}
 
 			setFullScreen(isFullScreen);
 
 			if (pictureToolbarVisible) {
-				dbView.setVisible(true);
+				pictureToolbar.setVisible(true);
 
 				JCheckBoxMenuItem menuItem = (JCheckBoxMenuItem) MenuUtils.findMenuItem(frame.getJMenuBar(),
 						PictureToolbarAction.INSTANCE);
@@ -142,8 +142,7 @@ public class FullScreenAction extends BaseAction {
 			if (set) {
 				wndw.setExtendedState(Frame.MAXIMIZED_BOTH);
 			} else {
-				Rectangle rctRestored = savedBounds;
-				wndw.setBounds(rctRestored);
+				wndw.setBounds(savedBounds);
 			}
 		}
 	}

@@ -36,13 +36,13 @@ public class GeneralStyleAction extends BaseAction {
 	 * action.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		CalcFrameView jeView = (CalcFrameView) FrameViewManager.getActiveFrameView();
-		if (jeView != null) {
-			CalcBookView jbeView = (CalcBookView) jeView.getBookView();
-			CalcViewController scrCon = jbeView.getCalcViewController();
-			scrCon.applyGeneralStyle();
+		CalcFrameView frame = (CalcFrameView) FrameViewManager.getActiveFrameView();
+		if (frame != null) {
+			CalcBookView bookView = frame.getBookView();
+			CalcViewController controller = bookView.getCalcViewController();
+			controller.applyGeneralStyle();
 			// Without this call focus would stay on the toolbar or menu that triggered the action.
-			jbeView.requestFocus();
+			bookView.requestFocus();
 		}
 	}
 

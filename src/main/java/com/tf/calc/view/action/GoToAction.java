@@ -40,15 +40,15 @@ public class GoToAction extends BaseAction {
 	 * @see com.tf.cvcalc.view.ui.BaseAction#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		CalcFrameView jeView = (CalcFrameView) FrameViewManager.getActiveFrameView();
-		if (jeView != null) {
-			GoToDialog dlg = new GoToDialog(jeView, true);
+		CalcFrameView frame = (CalcFrameView) FrameViewManager.getActiveFrameView();
+		if (frame != null) {
+			GoToDialog dlg = new GoToDialog(frame, true);
 	        dlg.pack();
-			dlg.setLocationRelativeTo(jeView);	
+			dlg.setLocationRelativeTo(frame);	
 			dlg.setVisible(true);
 			// This repaint runs only after setVisible returns. With a modal dialog that is after
 			// the user has closed it.
-			jeView.getBookView().repaint();
+			frame.getBookView().repaint();
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.tf.calc.view.action;
 
 import javax.swing.Action;
+import javax.swing.JOptionPane;
 
 import com.tf.calc.doc.CalcBook;
 import com.tf.calc.doc.CalcSheet;
@@ -32,7 +33,7 @@ public class GoToReferenceTask implements Runnable {
 		CalcSheet sheet = reference.getSheet();
 		CellRange r = reference.getRange();
 		if (r == null) {
-			ViewUtil.showMessage(MessageResources.getString("ID_MSG_WRONG_REFERENCE"), 2);
+			ViewUtil.showMessage(MessageResources.getString("ID_MSG_WRONG_REFERENCE"), JOptionPane.WARNING_MESSAGE);
 			return;
 		}
 		CalcBookView bv = (CalcBookView) view;

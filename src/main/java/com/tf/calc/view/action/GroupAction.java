@@ -3,6 +3,8 @@ package com.tf.calc.view.action;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 import com.tf.calc.doc.CalcBook;
 import com.tf.calc.doc.CalcSheet;
 import com.tf.calc.doc.StringTable;
@@ -59,13 +61,13 @@ public class GroupAction extends CalcAction {
         // changes.
         if (sel.getRangeCount() > 1) {
             // multi selection not allowed
-            ViewHelper.showMessage("ID_MSG_MULTI_SELECTION", 2);        
+            ViewHelper.showMessage("ID_MSG_MULTI_SELECTION", JOptionPane.WARNING_MESSAGE);        
             return;
         }
 
         CellRange range = sel.getRange(0);
         
-		CalcBook bookDoc = (CalcBook) doc.getBook();
+		CalcBook bookDoc = doc.getBook();
 		
 		// Both flags are computed but neither changes the branch taken below; drawDialog stays
 		// false, so only the selection bounds decide between direct grouping and the dialog.
@@ -79,7 +81,7 @@ public class GroupAction extends CalcAction {
 		
 		// Rows 0 to 65535 mean every row is selected, so whole columns are grouped: the selection
 		// collapses to row 0 and spans only startCol..endCol.
-		if (drawDialog == false && (startRow == 0 && endRow == 65535)) {
+		if (drawDialog == false && (startRow == 0 && endRow == CellRange.MAX_ROW)) {
 			CellSelection groupRange = new CellSelection(0, startCol, 0, endCol);
 		    // The second argument is false here for columns and true below for rows; GroupEdit
 		    // takes the same flag so undo acts on the same axis.
@@ -98,7 +100,7 @@ public class GroupAction extends CalcAction {
 	        bookView.doLayout();
 		    bookView.repaint();
 		    
-		} else if (drawDialog == false && (startCol == 0 && endCol == 255)) {
+		} else if (drawDialog == false && (startCol == 0 && endCol == CellRange.MAX_COLUMN)) {
 			CellSelection groupRange = new CellSelection(startRow, 0, endRow, 0);
 		    bookDoc.group(groupRange, true);
 

@@ -79,14 +79,14 @@ public class HideColumnAction extends AbstractCalcAction {
 	 */
 	public void hideSelectedColumns(CellSelection range) {
 
-		CalcBookFrame vc = (CalcBookFrame) FrameManager.getActiveFrame();
-		if (vc == null) {
+		CalcBookFrame frame = FrameManager.getActiveFrame();
+		if (frame == null) {
 			return;
 		}
 		
-		BookView bookView = vc.getBookView();
-		CalcBookView wkgrView = (CalcBookView) bookView;
-		CalcSheet sheet = vc.getCurrentSheet();
+		BookView bookView = frame.getBookView();
+		CalcBookView calcBookView = (CalcBookView) bookView;
+		CalcSheet sheet = frame.getCurrentSheet();
 		
 		// A range passed by the caller takes precedence over the sheet's own selection.
 		CellSelection selection = null;
@@ -98,7 +98,7 @@ public class HideColumnAction extends AbstractCalcAction {
 		}
 		
 		com.tf.calc.view.undo.ColumnHideEdit edit = new com.tf.calc.view.undo.ColumnHideEdit(
-				wkgrView.getController(), sheet, selection,
+				calcBookView.getController(), sheet, selection,
 				selection.getStartRow(), selection.getStartColumn());
 
 		// The old state is captured before anything is hidden, so undo can restore it.
@@ -132,8 +132,8 @@ public class HideColumnAction extends AbstractCalcAction {
 		// The new state is saved only after every interval is hidden, so one undo step covers all
 		// of them.
 		edit.saveNewState();
-		wkgrView.getUndoSupport().postEdit(edit);
-		vc.propertyChange(new CalcPropertyChangeEvent(this,
+		calcBookView.getUndoSupport().postEdit(edit);
+		frame.propertyChange(new CalcPropertyChangeEvent(this,
 				"hiddenAttributeChanged", null, selection));
 
 		// A sheet with a row limit needs a revalidate as well, because its layout size may change.

@@ -32,11 +32,11 @@ public class HideCommentAction extends CVAction {
 	}
 
 	public void actionPerformed(final ActionEvent p_ev) {
-		CalcFileEditor cvsc = (CalcFileEditor) EditorContext.getActiveEditor();
-		if (cvsc == null) {
+		CalcFileEditor frame = (CalcFileEditor) EditorContext.getActiveEditor();
+		if (frame == null) {
 			return;
 		}
-		CalcSheet sheet = cvsc.getSheet();
+		CalcSheet sheet = frame.getSheet();
 		IShapeList shapeList = sheet.getShapeList();
 		CellSelection range = sheet.getCellSelection();
 		Comment comment = sheet.getComments().getComment(range.getActiveRow(), range.getActiveColumn());

@@ -2,7 +2,6 @@ package com.tf.calc.view.action;
 
 import java.awt.event.ActionEvent;
 
-import com.tf.calc.doc.CalcColumnInfo;
 import com.tf.calc.doc.CalcResource;
 import com.tf.calc.doc.CalcSheet;
 import com.tf.calc.view.CalcBookView;
@@ -36,23 +35,23 @@ public class HideDetailAction extends CalcAction {
 	
 	
 	public void actionPerformed(ActionEvent e) {
-		CalcSheetContainer sheetView = (CalcSheetContainer)ActiveView.getSheetContainer();
-		CalcBookView bookView = (CalcBookView)sheetView.getBookView();
-		CalcSheet book = (CalcSheet)bookView.getCurrentSheet();
-		RangeList sel2 = book.getSelection();
+		CalcSheetContainer frame = (CalcSheetContainer)ActiveView.getSheetContainer();
+		CalcBookView bookView = frame.getBookView();
+		CalcSheet sheet = bookView.getCurrentSheet();
+		RangeList selection = sheet.getSelection();
 		
 		// Only a single selection range is handled; with several ranges nothing is hidden.
-		if(sel2.getCount() > 1){
+		if(selection.getCount() > 1){
 			return;
 		}
-		CellRange[] in_sels = sel2.getRanges();
-		RangeList r = collectHiddenRows(book, in_sels);
-		RangeList c = collectHiddenColumns(book, in_sels);
+		CellRange[] ranges = selection.getRanges();
+		RangeList r = collectHiddenRows(sheet, ranges);
+		RangeList c = collectHiddenColumns(sheet, ranges);
 		
 		// When both rows and columns are collected, they are hidden together so that one undo
 		// restores both. Otherwise the plain row or column hide action is reused.
 		if(r.getCount() > 0 && c.getCount() > 0){
-			hideRowsAndColumns(sheetView,bookView,book,sel2,r,c);
+			hideRowsAndColumns(frame,bookView,sheet,selection,r,c);
 		}else if(r.getCount() > 0){
 			HideRowAction.HIDE_ROW_ACTION.hide(r);
 		}else if(c.getCount() > 0){
@@ -65,25 +64,25 @@ public class HideDetailAction extends CalcAction {
 	 * Returns the column detail ranges to hide for the first selection range. The result is empty
 	 * when the sheet has no column outline.
 	 */
-	private RangeList collectHiddenColumns(CalcSheet book,CellRange[] in_sels) {
+	private RangeList collectHiddenColumns(CalcSheet sheet,CellRange[] ranges) {
 
 
 		RangeList r = new RangeList();
 		
-		Outline outline = book.getOutline();
+		Outline outline = sheet.getOutline();
 
 		if (outline.hasOutline(false)) {
 			// A selection of whole rows that is not also whole columns has no column detail to
 			// collapse.
-			if(!in_sels[0].isFullColumn() && in_sels[0].isFullRow()){
+			if(!ranges[0].isFullColumn() && ranges[0].isFullRow()){
 				return r;
 			}
 
 			// The summary position decides which side of each group counts as the detail.
-			if (book.isColumnSummaryRight()) {
-				outline.collectColumnDetailSummaryRight(r, book, in_sels[0].getFirstColumn(), in_sels[0].getLastColumn());
+			if (sheet.isColumnSummaryRight()) {
+				outline.collectColumnDetailSummaryRight(r, sheet, ranges[0].getFirstColumn(), ranges[0].getLastColumn());
 			} else {
-				outline.collectColumnDetail(r, book, in_sels[0].getFirstColumn(), in_sels[0].getLastColumn());
+				outline.collectColumnDetail(r, sheet, ranges[0].getFirstColumn(), ranges[0].getLastColumn());
 			}
 		}
 		return r;
@@ -91,23 +90,23 @@ public class HideDetailAction extends CalcAction {
 	/**
 	 * Mirror of the column case, using the row outline and the row summary position.
 	 */
-	private RangeList collectHiddenRows(CalcSheet book,CellRange[] in_sels) {
+	private RangeList collectHiddenRows(CalcSheet sheet,CellRange[] ranges) {
 
 		RangeList r = new RangeList();
 		
-		Outline outline = book.getOutline();
+		Outline outline = sheet.getOutline();
 
 		if (outline.hasOutline(true)) {
 			// A selection of whole columns that is not also whole rows has no row detail to
 			// collapse.
-			if(!in_sels[0].isFullRow() && in_sels[0].isFullColumn()){
+			if(!ranges[0].isFullRow() && ranges[0].isFullColumn()){
 				return r;
 			}
 
-			if (book.isRowSummaryBelow()) {
-				outline.collectRowDetailSummaryBelow(r, book, in_sels[0].getFirstRow(), in_sels[0].getLastRow());
+			if (sheet.isRowSummaryBelow()) {
+				outline.collectRowDetailSummaryBelow(r, sheet, ranges[0].getFirstRow(), ranges[0].getLastRow());
 			} else {
-				outline.collectRowDetail(r, book, in_sels[0].getFirstRow(), in_sels[0].getLastRow());
+				outline.collectRowDetail(r, sheet, ranges[0].getFirstRow(), ranges[0].getLastRow());
 			}
 		}
 		return r;
@@ -116,51 +115,51 @@ public class HideDetailAction extends CalcAction {
 	 * Each edit snapshots its state before and after the change. Both edits are marked not
 	 * significant and wrapped in one compound edit, so undo treats them as one step.
 	 */
-	private void hideRowsAndColumns(CalcSheetContainer sc,CalcBookView bookView,CalcSheet book,RangeList sel2,RangeList r,RangeList c) {
+	private void hideRowsAndColumns(CalcSheetContainer frame,CalcBookView bookView,CalcSheet sheet,RangeList selection,RangeList r,RangeList c) {
 
-		RowHiddenEdit opRow = new RowHiddenEdit(bookView.getUndoTarget(),book,r,r.getFirstRow(),r.getLastRow());
+		RowHiddenEdit opRow = new RowHiddenEdit(bookView.getUndoTarget(),sheet,r,r.getFirstRow(),r.getLastRow());
 		opRow.setSignificant(false);
 		opRow.storeBefore();
-		book.setRowsHidden(r,true);
+		sheet.setRowsHidden(r,true);
 		for(int i = 0;i < r.getCount();i++){
-			ViewUtils.updateRange(book, r.getRange(i), true);
+			ViewUtils.updateRange(sheet, r.getRange(i), true);
 		}
 		opRow.storeAfter();
-		ColumnHiddenEdit opColumn = new ColumnHiddenEdit(bookView.getUndoTarget(),book,c,c.getFirstColumn(),c.getLastColumn());
+		ColumnHiddenEdit opColumn = new ColumnHiddenEdit(bookView.getUndoTarget(),sheet,c,c.getFirstColumn(),c.getLastColumn());
 		opColumn.setSignificant(false);
 		opColumn.storeBefore();
-		((CalcColumnInfo)book.getColumnInfo()).setHidden(c,true);
+		sheet.getColumnInfo().setHidden(c,true);
 		for(int i = 0;i < c.getCount();i++){
-			ViewUtils.updateRange(book, c.getRange(i), true);
+			ViewUtils.updateRange(sheet, c.getRange(i), true);
 			int index = -1;
 			// The collapsed marker goes on the summary-side column of each group: the last column
 			// when summaries are on the right, otherwise the first.
-			if(book.isColumnSummaryRight()){
+			if(sheet.isColumnSummaryRight()){
 				index = c.getRange(i).getLastColumn();
 			}else{
 				index = c.getRange(i).getFirstColumn();
 			}
-			((CalcColumnInfo)book.getColumnInfo()).setCollapsed(index,true);
+			sheet.getColumnInfo().setCollapsed(index,true);
 		}
 		opColumn.storeAfter();
 		
-		HiddenCompoundEdit edit = new HiddenCompoundEdit(opRow,opColumn,sel2);
+		HiddenCompoundEdit edit = new HiddenCompoundEdit(opRow,opColumn,selection);
 
 		bookView.getUndoSupport().postEdit(edit);	
 
 
 		// Rows and columns are merged into one list so listeners get a single hidden-change event.
-		RangeList ua = new RangeList();
-		CellRange[] ja = r.getRanges();
-		for(int i = 0;i < ja.length;i++){
-			ua.addRange(ja[i]);
+		RangeList hiddenRanges = new RangeList();
+		CellRange[] rowRanges = r.getRanges();
+		for(int i = 0;i < rowRanges.length;i++){
+			hiddenRanges.addRange(rowRanges[i]);
 		}
-		CellRange[] jc = c.getRanges();
-		for(int i = 0;i < jc.length;i++){
-			ua.addRange(jc[i]);
+		CellRange[] columnRanges = c.getRanges();
+		for(int i = 0;i < columnRanges.length;i++){
+			hiddenRanges.addRange(columnRanges[i]);
 		}
-		sc.propertyChange(new CalcPropertyEvent(this,"hiddenAttributeChanged",null,ua));
-		if(book.needsRevalidation()){
+		frame.propertyChange(new CalcPropertyEvent(this,"hiddenAttributeChanged",null,hiddenRanges));
+		if(sheet.needsRevalidation()){
 			bookView.revalidate();
 		}
 		bookView.repaint();

@@ -54,36 +54,36 @@ public class HideRowAction extends CalcAction {
     
     public void hideRows(CellSelection range) {
         
-        SpreadFrame spread = (SpreadFrame)ViewManager.getActiveFrame();
+        SpreadFrame frame = (SpreadFrame)ViewManager.getActiveFrame();
         
-        if (spread == null) {
+        if (frame == null) {
             return;
         }
         
-        CalcSheet book = spread.getSheet();
-        CalcBookView bv = (CalcBookView)spread.getBookView();
+        CalcSheet sheet = frame.getSheet();
+        CalcBookView bv = frame.getBookView();
         
         if (range == null) {
-		    range = book.getSelection();
+		    range = sheet.getSelection();
         }
         
-        HideRowsEdit va = new HideRowsEdit(bv.getUndoTarget(),
-                                book, range, range.getFirstRow(), range.getLastRow());
+        HideRowsEdit edit = new HideRowsEdit(bv.getUndoTarget(),
+                                sheet, range, range.getFirstRow(), range.getLastRow());
         
-        va.saveOldState();
-        book.setRowsHidden(range, true);
+        edit.saveOldState();
+        sheet.setRowsHidden(range, true);
 
         for (int i = 0; i < range.getRangeCount(); i++) {
-    		ViewUtil.adjustHiddenRows(book, range.getRange(i), true);
+    		ViewUtil.adjustHiddenRows(sheet, range.getRange(i), true);
     	}
     	
-        va.saveNewState();
-        bv.getUndoSupport().postEdit(va);
-        if (book.isFrozen()) {
+        edit.saveNewState();
+        bv.getUndoSupport().postEdit(edit);
+        if (sheet.isFrozen()) {
             bv.revalidate();
         }
         bv.repaint();
-        spread.propertyChange(new CalcPropertyEvent(this, "hiddenAttributeChanged", null, range));
+        frame.propertyChange(new CalcPropertyEvent(this, "hiddenAttributeChanged", null, range));
     }
     
     protected String getIconPath() {

@@ -18,6 +18,8 @@ import com.tf.cvcalc.view.ui.ViewCondition;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 /**
  * 시트를 숨기는 액션.
  */
@@ -41,20 +43,19 @@ public class HideSheetAction extends BaseAction {
 	 * @see com.tf.cvcalc.view.ui.BaseAction#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		CalcFrameView jeView = (CalcFrameView) FrameViewManager.getActiveFrameView();
-		if (jeView != null) {
-			CalcBookView jbeView = (CalcBookView) jeView.getBookView();
+		CalcFrameView frame = (CalcFrameView) FrameViewManager.getActiveFrameView();
+		if (frame != null) {
+			CalcBookView bookView = frame.getBookView();
 			// If only one sheet left, do not hide
-			if (jeView.getBook().getSheetCount() > 1) {
-				jbeView.hideSheet();
+			if (frame.getBook().getSheetCount() > 1) {
+				bookView.hideSheet();
 				// The sheet tab condition is refreshed after hiding so tab-dependent action states
 				// match the new sheet set.
 				com.tf.calc.view.ui.SheetTabCondition.INSTANCE.update();
 			} 
 			else {
-				// This message key is also used for refusing to delete the last sheet. The 0 is a
-				// message type understood by MessageUtil.
-				MessageUtil.showMessage("ID_MSG_SHEET_DELETE_NOT", 0);
+				// This message key is also used for refusing to delete the last sheet.
+				MessageUtil.showMessage("ID_MSG_SHEET_DELETE_NOT", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}

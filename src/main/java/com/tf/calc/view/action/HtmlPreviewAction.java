@@ -6,6 +6,7 @@ import com.tf.calc.view.ui.CalcViewCondition;
 import com.tf.common.util.TFSystemUtil;
 import com.tf.cvcalc.ctrl.ActionCondition;
 import com.tf.cvcalc.ctrl.DocumentCondition;
+import com.tf.cvcalc.doc.filter.ExportFilterFactory;
 import com.tf.cvcalc.doc.filter.HtmlExportFilter;
 import com.tf.cvcalc.view.BookWindows;
 import com.tf.cvcalc.view.FileNameUtil;
@@ -44,23 +45,23 @@ public class HtmlPreviewAction extends CalcAction {
     public void actionPerformed(ActionEvent e) {
         // Exports the workbook to a temporary HTML file in preview mode and opens it with the
         // system handler.
-        CalcBookWindow sheet =
+        CalcBookWindow frame =
             (CalcBookWindow) BookWindows.getActive();
-        if (sheet != null) {
+        if (frame != null) {
 
             File tempFile = null;
             
             try{
                 tempFile = File.createTempFile("tmp_", ".htm");
                 HtmlExportFilter filter =
-                    new HtmlExportFilter(sheet.getBook(), new XFile(tempFile.getPath()));
+                    new HtmlExportFilter(frame.getBook(), new XFile(tempFile.getPath()));
                 
                 filter.setPreviewMode(true);
                 
                 // Mode 4 is passed to the shared save routine; whether it runs asynchronously
                 // follows the view's "boolean ASync" property, which defaults to false.
-                SaveFileAction.saveBook(sheet, filter, 4, 
-                        true, sheet.getBookView().getProperties().getBoolean("boolean ASync", false));
+                SaveFileAction.saveBook(frame, filter, ExportFilterFactory.HTML, 
+                        true, frame.getBookView().getProperties().getBoolean("boolean ASync", false));
                 
                 String fileName = FileNameUtil.getBaseName(tempFile.getName());
                 String filePath = FileNameUtil.getDirectory(tempFile.getPath());        

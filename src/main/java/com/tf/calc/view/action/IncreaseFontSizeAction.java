@@ -47,7 +47,7 @@ public class IncreaseFontSizeAction extends BaseAction {
 	public void actionPerformed(ActionEvent ae) {
 		CalcView view = (CalcView) ViewManager.getActiveView();
 		if (view != null) {
-			CalcBookView bView = (CalcBookView) view.getBookView();
+			CalcBookView bView = view.getBookView();
 			// While a cell is being edited, the size change applies to the inline editor text
 			// instead of the cell format.
 			if (bView.isCellEditing()) {

@@ -38,19 +38,19 @@ public class IncreaseIndentAction extends BaseAction {
 	public void actionPerformed(ActionEvent ae) {
 		CalcView view = (CalcView) ViewManager.getActiveView();
 		if (view != null) {
-			CalcBookView bookView = (CalcBookView) view.getBookView();
+			CalcBookView bookView = view.getBookView();
 			SheetEditor editor = bookView.getSheetEditor();
-			CalcSheet book = (CalcSheet) bookView.getCurrentSheet();
+			CalcSheet sheet = bookView.getCurrentSheet();
 			
 			// The undo edit uses a cloned selection so later selection changes do not shift its
 			// target.
-			FormatEdit supportUndo = new FormatEdit("Column Width", editor, book,
-			        (Selection) book.getSelection().clone());
+			FormatEdit supportUndo = new FormatEdit("Column Width", editor, sheet,
+			        (Selection) sheet.getSelection().clone());
 			// Captured before increaseIndent so undo restores the previous indent.
 			supportUndo.storeOldState();
 			supportUndo.end();
 			
-			book.increaseIndent();
+			sheet.increaseIndent();
 			editor.refreshAttributes();
 			editor.refreshCellFormat();
 			

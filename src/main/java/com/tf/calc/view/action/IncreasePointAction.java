@@ -43,14 +43,14 @@ public class IncreasePointAction extends CalcAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		CalcAppView sview = (CalcAppView)ViewManager.getActiveView();
+		CalcAppView frame = (CalcAppView)ViewManager.getActiveView();
 		// null check against empty view
-		if (sview != null) {
+		if (frame != null) {
 			// The sheet panel must be a SheetView, since increaseDecimal is defined there.
-			SheetView vh = (SheetView)sview.getBookView().getSheetPanel();		
-			vh.increaseDecimal();
+			SheetView sheetView = (SheetView)frame.getBookView().getSheetPanel();		
+			sheetView.increaseDecimal();
 			// Focus returns to the book view so typing goes back to the grid.
-			sview.getBookView().requestFocus();
+			frame.getBookView().requestFocus();
 		}
 	}
 

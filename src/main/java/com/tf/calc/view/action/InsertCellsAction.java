@@ -4,10 +4,10 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 import com.tf.calc.doc.CalcStrings;
 import com.tf.calc.doc.exception.CalcException;
-import com.tf.calc.view.CalcBookView;
 import com.tf.calc.view.CalcPane;
 import com.tf.calc.view.SelectionStateUpdater;
 import com.tf.calc.view.dlg.InsertDialog;
@@ -79,9 +79,9 @@ public class InsertCellsAction extends SpreadsheetAction {
 		}
 		
 		// if the clipboard holds copied or cut cells, insert them
-		ClipboardContents ed = CalcClipboard.INSTANCE.getContents();
-		if(ed instanceof CellClipboardContents) {
-			PasteData paste = (PasteData) ((CellClipboardContents) ed).getData();
+		ClipboardContents contents = CalcClipboard.INSTANCE.getContents();
+		if(contents instanceof CellClipboardContents) {
+			PasteData paste = ((CellClipboardContents) contents).getData();
 			
 			// multiple selection check
 			if(paste.getRanges().length == 1) {
@@ -93,7 +93,7 @@ public class InsertCellsAction extends SpreadsheetAction {
 				// Inserting into a multi-range selection is refused before any edit is built, so
 				// the document is left unchanged.
 				if(selection.getRangeCount() > 1) {
-					CalcViewUtil.showMessage("ID_MSG_SELECTION_CUT_FAILED", 2);
+					CalcViewUtil.showMessage("ID_MSG_SELECTION_CUT_FAILED", JOptionPane.WARNING_MESSAGE);
 					return;
 				}
 				CellRange dst = selection.getActiveRange();
@@ -104,7 +104,7 @@ public class InsertCellsAction extends SpreadsheetAction {
 						// Pasting a cut range onto its own top-left corner would move it onto
 						// itself, so it is rejected.
 						if(src.getFirstRow() == dst.getFirstRow() && src.getFirstCol() == dst.getFirstCol()) {
-							CalcViewUtil.showMessage("ID_MSG_SELECTION_NOT_VALID", 2);
+							CalcViewUtil.showMessage("ID_MSG_SELECTION_NOT_VALID", JOptionPane.WARNING_MESSAGE);
 							return;
 						}
 					
@@ -176,7 +176,7 @@ public class InsertCellsAction extends SpreadsheetAction {
 					}
 					
 					if(mismatchError) {
-						CalcViewUtil.showMessage("ID_MSG_CANNOT_PASTE_ON_INVALID_SELECTION", 2);
+						CalcViewUtil.showMessage("ID_MSG_CANNOT_PASTE_ON_INVALID_SELECTION", JOptionPane.WARNING_MESSAGE);
 						return;
 					}
 				}
@@ -202,7 +202,7 @@ public class InsertCellsAction extends SpreadsheetAction {
 					}
 					calcBase.propertyChange(event);
 				} catch (CalcException ex) {
-					CalcViewUtil.showMessage(ex.getMessage(), 2);
+					CalcViewUtil.showMessage(ex.getMessage(), JOptionPane.WARNING_MESSAGE);
 				}
 				
 				// refresh the active cell painting
@@ -215,7 +215,7 @@ public class InsertCellsAction extends SpreadsheetAction {
 		
 		// With no usable cell clipboard, a whole-sheet, whole-column or whole-row selection goes
 		// to the matching action and anything else opens the plain insert dialog.
-		CellSelection ranges = ((CalcBookView) calcBase.getBookView()).getSheet().getSelection();
+		CellSelection ranges = calcBase.getBookView().getSheet().getSelection();
 		if(ranges.isWholeSheet()) {
 			InsertAllAction.INSTANCE.actionPerformed(e);
 		} else if(ranges.isWholeColumns()) {
@@ -297,9 +297,9 @@ public class InsertCellsAction extends SpreadsheetAction {
     	super.onControlChanged(c);
     	
 		if (c == ProtectController.INSTANCE) {
-			CalcBase com = CalcBaseRegistry.getActive();
-			if (com != null) {
-				Book book = com.getBook();
+			CalcBase frame = CalcBaseRegistry.getActive();
+			if (frame != null) {
+				Book book = frame.getBook();
 				SelectionStateUpdater.INSTANCE.update(book, book.getCurrentSheet().getSelection());
 			}
 		}

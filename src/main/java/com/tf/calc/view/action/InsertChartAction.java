@@ -55,13 +55,13 @@ public class InsertChartAction extends CommandAction {
     public void actionPerformed(ActionEvent ae) {
         // The cast assumes the current view, when present, is a SheetView; any other view type
         // throws ClassCastException here.
-        SheetView sheetView = (SheetView) ViewContext.getCurrentView();
+        SheetView frame = (SheetView) ViewContext.getCurrentView();
         // With no current view the action does nothing rather than failing.
-        if (sheetView != null) {
+        if (frame != null) {
             // A new launcher is built on every invocation, so no wizard state carries over between
             // runs.
-            ChartWizardLauncher chartWizardAction = new ChartWizardLauncher(sheetView);
-            chartWizardAction.launch(sheetView.getSheet());
+            ChartWizardLauncher launcher = new ChartWizardLauncher(frame);
+            launcher.launch(frame.getSheet());
         }
     }
 

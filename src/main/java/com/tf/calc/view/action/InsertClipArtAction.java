@@ -2,8 +2,9 @@ package com.tf.calc.view.action;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 import com.tf.calc.doc.CalcResources;
-import com.tf.calc.view.CalcMainBean;
 import com.tf.calc.view.ui.CalcViewEnabler;
 import com.tf.calc.view.util.CalcViewUtils;
 import com.tf.cvcalc.ctrl.ActionEnabler;
@@ -66,25 +67,25 @@ public class InsertClipArtAction extends AbstractCalcAction {
 	 */
 	public void actionPerformed(ActionEvent e) {
 		
-		BookFrame activeSheet = FrameManager.getActiveFrame();
+		BookFrame frame = FrameManager.getActiveFrame();
 		
-		if (activeSheet == null) {
+		if (frame == null) {
 			return;
 		}
 		
-		Sheet book = activeSheet.getBookView().getActiveSheet();
-		CellSelection activeCell = book.getSelection();
+		Sheet sheet = frame.getBookView().getActiveSheet();
+		CellSelection selection = sheet.getSelection();
 		// A locked active cell blocks the insert only while protection is on, and the user sees a
 		// message instead.
 		if (ProtectionState.CURRENT.isProtected()
-				&& book.getCell(activeCell.getActiveRow(), activeCell.getActiveColumn()).isLocked()) {
-			CalcViewUtils.showResourceMessage("ID_MSG_NOT_INPUT_THE_CELL", 2);
+				&& sheet.getCell(selection.getActiveRow(), selection.getActiveColumn()).isLocked()) {
+			CalcViewUtils.showResourceMessage("ID_MSG_NOT_INPUT_THE_CELL", JOptionPane.WARNING_MESSAGE);
 			return;
 		}
 		
 		// The picture is anchored at the active cell, so the protection check above looks only at
 		// that cell.
-		ClipArtSupport.insertClipArt((CalcMainBean) activeSheet.getMainBean(), true, true); // insert a clip art
+		ClipArtSupport.insertClipArt(frame.getMainBean(), true, true); // insert a clip art
 	}
 	
 	/** 

@@ -47,48 +47,48 @@ public class FilePropertiesAction extends BaseAction {
 		CalcFrameView frame = (CalcFrameView) FrameViewManager.getActiveFrameView();
 		if (frame != null) {
 			Workbook book = frame.getBook();
-			BuiltinPropertySet breInfo = book.getBuiltinProperties();
+			BuiltinPropertySet builtinInfo = book.getBuiltinProperties();
 			SummaryPropertySet sumInfo = book.getSummaryProperties();
 			// The file path comes from the book view's "String Path" property and may be null when
 			// the key is missing. It is passed to XFile unchanged.
 			String filePath = frame.getBookView().getProperties().getProperty("String Path", null);
 			XFile file = new XFile(filePath);
 			PropertiesDialog propDlg = PropertiesDialogs.create(frame, file, 1);
-			propDlg.setDocumentTitle(breInfo.getTitle());
-			propDlg.setSubject(breInfo.getSubject());
+			propDlg.setDocumentTitle(builtinInfo.getTitle());
+			propDlg.setSubject(builtinInfo.getSubject());
 			// The author shown comes from the document info. On confirm, however, the edited
 			// author is written to the built-in properties.
 			propDlg.setAuthor(book.getDocumentInfo().getAuthor());
-			propDlg.setLastAuthor(breInfo.getLastAuthor());
-			propDlg.setCreated(breInfo.getCreated());
-			String strPWD = breInfo.getPassword();
+			propDlg.setLastAuthor(builtinInfo.getLastAuthor());
+			propDlg.setCreated(builtinInfo.getCreated());
+			String strPWD = builtinInfo.getPassword();
 			if(strPWD != null) {
 				// The stored password must be a decimal integer string, or parseInt throws
 				// NumberFormatException. A null password is skipped.
 				propDlg.setPassword(Integer.parseInt(strPWD));
 			}
-			propDlg.setLastPrinted(breInfo.getLastPrinted());
-			propDlg.setLastSaved(breInfo.getLastSaved());
-			propDlg.setEditTime(breInfo.getEditTime());
+			propDlg.setLastPrinted(builtinInfo.getLastPrinted());
+			propDlg.setLastSaved(builtinInfo.getLastSaved());
+			propDlg.setEditTime(builtinInfo.getEditTime());
 			
 			propDlg.setManager(sumInfo.getManager());
 			propDlg.setCompany(sumInfo.getCompany());
 			propDlg.setCategory(sumInfo.getCategory());
-			propDlg.setKeywords(breInfo.getKeywords());
-			propDlg.setComments(breInfo.getComments());
+			propDlg.setKeywords(builtinInfo.getKeywords());
+			propDlg.setComments(builtinInfo.getComments());
 			
 			propDlg.showDialog();
 			// Only title, subject, author, manager, company, category, keywords and comments are
 			// written back. The dates, last author, password and edit time are display-only.
 			if(propDlg.isConfirmed()) {
-				breInfo.setTitle(propDlg.getDocumentTitle());
-				breInfo.setSubject(propDlg.getSubject());
-				breInfo.setAuthor(propDlg.getAuthor());
+				builtinInfo.setTitle(propDlg.getDocumentTitle());
+				builtinInfo.setSubject(propDlg.getSubject());
+				builtinInfo.setAuthor(propDlg.getAuthor());
 				sumInfo.setManager(propDlg.getManager());
 				sumInfo.setCompany(propDlg.getCompany());
 				sumInfo.setCategory(propDlg.getCategory());
-				breInfo.setKeywords(propDlg.getKeywords());
-				breInfo.setComments(propDlg.getComments());
+				builtinInfo.setKeywords(propDlg.getKeywords());
+				builtinInfo.setComments(propDlg.getComments());
 			}
 		}
 	}

@@ -98,8 +98,8 @@ public class FontColorAction extends CalcAction {
                     attribs.addAttribute("ColorIndex", new Byte(color));
                     CellEditorSupport.applyAttributes(bView, attribs);
                 } else {
-                    JComponent aText = TextInputSupport.getFocusedComponent();
-                    if (aText == frame.getBookView() ) {
+                    JComponent focused = TextInputSupport.getFocusedComponent();
+                    if (focused == frame.getBookView() ) {
                         IShapeList sl = frame.getSheet().getShapeList();
                         if (sl.getSelectedCount() > 0) {
                             CalcViewUtil.createShapeTextEditor(sl.getSelectedShapes(), bView.getSheetView())
@@ -115,7 +115,7 @@ public class FontColorAction extends CalcAction {
                             bView.getUndoSupport().postEdit(edit);
                         }
                     } else {
-                        CellTextPane textView = (CellTextPane)aText;
+                        CellTextPane textView = (CellTextPane)focused;
                         MutableAttributeSet attribs = new SimpleAttributeSet();
                         TextInputSupport.setForeground(attribs, frame.getBook().getPalette().getColor(color));
                         attribs.addAttribute("ColorIndex", new Byte(color));

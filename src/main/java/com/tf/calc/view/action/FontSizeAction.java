@@ -103,12 +103,12 @@ public class FontSizeAction extends BaseAction {
                 // When focus is on the book view itself, selected shapes take priority over the
                 // cell selection.
                 if (comp == bv) {
-                    IShapeList spl = sheet.getShapeList();
-                    if(spl.getSelectedShapeCount() > 0) {
+                    IShapeList shapeList = sheet.getShapeList();
+                    if(shapeList.getSelectedShapeCount() > 0) {
                         // Shape formatting and the text commit request are grouped into one
                         // undoable update.
                         bv.getUndoSupport().beginUpdate();
-                        ViewUtil.getShapeFormatter(spl.getSelectedShapes(), bv.getViewHandler()).setFontSize(fontSize);
+                        ViewUtil.getShapeFormatter(shapeList.getSelectedShapes(), bv.getViewHandler()).setFontSize(fontSize);
                         CalcPropertyChangeEvent evt = new CalcPropertyChangeEvent(this, "shapeTextCommitRequest", null, null);
                         bv.getFrame().propertyChange(evt);
                         bv.getUndoSupport().endUpdate();
@@ -123,11 +123,11 @@ public class FontSizeAction extends BaseAction {
                         sheet.setFontSize(size);
 
 
-                        ViewUpdater eu = bv.getViewUpdater();
+                        ViewUpdater updater = bv.getViewUpdater();
                         // Rows and columns are refreshed because a new font size can change their
                         // sizes.
-                        eu.updateRows();
-                        eu.updateColumns();
+                        updater.updateRows();
+                        updater.updateColumns();
                         undoEdit.recordAfter();
 
                         bv.getUndoSupport().postEdit(undoEdit);

@@ -53,10 +53,10 @@ public class IncreaseFontSizeAction extends BaseAction {
 			if (bView.isCellEditing()) {
 				increaseFontSize(bView.getSheetEditor().getInlineEditor().getTextPane());
 			} else {
-				JComponent focusedBean = TextStyleUtil.getFocusedComponent();
+				JComponent focused = TextStyleUtil.getFocusedComponent();
 				// Only when the sheet itself has focus is the cell format changed; any other
 				// focused component is assumed to be an editor text pane.
-				if (focusedBean == bView) {
+				if (focused == bView) {
 					SheetEditor editor = bView.getSheetEditor();
 					// The undo edit works on a clone of the selection, so later selection changes
 					// do not alter what undo restores.
@@ -78,7 +78,7 @@ public class IncreaseFontSizeAction extends BaseAction {
 					view.getBookView().repaint();
 					bView.requestFocus();
 				} else {
-					increaseFontSize((EditorTextPane) focusedBean);
+					increaseFontSize((EditorTextPane) focused);
 				}
 			}
 		}
@@ -88,13 +88,13 @@ public class IncreaseFontSizeAction extends BaseAction {
 	 * Raises the typing attributes to the next larger standard size and applies them without
 	 * replacing other attributes.
 	 */
-	private void increaseFontSize(EditorTextPane textBean) {
-			MutableAttributeSet attrs = textBean.getInputAttributes();
+	private void increaseFontSize(EditorTextPane textPane) {
+			MutableAttributeSet attrs = textPane.getInputAttributes();
 			// The next standard size is cast to int, so any fractional size is truncated.
 			int increasedSize = (int) FontSizes.nextLarger(TextStyleUtil.getFontSize(attrs));
 			TextStyleUtil.setFontSize(attrs, increasedSize);
 			
-			textBean.setCharacterAttributes(attrs, false);
+			textPane.setCharacterAttributes(attrs, false);
 	}	
 	
 	@Override

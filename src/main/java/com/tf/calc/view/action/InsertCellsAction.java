@@ -215,12 +215,12 @@ public class InsertCellsAction extends SpreadsheetAction {
 		
 		// With no usable cell clipboard, a whole-sheet, whole-column or whole-row selection goes
 		// to the matching action and anything else opens the plain insert dialog.
-		CellSelection ranges = calcBase.getBookView().getSheet().getSelection();
-		if(ranges.isWholeSheet()) {
+		CellSelection selection = calcBase.getBookView().getSheet().getSelection();
+		if(selection.isWholeSheet()) {
 			InsertAllAction.INSTANCE.actionPerformed(e);
-		} else if(ranges.isWholeColumns()) {
+		} else if(selection.isWholeColumns()) {
 			InsertColumnsAction.INSERT_COLUMNS_ACTION.actionPerformed(e);
-		} else if (ranges.isWholeRows()) {
+		} else if (selection.isWholeRows()) {
 			InsertRowAction.INSTANCE.actionPerformed(e);
 		} else {
 			JDialog dialog = new InsertDialog(

@@ -29,6 +29,8 @@ import com.tf.cvcalc.view.ui.ViewState;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 /**
 * Insert Columns Action 
 */
@@ -68,31 +70,31 @@ public class InsertColumnsAction extends SpreadsheetAction {
             return;
         }
         
-        SheetEditor sm = new SheetEditor((SpreadFrame) fv);
+        SheetEditor editor = new SheetEditor((SpreadFrame) fv);
         
         try {
         
         Sheet sheet  = fv.getBook().getActiveSheet();
-        CellSelection range  = sheet.getSelection();
+        CellSelection selection  = sheet.getSelection();
 
         
-        sm.insertColumns();
+        editor.insertColumns();
         
         // shift the frozen column past columns inserted before it
         int offset = 0;
         if (sheet.isFrozen()
         && ((sheet.getFrozenColumn() > 0)
             )) {
-            int ibc = sheet.getFrozenColumn();
-            for (int i = 0; i < range.getRangeCount(); i++) { 
-                CellRange col = range.getRange(i);
-                if (col.getFirstColumn() < ibc) {
+            int frozenColumn = sheet.getFrozenColumn();
+            for (int i = 0; i < selection.getRangeCount(); i++) { 
+                CellRange col = selection.getRange(i);
+                if (col.getFirstColumn() < frozenColumn) {
                     offset += col.getColumnCount();
                 }
             }
             if (offset > 0) {
-                sheet.setFrozenColumn(ibc + offset);
-                sheet.setSplitColumn(ibc + offset);
+                sheet.setFrozenColumn(frozenColumn + offset);
+                sheet.setSplitColumn(frozenColumn + offset);
             }
         }
 		} catch (Exception exp) {
@@ -100,12 +102,12 @@ public class InsertColumnsAction extends SpreadsheetAction {
 		}
 		        
         fv.propertyChange(new CalcPropertyEvent(this, "insertDelete", null, null));
-        BookView kv = fv.getBookView();
-        Sheet book = kv.getSheet();
-        if (book.isFrozen()) {
-            kv.revalidate();
+        BookView bookView = fv.getBookView();
+        Sheet sheet = bookView.getSheet();
+        if (sheet.isFrozen()) {
+            bookView.revalidate();
         }
-        kv.repaint();
+        bookView.repaint();
     }
     
     static boolean canInsertColumns(int type, BookView bView, 
@@ -126,8 +128,8 @@ public class InsertColumnsAction extends SpreadsheetAction {
         
         if (containsMultipleData == true) {
             int rc = 
-            CalcViewUtil.showConfirmMessage("ID_MSG_SELECTION_CONTAINS_MULTIPLE_DATA", 0);
-            if (rc == 2 || rc == 1) {
+            CalcViewUtil.showConfirmMessage("ID_MSG_SELECTION_CONTAINS_MULTIPLE_DATA", JOptionPane.YES_NO_OPTION);
+            if (rc == JOptionPane.CANCEL_OPTION || rc == JOptionPane.NO_OPTION) {
                 return false;
             }
         }

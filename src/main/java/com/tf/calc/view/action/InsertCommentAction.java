@@ -67,8 +67,8 @@ public class InsertCommentAction extends CalcAction {
 		ViewContext.INSTANCE, EditContext.INSTANCE, SelectionContext.INSTANCE, CommentContext.INSTANCE, SheetContext.INSTANCE,
 		CalcContext.INSTANCE, DocumentContext.INSTANCE, CellContext.INSTANCE, WindowContext.INSTANCE });
 
-	public InsertCommentAction(ActionContext[] menuList) {
-		super(ACTION_ID, menuList);
+	public InsertCommentAction(ActionContext[] contexts) {
+		super(ACTION_ID, contexts);
 	}
 
 	/**
@@ -96,9 +96,9 @@ public class InsertCommentAction extends CalcAction {
         undoMgr.startTransaction();
 
         CalcSheet sheet = book.getActiveSheet();
-        Selection selections = sheet.getSelection();
-        int editMode = selections.getEditMode();
-        int editOption = selections.getEditOption();
+        Selection selection = sheet.getSelection();
+        int editMode = selection.getEditMode();
+        int editOption = selection.getEditOption();
 
         // TF Comment Shape 생성
         DrawingShape comment;
@@ -176,7 +176,7 @@ public class InsertCommentAction extends CalcAction {
 	public static DrawingShape createCommentShape(CalcSheet sheet) {
 		// The default line and shadow properties are copied in first. The white fill is put
 		// afterwards, so it overrides any fill among those defaults.
-		DrawingShape comment = sheet.createShape(202, true, false);
+		DrawingShape comment = sheet.createShape(DrawingShape.TYPE_TEXT_BOX, true, false);
 
         Map properties = new HashMap();
 
@@ -241,8 +241,7 @@ public class InsertCommentAction extends CalcAction {
 		ViewUtils.adjustCommentBounds(bookView, textAnchorBounds, textLocation);  // 해당 코멘트의 Location 좌표를 지정해줍니다.
 
         // create the AnchorObject
-        AnchorObject obj = sv.createAnchor(sv.toAnchorBounds(textAnchorBounds));
-        return obj;
+        return sv.createAnchor(sv.toAnchorBounds(textAnchorBounds));
 	}
 	
     /**

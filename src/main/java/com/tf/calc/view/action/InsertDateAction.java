@@ -28,9 +28,9 @@ public class InsertDateAction extends CalcAction {
     }
     
     public void actionPerformed(ActionEvent ae) {
-        SheetView sbv = ViewManager.getActiveView();
-        if(sbv != null) {
-            CalcSheetView sv = (CalcSheetView) sbv;
+        SheetView view = ViewManager.getActiveView();
+        if(view != null) {
+            CalcSheetView frame = (CalcSheetView) view;
             
             // If TODAY fails, the trace is printed and 0 is still written to the cell.
             double date = 0;
@@ -41,11 +41,11 @@ public class InsertDateAction extends CalcAction {
                 e.printStackTrace();
             }
             
-            CalcBookView bookView = (CalcBookView) sv.getBookView(); 
-            Sheet book = bookView.getActiveSheet();
+            CalcBookView bookView = frame.getBookView(); 
+            Sheet sheet = bookView.getActiveSheet();
             
             // The date serial number is written to the top-left cell of the selection only.
-            book.setCellValue(book.getSelectedRange().getRow(), book.getSelectedRange().getCol(), date, (short) 0);
+            sheet.setCellValue(sheet.getSelectedRange().getRow(), sheet.getSelectedRange().getCol(), date, (short) 0);
             
             // Refreshes the input bar so that it shows the new cell value.
             bookView.getInputBar().update();

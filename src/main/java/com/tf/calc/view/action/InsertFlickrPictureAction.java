@@ -24,6 +24,8 @@ import com.tf.drawing.action.DrawingActionResources;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 /**
  * Flickr에 있는 사진을 삽입하기 위한 액션.
  */
@@ -51,20 +53,20 @@ public class InsertFlickrPictureAction extends CalcAction {
      * Action 실행
      */
     public void actionPerformed(ActionEvent ae) {
-        SheetView bview = ViewManager.getActiveView();
-        if(bview == null) {
+        SheetView frame = ViewManager.getActiveView();
+        if(frame == null) {
             return;
         }
         
-            Sheet book = bview.getBookView().getActiveSheet();
-            CellRange range = book.getSelectedRange();
+            Sheet sheet = frame.getBookView().getActiveSheet();
+            CellRange range = sheet.getSelectedRange();
             
             // 보호된 시트의 잠긴 셀이면 입력할 수 없다는 메시지를 띄운다.
-			if (!(SheetProtection.CURRENT.isProtected() && book.getCell(range.getRow(), range.getCol()).isLocked())) {
-				CalcMainBean mainbean = (CalcMainBean) bview.getMainBean();
+			if (!(SheetProtection.CURRENT.isProtected() && sheet.getCell(range.getRow(), range.getCol()).isLocked())) {
+				CalcMainBean mainbean = frame.getMainBean();
 	            PictureInserter.insertFromFlickr(mainbean, true, true);            
 			} else {
-			    ViewUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", 2);				
+			    ViewUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", JOptionPane.WARNING_MESSAGE);				
 			}
     }
 

@@ -119,8 +119,8 @@ public class InsertFunctionAction extends com.tf.cvcalc.view.ui.CommandAction {
 		 *  Open its(functions) argument dialog if user select functions [name] & [args]
 		 * 
 		 */
-		FunctionParser calcSel = new FunctionParser(calcview);
-		ArrayList aList = calcSel.getTokens();
+		FunctionParser parser = new FunctionParser(calcview);
+		ArrayList aList = parser.getTokens();
 		// The first token is taken as the function name; the null check guards against a missing
 		// name.
 		String fnname = (String) aList.get(0); //null case
@@ -134,7 +134,7 @@ public class InsertFunctionAction extends com.tf.cvcalc.view.ui.CommandAction {
 					findex = i;
 				}
 			}
-			openFunctionWindow(fnname, 1, findex, aList, calcSel.isHighlight());
+			openFunctionWindow(fnname, 1, findex, aList, parser.isHighlight());
 		}
 	}
 	
@@ -156,7 +156,7 @@ public class InsertFunctionAction extends com.tf.cvcalc.view.ui.CommandAction {
 			return;
 		}
 
-		CalcBookView bookview = (CalcBookView) calcview.getBookView();
+		CalcBookView bookview = calcview.getBookView();
 
 		// close a workbook-contained as dialog, first
 		if (aList != null) {
@@ -188,7 +188,7 @@ public class InsertFunctionAction extends com.tf.cvcalc.view.ui.CommandAction {
 
 		/*
 		 *  If user press insert function button and that function dialog not visible)
-		 *  	then set a vaules of index for sorting tree node and initial page or last page index.
+		 *  	then set the values of index for sorting tree node and initial page or last page index.
 		 */
 
 		fdlg = new FunctionArgumentDialog(calcview, false);
@@ -217,22 +217,21 @@ public class InsertFunctionAction extends com.tf.cvcalc.view.ui.CommandAction {
 		CalcDocument book = mainBean.getDocument();
 		boolean isBookProtected = book.isProtected(); // is Book Protection.
 
-		int endeq = -1;
-		FormulaBar arglist = mainBean.getFormulaBar();
-		JTextArea cellCaret = arglist.getTextArea();
+		FormulaBar formulaBar = mainBean.getFormulaBar();
+		JTextArea textArea = formulaBar.getTextArea();
 
-		if (cellCaret != null) {
+		if (textArea != null) {
 			int dot;
 			// if true then the formula bar's text area is focus owner
-			if (cellCaret.hasFocus()) {
-				dot = cellCaret.getCaret().getDot();
+			if (textArea.hasFocus()) {
+				dot = textArea.getCaret().getDot();
 			} else {
 
 				/*
 				 *   If focus on Sheet then get grid cell editor's dot
 				 */
-				SheetView bookView = (SheetView) calcView.getBookView().getActiveSheetView();
-				dot = bookView.getCellEditor().getEditorComponent().getCaret().getDot();
+				SheetView sheetView = (SheetView) calcView.getBookView().getActiveSheetView();
+				dot = sheetView.getCellEditor().getEditorComponent().getCaret().getDot();
 			}
 			// With the book protected and the caret at position 0, the formula is treated as
 			// incomplete.
@@ -246,17 +245,17 @@ public class InsertFunctionAction extends com.tf.cvcalc.view.ui.CommandAction {
 
 			char[] check = formula.toCharArray();
 			int count = 0;
-			int qcount = 0;
+			int nameCount = 0;
 
 			for (int i = 0; i < check.length; i++) {
-				// Each "=" resets qcount, so a name is needed after it before "(" opens.
+				// Each "=" resets nameCount, so a name is needed after it before "(" opens.
 				if (check[i] == '=') {
-					qcount = 0;
+					nameCount = 0;
 					continue;
 				} else if (check[i] == '(') {
 					// A first "(" with no name before it, as in "=(1+2)", makes the formula
 					// incomplete.
-					if (++count == 1 && qcount == 0) {
+					if (++count == 1 && nameCount == 0) {
 						return false;
 					}
 				} else if (check[i] == ')') {
@@ -267,8 +266,8 @@ public class InsertFunctionAction extends com.tf.cvcalc.view.ui.CommandAction {
 						return false;
 					}
 				} else {
-					if (qcount == 0) {
-						qcount = 1;
+					if (nameCount == 0) {
+						nameCount = 1;
 					}
 				}
 			}

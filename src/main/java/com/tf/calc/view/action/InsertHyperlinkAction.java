@@ -50,8 +50,8 @@ public class InsertHyperlinkAction extends BaseAction {
                             CalcFrameCondition.INSTANCE, IdleCondition.INSTANCE,
                             com.tf.calc.view.ui.HyperlinkCondition.INSTANCE, SelectionCondition.INSTANCE });
 
-    protected InsertHyperlinkAction(ActionCondition[] argS) {
-        super(ACTION_ID, argS);
+    protected InsertHyperlinkAction(ActionCondition[] conditions) {
+        super(ACTION_ID, conditions);
     }
 
     /**
@@ -121,13 +121,12 @@ public class InsertHyperlinkAction extends BaseAction {
 
         Book calcBook = calcFrame.getBook();
         Sheet calcSheet = calcBook.getActiveSheet();
-        BookView calcBookComp = calcFrame.getBookView();
-        BookView sheetComp = calcBookComp;
+        BookView bookView = calcFrame.getBookView();
 
-        CellSelection range = sheetComp.getSheetView().getSelection();
+        CellSelection selection = bookView.getSheetView().getSelection();
 
-        int currentRow = range.getActiveRow();
-        int currentCol = range.getActiveCol();
+        int currentRow = selection.getActiveRow();
+        int currentCol = selection.getActiveCol();
 
         HyperlinkTable hyperlinkSet = calcSheet.getHyperlinks();
         Hyperlink hyperlink = hyperlinkSet.getHyperlink(currentRow, currentCol);
@@ -150,7 +149,7 @@ public class InsertHyperlinkAction extends BaseAction {
 
 
         // The dialog stays open until it is closed; a result of 0 means it was confirmed.
-        HyperlinkDialog editDialog = new CalcHyperlinkDialog(calcFrame, 1);
+        HyperlinkDialog editDialog = new CalcHyperlinkDialog(calcFrame, CalcHyperlinkDialog.CELL);
         editDialog.setDisplayText(cellReference, isLabel);
 
         // The target list is a Vector of four entries: a header, the sheet names, a header and the
@@ -166,7 +165,7 @@ public class InsertHyperlinkAction extends BaseAction {
             // The link always covers the first range of the selection, cloned so that later
             // selection changes cannot move it.
             Hyperlink newHyperlink =
-                    new Hyperlink((CellRange)range.getRange(0).clone());
+                    new Hyperlink((CellRange)selection.getRange(0).clone());
 
             // The link is added to the table before its fields are filled in from the dialog.
             hyperlinkSet.add(newHyperlink);
@@ -176,7 +175,7 @@ public class InsertHyperlinkAction extends BaseAction {
             ArrayList hyperlinkList = new ArrayList();
             hyperlinkList.add(newHyperlink);
 
-            UndoableEditSupport undoSupport = ((CalcBookView)sheetComp).getUndoSupport();
+            UndoableEditSupport undoSupport = ((CalcBookView)bookView).getUndoSupport();
 
             // The hyperlink edit and the format edit are grouped, so one undo removes both.
             undoSupport.beginUpdate();
@@ -206,7 +205,7 @@ public class InsertHyperlinkAction extends BaseAction {
                     calcSheet.getSharedStrings().addString(editDialog.getDisplayText()), formatIdx);
             }
 
-            calcSheet.setFormat(range.getRange(0), formatIdx);
+            calcSheet.setFormat(selection.getRange(0), formatIdx);
 
             // On a locked cell, message type 1 and code 0x0d are set on the sheet after the format
             // is applied.

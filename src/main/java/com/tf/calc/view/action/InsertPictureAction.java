@@ -23,6 +23,8 @@ import com.tf.drawing.ImageInsertHelper;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 /**
  * 사진을 삽입하는 액션.
  */
@@ -53,14 +55,13 @@ public class InsertPictureAction extends BaseAction {
 		if (f == null) {
 			return;
 		}
-		TableBook sb = f.getBookView().getTableBook();
-		Selection mr = sb.getSelection();
+		TableBook sheet = f.getBookView().getTableBook();
+		Selection selection = sheet.getSelection();
 		
 		// On a protected sheet, a locked active cell blocks the insert before any dialog opens.
 		if (com.tf.cvcalc.ctrl.SheetProtection.INSTANCE.isEnabled()) {
-			if (sb.getCell(mr.getActiveRow(), mr.getActiveColumn()).isLocked()) {
-				// The 2 is a message type understood by MessageUtil.
-				MessageUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", 2);
+			if (sheet.getCell(selection.getActiveRow(), selection.getActiveColumn()).isLocked()) {
+				MessageUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", JOptionPane.WARNING_MESSAGE);
 				return;
 			}
 		}
@@ -74,10 +75,10 @@ public class InsertPictureAction extends BaseAction {
 			imagePath = this.imagePath;
 		}
 		
-		CalcMainBean jbeView = (CalcMainBean) f.getMainBean();
+		CalcMainBean mainBean = f.getMainBean();
 		// Whatever the helper returns, null included, becomes the next starting path. A null
 		// result makes the next call fall back to the default directory.
-		this.imagePath = ImageInsertHelper.insertImage(jbeView, imagePath, true, true);
+		this.imagePath = ImageInsertHelper.insertImage(mainBean, imagePath, true, true);
 	}
 
 	@Override

@@ -19,8 +19,8 @@ public class InsertPictureAction2 extends CalcAction {
     // the singleton instance
     public static final InsertPictureAction2 INSTANCE = new InsertPictureAction2(new ActionContext[] { BookContext.INSTANCE, ViewContext.INSTANCE });
 
-    public InsertPictureAction2(ActionContext[] menuList) {
-        super(ACTION_ID, menuList);
+    public InsertPictureAction2(ActionContext[] contexts) {
+        super(ACTION_ID, contexts);
     }
 
     /**

@@ -47,8 +47,8 @@ public class InsertRowAction extends SpreadsheetAction {
   @Override
   public void actionPerformed(ActionEvent event) {
 
-    BookFrame sheet = FrameManager.getActiveFrame();
-    if (sheet == null) {
+    BookFrame frame = FrameManager.getActiveFrame();
+    if (frame == null) {
       return;
     }
 
@@ -58,21 +58,21 @@ public class InsertRowAction extends SpreadsheetAction {
       InsertCellsAction.INSTANCE.actionPerformed(event);
     } else {
 
-      EditDelegator delegator = new EditDelegator((CalcFrame) sheet);
+      EditDelegator delegator = new EditDelegator((CalcFrame) frame);
       try {
-        Sheet bookModel = sheet.getBook().getActiveSheet();
+        Sheet sheet = frame.getBook().getActiveSheet();
         // The selection is read before insertRows so the ranges still describe the rows that were
         // selected.
-        CellSelection selBounds = bookModel.getSelection();
+        CellSelection selection = sheet.getSelection();
         delegator.insertRows();
 
-        if (bookModel.hasPanes() && bookModel.getSplitRow() > 0) {
-          int rs = bookModel.getSplitRow();
+        if (sheet.hasPanes() && sheet.getSplitRow() > 0) {
+          int rs = sheet.getSplitRow();
           int r = 0;
           // Adds up the heights of ranges that start above the split, e.g. split row 5 and a 3-row
           // range starting at row 2 move the split to 8.
-          for (int i = 0; i < selBounds.getRangeCount(); i++) {
-            CellRange row = selBounds.getRange(i);
+          for (int i = 0; i < selection.getRangeCount(); i++) {
+            CellRange row = selection.getRange(i);
             if (row.getStartRow() < rs) {
               r += row.getRowCount();
             }
@@ -80,21 +80,21 @@ public class InsertRowAction extends SpreadsheetAction {
 
           if (r > 0) {
             // The value passed to setSplitY is a row index, not a pixel measure.
-            bookModel.setSplitY(rs + r);
-            bookModel.setSplitRow(rs + r);
+            sheet.setSplitY(rs + r);
+            sheet.setSplitRow(rs + r);
           }
         }
       } catch (Exception e) {
         e.printStackTrace();
       }
-      sheet.propertyChange(new CalcPropertyChangeEvent(this, "insertDelete", null, null));
+      frame.propertyChange(new CalcPropertyChangeEvent(this, "insertDelete", null, null));
 
-      BookView scv = sheet.getBookView();
-      if (scv.getSheet().hasPanes()) {
+      BookView bookView = frame.getBookView();
+      if (bookView.getSheet().hasPanes()) {
         // Relayout happens only when panes exist; otherwise a repaint is enough.
-        scv.revalidate();
+        bookView.revalidate();
       }
-      scv.repaint();
+      bookView.repaint();
     }
   }
 

@@ -53,7 +53,7 @@ public class InsertSymbolAction extends CalcAction {
         }
         Object selection = view.getSelection();
         
-        CalcBookView bookView = (CalcBookView)view.getBookView(); 
+        CalcBookView bookView = view.getBookView(); 
         // A selected shape with text receives symbols through its text handler; any other
         // selection starts in-place cell editing.
         if(selection instanceof DrawingShape) {

@@ -23,8 +23,8 @@ public class InsertTimeAction extends CalcAction {
      */
     public static final InsertTimeAction INSTANCE = new InsertTimeAction(null);
 
-    public InsertTimeAction(ActionCondition[] ids) {
-        super(ACTION_ID, ids);
+    public InsertTimeAction(ActionCondition[] conditions) {
+        super(ACTION_ID, conditions);
 	}
 
     protected String getIconPath() {
@@ -45,8 +45,8 @@ public class InsertTimeAction extends CalcAction {
 	 * @see CalcAction#actionPerformed(ActionEvent)
 	 */
     public void actionPerformed(ActionEvent e) {
-    	SheetFrame sheetView = (SheetFrame) FrameManager.getActiveFrame();
-    	if (sheetView == null) {
+    	SheetFrame frame = (SheetFrame) FrameManager.getActiveFrame();
+    	if (frame == null) {
     		return;
     	}
 		
@@ -54,7 +54,7 @@ public class InsertTimeAction extends CalcAction {
     	// Only hour, minute and second are used, so the stored value is a time with no date part.
     	double val = DateTimeConverter.toSerialTime(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND));
     	
-        CalcBookView bookView = (CalcBookView) sheetView.getBookView();
+        CalcBookView bookView = frame.getBookView();
     	Sheet doc = bookView.getActiveSheet();
     	
     	CellSelection sel = doc.getSelection();

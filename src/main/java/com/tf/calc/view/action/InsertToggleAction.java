@@ -2,6 +2,7 @@ package com.tf.calc.view.action;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
 import javax.swing.text.JTextComponent;
 
 import com.tf.calc.view.CalcBookView;
@@ -30,8 +31,8 @@ public class InsertToggleAction extends CalcAction {
         DocumentCondition.INSTANCE, FrameCondition.INSTANCE, EditableCondition.INSTANCE
     });
 
-    private InsertToggleAction(ActionCondition[] ids) {
-        super(ACTION_ID, ids);
+    private InsertToggleAction(ActionCondition[] conditions) {
+        super(ACTION_ID, conditions);
     }
 
     /**
@@ -62,7 +63,7 @@ public class InsertToggleAction extends CalcAction {
             return;
         }
         
-        CalcBookView bookView = (CalcBookView) frame.getBookView();
+        CalcBookView bookView = frame.getBookView();
 
         PagePort pagePort = bookView.getPagePort();
         Sheet doc = pagePort.getSheet();
@@ -76,9 +77,9 @@ public class InsertToggleAction extends CalcAction {
 
         // Locked cells block input only while protection is on; the user is then told why.
         if (ProtectionManager.INSTANCE.isProtected()) {
-            // return if selected cell is a loacked.
+            // return if selected cell is locked.
             if (doc.getCell(sel.getActiveRow(), sel.getActiveColumn()).isLocked()) {
-                MessageHelper.showMessage("ID_MSG_NOT_INPUT_THE_CELL", 2);
+                MessageHelper.showMessage("ID_MSG_NOT_INPUT_THE_CELL", JOptionPane.WARNING_MESSAGE);
                 return;
             }
         }

@@ -1,7 +1,6 @@
 package com.tf.calc.view.action;
 
 import com.tf.calc.doc.CalcResources;
-import com.tf.calc.view.CalcBookView;
 import com.tf.calc.view.CalcDocumentView;
 import com.tf.calc.view.ui.ViewModeController;
 import com.tf.cvcalc.ctrl.Controller;
@@ -76,7 +75,7 @@ public class InsertWorksheetAction extends BaseAction {
 	public void actionPerformed(ActionEvent evt) {
 		CalcDocumentView view = (CalcDocumentView)ViewManager.getActiveView();
 		if(view != null){
-			((CalcBookView)view.getBookView()).insertSheet();
+			view.getBookView().insertSheet();
 			// Focus goes back to the book view after the sheet is inserted, so keyboard input
 			// reaches the sheet again.
 			view.getBookView().requestFocus();

@@ -91,25 +91,25 @@ public class ItalicAction extends BaseAction {
 			// if the active cell is italic, the whole selection becomes non-italic.
 			CellFormat format = sheetDoc.getCellFormat(rIdx, cIdx);
 
-			CalcBookView bookView = (CalcBookView)view.getBookView();
+			CalcBookView bookView = view.getBookView();
 			
 			// During cell editing, italic is applied to the edited text through the text pane's
 			// "font-italic" action, not to the cell format.
 			if (bookView.isCellEditing()) {
 				
-				CalcMainBean textPart = (CalcMainBean) view.getMainBean();
-				JTextArea gridArea = textPart.getFormulaBar().getTextArea();
-				boolean isGridAreaFocused = gridArea.hasFocus();
+				CalcMainBean mainBean = view.getMainBean();
+				JTextArea formulaArea = mainBean.getFormulaBar().getTextArea();
+				boolean isFormulaAreaFocused = formulaArea.hasFocus();
 				
-				CellEditorPanel cellEditor = (CellEditorPanel) bookView
+				CellEditorPanel cellEditor = bookView
 						.getCellEditor();
 				JTextPane textPane = cellEditor.getEditor().getTextPane();
 				// When the formula bar has focus, its selection offsets are copied into the editor
 				// pane, so the same character range is changed. Both fields are assumed to hold
 				// the same text.
-				if (isGridAreaFocused) {
-					int selStart = gridArea.getSelectionStart();
-					int selEnd = gridArea.getSelectionEnd();
+				if (isFormulaAreaFocused) {
+					int selStart = formulaArea.getSelectionStart();
+					int selEnd = formulaArea.getSelectionEnd();
 					
 					textPane.select(selStart, selEnd);
 				}
@@ -146,13 +146,13 @@ public class ItalicAction extends BaseAction {
 						// The toggle is recorded as an undoable cell-format edit, with snapshots
 						// taken before and after the change.
 						boolean italic = sheetDoc.getFont(format).isItalic();
-						CellFormatEdit undo = view.createUndoEdit("Italic");
-						undo.storeBefore();
-						undo.end();
+						CellFormatEdit edit = view.createUndoEdit("Italic");
+						edit.storeBefore();
+						edit.end();
 						view.getSheet().setItalic(!italic);
-						undo.storeAfter();
+						edit.storeAfter();
 						
-						bookView.getUndoSupport().postEdit(undo);
+						bookView.getUndoSupport().postEdit(edit);
 						bookView.repaint();
 					}
 

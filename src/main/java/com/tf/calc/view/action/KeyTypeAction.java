@@ -3,6 +3,7 @@ package com.tf.calc.view.action;
 import java.awt.event.ActionEvent;
 
 import javax.swing.Action;
+import javax.swing.JOptionPane;
 
 /**
  * Forwards a typed key to the cell text field, starting cell edit mode when needed.
@@ -65,25 +66,25 @@ public class KeyTypeAction  extends com.tf.cvcalc.view.ui.BaseAction {
         if(view == null) 
             return;
         
-        com.tf.calc.view.CalcSheetView editor = (com.tf.calc.view.CalcSheetView) view.getBookView().getSheetView();
-        com.tf.cvcalc.doc.Sheet book = editor.getSheet();
+        com.tf.calc.view.CalcSheetView sheetView = (com.tf.calc.view.CalcSheetView) view.getBookView().getSheetView();
+        com.tf.cvcalc.doc.Sheet sheet = sheetView.getSheet();
         
         // no key input while the sheet is in state 2
-        if(book.getState() == 2){
+        if(sheet.getState() == 2){
             return;
         }
         
-        com.tf.cvcalc.doc.Selection range = book.getSelection();
-        com.tf.calc.view.CalcBookView bookView = (com.tf.calc.view.CalcBookView) view.getBookView();
+        com.tf.cvcalc.doc.Selection selection = sheet.getSelection();
+        com.tf.calc.view.CalcBookView bookView = view.getBookView();
         
         if (!bookView.canAcceptKeyInput())
             return;
         
         // check lock cell
-        if (com.tf.cvcalc.ctrl.Protection.INSTANCE.isProtected() && book.getCell(range.getActiveRow(), range.getActiveColumn()).isLocked()) {
+        if (com.tf.cvcalc.ctrl.Protection.INSTANCE.isProtected() && sheet.getCell(selection.getActiveRow(), selection.getActiveColumn()).isLocked()) {
             if (!showingMessage) {
                 showingMessage = true;
-                com.tf.calc.view.util.CalcMessages.showMessage("ID_MSG_NOT_INPUT_THE_CELL", 2);
+                com.tf.calc.view.util.CalcMessages.showMessage("ID_MSG_NOT_INPUT_THE_CELL", JOptionPane.WARNING_MESSAGE);
                 showingMessage = false;
             }
             return;
@@ -92,9 +93,9 @@ public class KeyTypeAction  extends com.tf.cvcalc.view.ui.BaseAction {
         // Typing outside edit mode starts editing with empty text, so the key replaces the cell
         // content instead of appending to it.
         if( !bookView.isEditing() )
-            bookView.startEditing(editor, ""); //$NON-NLS-1$
+            bookView.startEditing(sheetView, ""); //$NON-NLS-1$
         
-        com.tf.cvcalc.view.ui.text.CellTextField field = editor.getCellEditor().getTextField();
+        com.tf.cvcalc.view.ui.text.CellTextField field = sheetView.getCellEditor().getTextField();
             
         // If the editor did not become visible, the key is dropped rather than sent to a hidden
         // field.

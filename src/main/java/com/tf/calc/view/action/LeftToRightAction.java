@@ -30,23 +30,22 @@ public class LeftToRightAction extends CVAction {
 
     public void actionPerformed(final ActionEvent p_ev)
     {
-		CalcFileEditor cvsc = (CalcFileEditor) EditorContext.getActiveEditor();
-		if(cvsc != null)
+		CalcFileEditor frame = (CalcFileEditor) EditorContext.getActiveEditor();
+		if(frame != null)
 		{
-		    Formatter cf = new Formatter(cvsc.getSheet());
+		    Formatter cf = new Formatter(frame.getSheet());
 		    
-			int startRow = cvsc.getSheet().getCellSelection().getActiveRow();
-			int startCol = cvsc.getSheet().getCellSelection().getActiveColumn();
+			int startRow = frame.getSheet().getCellSelection().getActiveRow();
+			int startCol = frame.getSheet().getCellSelection().getActiveColumn();
 
 			// The format is cloned so the shared cell format is not changed before commit.
-			CellFormat tsdesc = (CellFormat) cvsc.getSheet().getCellFormat(startRow, startCol).clone();
-			tsdesc.setFlag(8192);
+			CellFormat format = (CellFormat) frame.getSheet().getCellFormat(startRow, startCol).clone();
+			format.setFlag(CellFormat.FLAG_LEFT_TO_RIGHT);
 			
 			// The format is applied through the Formatter and takes effect only on commit().
-			cf.apply(tsdesc, false, false, false, false);
+			cf.apply(format, false, false, false, false);
 			cf.commit();
 			
-			Object im = null;
 		}
     }
 

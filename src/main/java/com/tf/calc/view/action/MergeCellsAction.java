@@ -57,7 +57,7 @@ public class MergeCellsAction extends CalcAction {
 		CalcToolBar formattingToolBar = (CalcToolBar) ViewUtils.findToolBar(container,
 				"Formatting");
 		if (formattingToolBar != null) {
-			AbstractButton btMerge = (AbstractButton) formattingToolBar.getButton(this);
+			AbstractButton btMerge = formattingToolBar.getButton(this);
 			if (btMerge != null && btMerge.isEnabled()) {
 				btMerge.setSelected(false);
 			}
@@ -65,111 +65,111 @@ public class MergeCellsAction extends CalcAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		CalcSheetContainer sheetView = (CalcSheetContainer) ActiveView.getSheetContainer();
+		CalcSheetContainer frame = (CalcSheetContainer) ActiveView.getSheetContainer();
 
-		if (sheetView != null) {
+		if (frame != null) {
 
-			CalcBookView bookView = (CalcBookView) sheetView.getBookView();
+			CalcBookView bookView = frame.getBookView();
 
-			CalcSheet book = sheetView.getSheet();
-			RangeList sel = book.getSelection();
+			CalcSheet sheet = frame.getSheet();
+			RangeList sel = sheet.getSelection();
 
 			// The undo edit keeps a clone of the selection, because sel is changed in place below.
-			MergeEdit undo = new MergeEdit("merge", bookView, book, (RangeList) sel.clone());
+			MergeEdit edit = new MergeEdit("merge", bookView, sheet, (RangeList) sel.clone());
 
-			MergeManager mc = book.getMergeManager();
+			MergeManager mc = sheet.getMergeManager();
 
 			// A selection of whole columns or whole rows is replaced by a single range from row 0,
 			// column 0 to row 65535, column 255.
-			if ((book.getSelectionState().isColumnSelection() && sel.containsFullColumn())
-					|| (book.getSelectionState().isRowSelection() && sel.containsFullRow())) {
+			if ((sheet.getSelectionState().isColumnSelection() && sel.containsFullColumn())
+					|| (sheet.getSelectionState().isRowSelection() && sel.containsFullRow())) {
 				sel.setCount(1);
 				sel.setRange(0, new CellRange(true, 0, true, 0, true,
-						65535, true, 255));
+						CellRange.MAX_ROW, true, CellRange.MAX_COLUMN));
 			}
 
 			// Kept so the selection can be restored after merge or unmerge changes it.
-			CellRange[] oselect = sel.getRanges();
+			CellRange[] originalRanges = sel.getRanges();
 
 			// A single cell is not merged; only its format options are applied.
 			if (sel.isSingleCell()) {
 
-				CellFormatChanger ec = new CellFormatChanger(book);
+				CellFormatChanger ec = new CellFormatChanger(sheet);
 				ec.setOptions(true, 16777216,
 						true, (byte) 0, false, 0, false, false, false,
 						false, false, false);
 				ec.apply(sel);
 			} else if (sel.isMultipleSelection()) {
 				// With objects selected, the selection is unmerged without any confirmation.
-				if (book.getSelectionState().getObjectCount() > 0) {
-					mergeCells(book, sel, mc);
+				if (sheet.getSelectionState().getObjectCount() > 0) {
+					mergeCells(sheet, sel, mc);
 				} else {
 					// The user may decline when several cells hold data. The merge is also refused
 					// if it would split an array formula.
-					if (!confirmSelection(sheetView, mc, sel.getRanges())) {
+					if (!confirmSelection(frame, mc, sel.getRanges())) {
 						return;
 					}
 
-					if (!ArrayFormulas.canModify(book, sel)) {
-						CalcViewUtil.showMessage("ID_MSG_CANNOT_MODIFY_PART_OF_ARRAY", 2);
+					if (!ArrayFormulas.canModify(sheet, sel)) {
+						CalcViewUtil.showMessage("ID_MSG_CANNOT_MODIFY_PART_OF_ARRAY", JOptionPane.WARNING_MESSAGE);
 						return;
 					}
 
-					performMerge(sheetView, book, sel, mc, oselect);
+					performMerge(frame, sheet, sel, mc, originalRanges);
 				}
 			} else if (sel.isSingleMergeArea()) {
 				// A single merged area whose ranges contain no merge is left unchanged, and only
 				// the toolbar button is cleared.
 				if (!mc.containsMerged(sel.getRanges())) {
 					// cancel merge and center button
-					unselectFormattingButton((Container) sheetView);
+					unselectFormattingButton((Container) frame);
 					return;
 				}
-				mergeCells(book, sel, mc);
+				mergeCells(sheet, sel, mc);
 			} else if (mc.containsMerged(sel.getRanges())) {
-				mergeCells(book, sel, mc);
-				sel.setRanges(oselect);
-				CalcViewUtil.refreshRanges(bookView.getGridView(), book,
+				mergeCells(sheet, sel, mc);
+				sel.setRanges(originalRanges);
+				CalcViewUtil.refreshRanges(bookView.getGridView(), sheet,
 						sel.getRanges());
 			} else {
-				if (!confirmSelection(sheetView, mc, sel.getRanges())) {
+				if (!confirmSelection(frame, mc, sel.getRanges())) {
 					return;
 				}
 
-				if (!ArrayFormulas.canModify(book, sel)) {
-					CalcViewUtil.showMessage("ID_MSG_CANNOT_MODIFY_PART_OF_ARRAY", 2);
+				if (!ArrayFormulas.canModify(sheet, sel)) {
+					CalcViewUtil.showMessage("ID_MSG_CANNOT_MODIFY_PART_OF_ARRAY", JOptionPane.WARNING_MESSAGE);
 					return;
 				}
 
-				performMerge(sheetView, book, sel, mc, oselect);
-				CalcViewUtil.refreshRanges(bookView.getGridView(), book,
+				performMerge(frame, sheet, sel, mc, originalRanges);
+				CalcViewUtil.refreshRanges(bookView.getGridView(), sheet,
 						sel.getRanges());
 			}
 
 			// The undo edit is posted after every branch that reaches this point. The early
 			// returns post nothing.
-			bookView.getUndoSupport().postEdit(undo);
+			bookView.getUndoSupport().postEdit(edit);
 
-			sheetView.propertyChange(new CalcPropertyEvent(w.class,
+			frame.propertyChange(new CalcPropertyEvent(w.class,
 					"cellData", null, null));
-			sheetView.propertyChange(new CalcPropertyEvent(w.class,
+			frame.propertyChange(new CalcPropertyEvent(w.class,
 					"selction", null, null));
 			bookView.requestFocus();
 			bookView.repaint();
 		}
 	}
 
-	public static void performMerge(CalcSheetContainer sheetView, CalcSheet book, RangeList sel,
-			MergeManager mc, CellRange[] oselect) {
+	public static void performMerge(CalcSheetContainer frame, CalcSheet sheet, RangeList sel,
+			MergeManager mc, CellRange[] originalRanges) {
 
-		CellFormatChanger ec = new CellFormatChanger(book);
+		CellFormatChanger ec = new CellFormatChanger(sheet);
 		ec.setOptions(true,
 				16777216, true,
 				(byte) 0, false, 0, true, true, false, false,
 				false, false);
 		try {
 			mc.merge(sel, ec);
-			sel.setRanges(oselect);
+			sel.setRanges(originalRanges);
 		} catch (Exception ex) {
 			// don't do anything
 		}
@@ -178,10 +178,10 @@ public class MergeCellsAction extends CalcAction {
 	/**
 	 * Despite the name, this performs an unmerge of the given ranges.
 	 */
-	public static void mergeCells(CalcSheet book, RangeList selModel,
+	public static void mergeCells(CalcSheet sheet, RangeList selModel,
 			MergeManager mc) {
 
-		CellFormatChanger ec = new CellFormatChanger(book);
+		CellFormatChanger ec = new CellFormatChanger(sheet);
 		ec.setOptions(true, 0, false,
 				(byte) 0, false, 0, true, false, false, false,
 				false, false);
@@ -192,9 +192,9 @@ public class MergeCellsAction extends CalcAction {
 	 * Returns false only when the multiple-data prompt is shown and the user answers no or cancel.
 	 * Without multiple data, no dialog appears and the result is true.
 	 */
-	public static boolean confirmSelection(CalcSheetContainer sheetView, MergeManager mc, CellRange[] selRsts) {
+	public static boolean confirmSelection(CalcSheetContainer frame, MergeManager mc, CellRange[] ranges) {
 		int msgRet = 0;
-		if (mc.hasMultipleData(selRsts)) {
+		if (mc.hasMultipleData(ranges)) {
 			msgRet = CalcViewUtil.showConfirmDialog("ID_MSG_SELECTION_CONTAINS_MULTIPLE_DATA",
 					JOptionPane.YES_NO_OPTION);
 		}

@@ -53,17 +53,17 @@ public class MoveOrCopySheetAction extends CalcAction {
      */
     public void actionPerformed(ActionEvent e) {
         
-        CalcBookWindow sheet =
+        CalcBookWindow frame =
             (CalcBookWindow) BookWindows.getActive();
-        if (sheet != null) {
+        if (frame != null) {
 
             // The dialog is modal, so setVisible blocks until the user closes it; the move or copy
             // itself happens inside the dialog.
             final MoveOrCopySheetDialog moveOrCopySheet =
-                new MoveOrCopySheetDialog(sheet, true);
+                new MoveOrCopySheetDialog(frame, true);
             moveOrCopySheet.pack();
             // Centers the dialog over the active window rather than over the screen.
-            moveOrCopySheet.setLocationRelativeTo((Component) sheet);
+            moveOrCopySheet.setLocationRelativeTo((Component) frame);
             moveOrCopySheet.setVisible(true);
         }
     }

@@ -3,6 +3,7 @@ package com.tf.calc.view.action;
 import java.awt.event.ActionEvent;
 
 import com.tf.calc.view.CalcBookView;
+import com.tf.calc.view.CellEditorPanel;
 import com.tf.calc.view.SheetEditor;
 import com.tf.cvcalc.ctrl.ActionState;
 import com.tf.cvcalc.doc.Selection;
@@ -31,11 +32,11 @@ public class MultipleEnterAction extends BaseAction {
 		
 		int inputMode = view.getInputMode();
 		// Only input modes 1 and 2 stop editing; any other mode leaves the action without effect.
-		if(inputMode == 1 || inputMode == 2) {
-			CalcBookView bookView = (CalcBookView) view.getBookView();
-			SheetEditor editBean = (SheetEditor) bookView.getEditorComponent();
+		if(inputMode == CellEditorPanel.MODE_ENTER || inputMode == CellEditorPanel.MODE_EDIT) {
+			CalcBookView bookView = view.getBookView();
+			SheetEditor sheetEditor = (SheetEditor) bookView.getEditorComponent();
 
-			editBean.getInlineEditor().stopEditing(2);
+			sheetEditor.getInlineEditor().stopEditing(CellEditorPanel.COMMIT_SELECTION);
 
 			// Called after editing stops, so the view refreshes its selection with the committed
 			// contents.

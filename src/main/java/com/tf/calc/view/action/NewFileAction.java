@@ -47,18 +47,18 @@ public class NewFileAction extends CalcAction {
 
     /**
      * Constructor
-     * @param ids about this action
+     * @param conditions about this action
      */
-    private NewFileAction(ActionCondition[] ids) {
-        super(ACTION_ID, ids);
+    private NewFileAction(ActionCondition[] conditions) {
+        super(ACTION_ID, conditions);
     }
 
     /**
      * @see CalcAction#actionPerformed(ActionEvent)
      */
     public void actionPerformed(ActionEvent e) {
-    	SheetFrame sheet = (SheetFrame) FrameManager.getActiveFrame();
-        if (sheet == null) {
+    	SheetFrame frame = (SheetFrame) FrameManager.getActiveFrame();
+        if (frame == null) {
         		return;
         }
 
@@ -67,7 +67,7 @@ public class NewFileAction extends CalcAction {
             // In single book mode the new file replaces the current one, so listeners get a chance
             // to cancel first, for example to save.
             CancelableEvent evt = new CancelableEvent(this, "beforeBookClose", null, null);
-            sheet.propertyChange(evt);
+            frame.propertyChange(evt);
             if (evt.isCanceled()) {
                 return;
             }
@@ -76,13 +76,13 @@ public class NewFileAction extends CalcAction {
         // the dialog gets no owner while the window is hidden
         NewFileDialog dlg;
 		// An owner that is hidden would hide the dialog too, so it gets no owner.
-		if (WindowUtils.getWindow(sheet).isVisible() == false) {
+		if (WindowUtils.getWindow(frame).isVisible() == false) {
              dlg = new NewFileDialog(null, true);
 		} else {
-			dlg = new NewFileDialog(sheet, true);
+			dlg = new NewFileDialog(frame, true);
 		}
     	dlg.pack();
-    	dlg.setLocationRelativeTo((Component) sheet);
+    	dlg.setLocationRelativeTo((Component) frame);
     	dlg.setVisible(true);
     }
 
@@ -144,8 +144,7 @@ public class NewFileAction extends CalcAction {
 			tmplFilter.setTemplateName(name);
 
 			ImportFilterFactory filterFactory = (ImportFilterFactory) Registry.getInstance().get((Object) "importFilterFactory");
-			// Filter type 2 is passed as is to the registered factory.
-			ImportFilter filter = (ImportFilter) filterFactory.createFilter(2);
+			ImportFilter filter = filterFactory.createFilter(ImportFilterFactory.XLS);
 			filter.setSource(tmplFilter);
 			filter.doImport();
 

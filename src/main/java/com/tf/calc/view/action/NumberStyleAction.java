@@ -31,11 +31,11 @@ public class NumberStyleAction extends CalcAction {
         CalcView view = (CalcView) ViewManager.getCurrentView();
         if (view == null) return;
         
-        CalcBookView sheetView = (CalcBookView) view.getBookView();
-        SheetController ctrl = sheetView.getSheetController();
+        CalcBookView bookView = view.getBookView();
+        SheetController ctrl = bookView.getSheetController();
         ctrl.applyNumberStyle();
         // Gives focus back to the sheet so keyboard input continues in the grid after the command.
-        sheetView.requestFocus();
+        bookView.requestFocus();
     }
 
     @Override

@@ -34,6 +34,7 @@ import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.io.IOException;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -82,7 +83,7 @@ public class OpenHyperlinkAction extends CalcAction {
             return;
         }
         
-        CellSelection range = fv.getBookView().getSheetView().getSelection();
+        CellSelection selection = fv.getBookView().getSheetView().getSelection();
         
         BookView bv = fv.getBookView();
         Book book = bv.getBook();
@@ -91,8 +92,8 @@ public class OpenHyperlinkAction extends CalcAction {
         }
         
         Sheet sheet = book.getActiveSheet();
-        int row = range.getActiveRow();
-        int col = range.getActiveColumn();
+        int row = selection.getActiveRow();
+        int col = selection.getActiveColumn();
         Hyperlink hi = sheet.getHyperlinkTable().getHyperlink(row, col);
         
         if (hi == null) {
@@ -101,10 +102,10 @@ public class OpenHyperlinkAction extends CalcAction {
         
         byte visited = (byte)book.getPalette().getColorIndex(new Color(0x80, 0, 0x80));
         // update the color of hyperlink
-        FontFormatter el = new FontFormatter(sheet);
-        el.setFontAttributes(true, visited, false, null, false, 0, false, (byte)0, false, false,
+        FontFormatter formatter = new FontFormatter(sheet);
+        formatter.setFontAttributes(true, visited, false, null, false, 0, false, (byte)0, false, false,
                           false, false, false, false, false, false, false);
-        el.apply(new CellSelection(hi.getRange()));
+        formatter.apply(new CellSelection(hi.getRange()));
         fv.propertyChange (new CalcPropertyEvent(this, "cellData", null, null));
         
         if (hi.isInternal()) {
@@ -126,10 +127,10 @@ public class OpenHyperlinkAction extends CalcAction {
         String ref = hyperlink.getReference();
         
         byte[] data = ((CalcBook) book).getNameDefinition(ref, book.getActiveSheetIndex());
-        ParsedFormula toFr = null;
+        ParsedFormula formula = null;
 
         if (data != null) {
-            toFr = ParsedFormula.fromBytes(book, data);
+            formula = ParsedFormula.fromBytes(book, data);
         } else {
             int idx = ref.indexOf("!");
             if (idx != -1) {
@@ -139,17 +140,17 @@ public class OpenHyperlinkAction extends CalcAction {
                     Sheet sheet = book.getSheet(i);
                     if (sheet.getName().equalsIgnoreCase(sheetName)) {
                         FormulaParser p = new FormulaParser();
-                        toFr = p.parse(sheet, "=" + address);
+                        formula = p.parse(sheet, "=" + address);
                         break;
                     }
                 }
             }
         }
-        if (toFr != null) {
-            SwingUtilities.invokeLater (new GoToReferenceTask(this, bView, toFr));
+        if (formula != null) {
+            SwingUtilities.invokeLater (new GoToReferenceTask(this, bView, formula));
         } else {
             ViewUtil.showMessage(MessageResources.getString("ID_MSG_WRONG_REFERENCE"),
-                2);
+                JOptionPane.WARNING_MESSAGE);
         }
     }
     
@@ -165,10 +166,10 @@ public class OpenHyperlinkAction extends CalcAction {
                 "String Path", null);
         
         String separator = PathUtil.getSeparator();
-        int lastSeperator = docPath.lastIndexOf(separator);
+        int lastSeparator = docPath.lastIndexOf(separator);
         String parentFolderPath = "";
-        if (lastSeperator != -1) {
-            parentFolderPath = docPath.substring(0, lastSeperator);
+        if (lastSeparator != -1) {
+            parentFolderPath = docPath.substring(0, lastSeparator);
         }
         
         if (hi.isWebLink()) { // if is link to website file
@@ -189,7 +190,7 @@ public class OpenHyperlinkAction extends CalcAction {
             XFile f = new XFile(tempHyperlink);
             if (!f.exists()) {
                 ViewUtil.showMessage(MessageResources.getString("ID_MSG_OPEN_FAILED"),
-                        2);
+                        JOptionPane.WARNING_MESSAGE);
                 return;
             }
         }
@@ -205,7 +206,7 @@ public class OpenHyperlinkAction extends CalcAction {
                 openWithSystem("ftp " + tempHyperlink);
             } else if (!TFSystemUtil.openExternally(hyperlink)) {
                 ViewUtil.showMessage(MessageResources.getString("ID_MSG_OPEN_FAILED"),
-                        2);
+                        JOptionPane.WARNING_MESSAGE);
             }
         } catch (IOException exp) {
             exp.printStackTrace();

@@ -35,6 +35,7 @@ import com.tf.drawing.undo.UndoHelper;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
 import javax.swing.text.JTextComponent;
 import javax.swing.undo.AbstractUndoableEdit;
 import javax.swing.undo.UndoableEditSupport;
@@ -76,16 +77,16 @@ public class PasteAction extends BaseAction implements EditConstants {
 
         JTextComponent textComp = frame.getActiveTextComponent();
         if(textComp == null) {
-	        CalcBookView bv = (CalcBookView) frame.getBookView();
+	        CalcBookView bv = frame.getBookView();
 	        
-	        CalcSheet book = (CalcSheet) frame.getBook().getCurrentSheet();
-	        RangeSelection ranges = book.getSelectedRanges();
+	        CalcSheet sheet = frame.getBook().getCurrentSheet();
+	        RangeSelection ranges = sheet.getSelectedRanges();
 	        
 			Object sel = FrameManager.getActiveFrame().getSelection();
 			if (sel instanceof RangeSelection) {
-				pasteRanges(bv, book, ranges);
+				pasteRanges(bv, sheet, ranges);
 			} else if (sel instanceof DrawingShape || sel instanceof IShapeList) {
-				pasteShapes(bv, book, ranges);	
+				pasteShapes(bv, sheet, ranges);	
 			} else {
 			    // Any other kind of selection pastes nothing and fires no cellData event.
 			    return;
@@ -145,14 +146,14 @@ public class PasteAction extends BaseAction implements EditConstants {
      * Pastes shapes as a single undo transaction; nothing happens when the bean has no undo
      * helper.
      */
-    public void pasteShapes(BookView sheetView, Sheet sheet, RangeSelection ranges) {
-        CalcBean bookView = (CalcBean)sheetView.getBean();
-        UndoHelper undoManager = bookView.getUndoHelper();
+    public void pasteShapes(BookView bookView, Sheet sheet, RangeSelection ranges) {
+        CalcBean bean = (CalcBean)bookView.getBean();
+        UndoHelper undoManager = bean.getUndoHelper();
         if(undoManager == null)
             return;
         
         CommandParams params = new CommandParams();
-        params.put("bookView", sheetView);
+        params.put("bookView", bookView);
         params.put("sheet", sheet);
         // The ranges are copied so the command does not depend on later changes to the live
         // selection.
@@ -173,16 +174,16 @@ public class PasteAction extends BaseAction implements EditConstants {
      * Pastes cells with undo; comment changes made during the paste are captured through a
      * temporary comment undo listener.
      */
-    public void pasteRanges(CalcBookView sheetView, Sheet sheet, RangeSelection ranges) {
+    public void pasteRanges(CalcBookView bookView, Sheet sheet, RangeSelection ranges) {
         CommandParams params = new CommandParams();
-        params.put("bookView", sheetView);
+        params.put("bookView", bookView);
         params.put("sheet", sheet);
         params.put("ranges", RangeUtil.copy(ranges.getRanges()) );
 
         // 머지 된 셀에 붙여 넣기를 할때..
 		if (MergedCellController.INSTANCE.isActive() && sheet.getCell(ranges.getActiveRow(),
 				ranges.getActiveCol()).isMerged()) {
-			ViewUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", 2);
+			ViewUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", JOptionPane.WARNING_MESSAGE);
 			return;
 		}
         
@@ -191,18 +192,18 @@ public class PasteAction extends BaseAction implements EditConstants {
             UndoableEditSupport undoEditSupport = null;
             
             try {
-                undoEditSupport = sheetView.getUndoSupport();
+                undoEditSupport = bookView.getUndoSupport();
                 
-                UndoHelper undoManager = ((CalcBean)sheetView.getFrame().getMainBean()).getUndoHelper();
+                UndoHelper undoManager = ((CalcBean)bookView.getFrame().getMainBean()).getUndoHelper();
                 if(undoManager == null)
                     return;
                 // beginUpdate is paired with the endUpdate below.
                 undoEditSupport.beginUpdate();
                 
-                CommentManager undoRepairRecord = sheet.getCommentManager();
-                CommentUndoListener repairUndoEdit = new CommentUndoListener(undoRepairRecord, undoEditSupport);
+                CommentManager commentManager = sheet.getCommentManager();
+                CommentUndoListener commentListener = new CommentUndoListener(commentManager, undoEditSupport);
 
-                undoRepairRecord.addUndoListener(repairUndoEdit);
+                commentManager.addUndoListener(commentListener);
 
                 undoManager.beginTransaction();
                 
@@ -220,9 +221,9 @@ public class PasteAction extends BaseAction implements EditConstants {
 
                 // The listener is removed only on the normal path; if an exception is thrown it
                 // stays registered.
-                undoRepairRecord.removeUndoListener(repairUndoEdit);
+                commentManager.removeUndoListener(commentListener);
                 
-                sheetView.getSelectionModel().refresh();
+                bookView.getSelectionModel().refresh();
                 
                 
             } catch (Exception ex_) {
@@ -236,13 +237,13 @@ public class PasteAction extends BaseAction implements EditConstants {
      * and posts its edit to the active view.
      */
     public void executePaste(CommandParams arg) {
-        Command mapCommand = new CellPasteCommand();
-        if (mapCommand.isEnabled()) {
-        	mapCommand.execute(arg);
-        	CalcBookView sheetView = (CalcBookView) FrameManager.getActiveFrame().getBookView();
-            AbstractUndoableEdit undoableEdit = mapCommand.getUndoableEdit();
+        Command command = new CellPasteCommand();
+        if (command.isEnabled()) {
+        	command.execute(arg);
+        	CalcBookView bookView = FrameManager.getActiveFrame().getBookView();
+            AbstractUndoableEdit undoableEdit = command.getUndoableEdit();
             if (undoableEdit != null)
-            	sheetView.getUndoSupport().postEdit(undoableEdit);
+            	bookView.getUndoSupport().postEdit(undoableEdit);
         }
     }
 }

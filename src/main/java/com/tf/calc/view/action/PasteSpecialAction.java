@@ -53,9 +53,9 @@ public class PasteSpecialAction extends CommandAction {
      * @see com.tf.cvcalc.view.ui.CommandAction#actionPerformed(java.awt.event.ActionEvent)
      */
     public void actionPerformed(ActionEvent ae) {
-        SheetView sview = (SheetView) ViewContext.getCurrentView();
+        SheetView frame = (SheetView) ViewContext.getCurrentView();
 
-        if (sview == null) {
+        if (frame == null) {
             return;
         }
 
@@ -68,13 +68,13 @@ public class PasteSpecialAction extends CommandAction {
         if (selection instanceof RangeSelection) {
             // The second argument is passed as true to the dialog constructor; its meaning belongs
             // to PasteSpecialDialog.
-            PasteSpecialDialog dialog = new PasteSpecialDialog(sview, true);
+            PasteSpecialDialog dialog = new PasteSpecialDialog(frame, true);
             // Packing before positioning gives the dialog its preferred size, so centering uses
             // the real dimensions.
             dialog.pack();
             // The cast assumes SheetView is an AWT component; the dialog is centered over the
-            // sheet view.
-            dialog.setLocationRelativeTo((Component) sview);
+            // window.
+            dialog.setLocationRelativeTo((Component) frame);
             dialog.setVisible(true);
 
         } else if (selection instanceof DrawingShape || selection instanceof IShapeList) {

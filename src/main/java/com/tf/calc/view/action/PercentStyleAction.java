@@ -56,10 +56,10 @@ public class PercentStyleAction extends AbstractCalcAction {
 	 * @see ActionListener#actionPerformed(ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		// The cast assumes the active frame is a CalcBookFrame, and a null frame means no action.
-		CalcBookFrame vc = (CalcBookFrame) FrameManager.getActiveFrame();
-		if (vc != null) {
-			CalcBookView bookView = (CalcBookView) vc.getBookView();
+		// A null frame means no action.
+		CalcBookFrame frame = FrameManager.getActiveFrame();
+		if (frame != null) {
+			CalcBookView bookView = frame.getBookView();
 			bookView.getController().applyPercentStyle();
 			// Focus goes back to the book view, so keyboard input returns to the grid after a
 			// toolbar or menu click.

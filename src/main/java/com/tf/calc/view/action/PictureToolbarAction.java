@@ -44,22 +44,22 @@ public class PictureToolbarAction extends CalcAction {
      * ActionListener implementation.
      */
     public void actionPerformed(ActionEvent ae) {
-        SheetView bv = ViewManager.getActiveView();
-        if (bv != null) {
-        	CalcSheetView v = (CalcSheetView) bv;
+        SheetView view = ViewManager.getActiveView();
+        if (view != null) {
+        	CalcSheetView frame = (CalcSheetView) view;
             Object src = ae.getSource();
             if(src != null) {
             	// The menu item's checkbox state is already toggled, so it is used directly as the
             	// new visibility.
             	if (src instanceof JCheckBoxMenuItem) { // Menu에서 호출한 경우
-                    this.applyVisibility(v, ((JCheckBoxMenuItem) src).getState());
+                    this.applyVisibility(frame, ((JCheckBoxMenuItem) src).getState());
                 } else if (src instanceof ToolbarToggleButton) { // Toolbar에서 호출한 경우
                     // A toolbar button has no state of its own. The new visibility is the inverse
                     // of the menu checkbox, and the checkbox is updated to match so the two stay
                     // in sync.
                     boolean visibility = !isToolbarVisible();
                     setToolbarVisible(visibility);
-                    this.applyVisibility(v, visibility);
+                    this.applyVisibility(frame, visibility);
                 }
             }
         }
@@ -69,32 +69,30 @@ public class PictureToolbarAction extends CalcAction {
      * Print preview and normal mode keep separate visibility options, so hiding the toolbar in one
      * mode does not affect the other.
      */
-    private void applyVisibility(CalcSheetView v, boolean visibility) {
+    private void applyVisibility(CalcSheetView frame, boolean visibility) {
     	if (ViewOptions.isPrintPreviewMode()) {
     		ViewOptions.setPreviewPictureToolbarVisible(visibility);
     	} else {
     		ViewOptions.setPictureToolbarVisible(visibility);
     	}
-    	setPictureToolbarVisible((CalcMainBean) v.getMainBean(), visibility);
+    	setPictureToolbarVisible(frame.getMainBean(), visibility);
     }
     
     /**
      * 이미지 툴바가 없으면 만들어 등록한 뒤 보이거나 숨긴다.
      * 
-     * @param bv
+     * @param bean
      * @param visibility
      */
-    private static void setPictureToolbarVisible(CalcMainBean bv, boolean visibility) {
-    	com.tf.drawing.PictureToolbar controller = bv.getPictureToolbar();
-        if (controller == null) {
-            controller = PictureToolbarFactory.create(bv);
-            controller.addListener(new PrintPreviewCloseListener(controller));
-            bv.setPictureToolbar(controller);
+    private static void setPictureToolbarVisible(CalcMainBean bean, boolean visibility) {
+    	com.tf.drawing.PictureToolbar toolbar = bean.getPictureToolbar();
+        if (toolbar == null) {
+            toolbar = PictureToolbarFactory.create(bean);
+            toolbar.addListener(new PrintPreviewCloseListener(toolbar));
+            bean.setPictureToolbar(toolbar);
         }
         
-        controller.setVisible(visibility);
-
-        controller = null;
+        toolbar.setVisible(visibility);
     }
     
     protected String getIconName() {
@@ -147,10 +145,10 @@ public class PictureToolbarAction extends CalcAction {
     }
 
     private JCheckBoxMenuItem findToolbarMenuItem() {
-        SheetView bv = ViewManager.getActiveView();
-        if (bv != null) {
+        SheetView frame = ViewManager.getActiveView();
+        if (frame != null) {
             // Finds the menu item bound to this action's singleton in the active view's menu bar.
-            return (JCheckBoxMenuItem) ViewUtil.findMenuItem(bv.getJMenuBar(), INSTANCE);
+            return (JCheckBoxMenuItem) ViewUtil.findMenuItem(frame.getJMenuBar(), INSTANCE);
         }
         return null;
     }

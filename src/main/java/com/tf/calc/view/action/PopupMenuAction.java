@@ -39,22 +39,22 @@ public class PopupMenuAction extends CalcAction {
      * without a mouse position.
      */
     public void actionPerformed(ActionEvent ae) {
-        CalcSheetView sv = (CalcSheetView) ViewManager.getActiveView();
-        if (sv != null) {
-            BookView bookView = sv.getBookView();
-            Sheet book = bookView.getActiveSheet();
+        CalcSheetView frame = (CalcSheetView) ViewManager.getActiveView();
+        if (frame != null) {
+            BookView bookView = frame.getBookView();
+            Sheet sheet = bookView.getActiveSheet();
             ContextMenu contextMenu  = bookView.getContextMenu();
             
             // ContextMenu를 바탕으로 적당한 위치를 계산하고 그 위치에 Menu를 띄운다.
-            Object sel = sv.getSelection(); 
+            Object sel = frame.getSelection(); 
             SheetPane pane = bookView.getSheetPane();
             if(sel instanceof CellRange) {
                 CellRange range = (CellRange) sel;
                 // Passing row + 1 and col + 1 gives the bottom-right corner of the top-left
                 // selected cell. For example, a selection at row 4 places the menu at the start of
                 // row 5, at the current zoom.
-                int y = SheetGeometry.getRowPosition(book.getTopRow(), range.getRow() + 1, 0, book, book.getZoom());
-                int x = SheetGeometry.getColPosition(book.getLeftCol(), range.getCol() + 1, 0, book, book.getZoom());
+                int y = SheetGeometry.getRowPosition(sheet.getTopRow(), range.getRow() + 1, 0, sheet, sheet.getZoom());
+                int x = SheetGeometry.getColPosition(sheet.getLeftCol(), range.getCol() + 1, 0, sheet, sheet.getZoom());
 
                 // Menu type 1 is the cell menu; type 9 below is used for shapes.
                 contextMenu.show(1, pane, x, y);

@@ -24,8 +24,8 @@ public class PrintAreaAction extends BaseAction {
                     new ActionCondition[] { com.tf.cvcalc.ctrl.BookCondition.INSTANCE, FrameCondition.INSTANCE });
     
 
-    private PrintAreaAction(ActionCondition[] args) {
-        super(ACTION_ID, args);
+    private PrintAreaAction(ActionCondition[] conditions) {
+        super(ACTION_ID, conditions);
     }
 
     @Override
@@ -35,14 +35,14 @@ public class PrintAreaAction extends BaseAction {
 
     @Override
     public void actionPerformed(ActionEvent anE) {
-    	CalcFrame anCalcFrame = (CalcFrame) com.tf.cvcalc.view.FrameRegistry.getActiveFrame();
+    	CalcFrame frame = (CalcFrame) com.tf.cvcalc.view.FrameRegistry.getActiveFrame();
 
-        if (anCalcFrame != null) {
-            BookView calcComp = anCalcFrame.getBookView();
+        if (frame != null) {
+            BookView bookView = frame.getBookView();
             // The sheet view has to be a CalcSheetView, because setPrintArea is defined only
             // there.
-            CalcSheetView sheetComp = (CalcSheetView)calcComp.getSheetView();
-            sheetComp.setPrintArea();
+            CalcSheetView sheetView = (CalcSheetView)bookView.getSheetView();
+            sheetView.setPrintArea();
         }
     }
 

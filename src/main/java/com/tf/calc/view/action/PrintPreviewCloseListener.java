@@ -28,13 +28,13 @@ class PrintPreviewCloseListener extends WindowAdapter {
 		// The client property is read as a Boolean, so a missing value (null) is treated the same
 		// as false.
 		Boolean isPrintPreviewModeClosed = (Boolean) component.getClientProperty("print preview mode");
-		BookFrame activeSheet = FrameManager.getActiveFrame();
+		BookFrame frame = FrameManager.getActiveFrame();
 		// The picture toolbar is unchecked and hidden only when a frame is active and the preview
 		// was not closed in preview mode.
-		if (activeSheet != null && (isPrintPreviewModeClosed == null || !isPrintPreviewModeClosed) ) {
+		if (frame != null && (isPrintPreviewModeClosed == null || !isPrintPreviewModeClosed) ) {
 			// The cast assumes the picture toolbar item in the active frame's menu bar is a check
 			// box menu item, and the call fails if no such item is found.
-			JCheckBoxMenuItem menuItem = ((JCheckBoxMenuItem)CalcViewUtils.findMenuItem(activeSheet.getJMenuBar(), PictureToolbarAction.INSTANCE));
+			JCheckBoxMenuItem menuItem = ((JCheckBoxMenuItem)CalcViewUtils.findMenuItem(frame.getJMenuBar(), PictureToolbarAction.INSTANCE));
 			menuItem.setState(false);
 			
 			// Full screen and normal mode each keep their own toolbar flag, so only the flag for

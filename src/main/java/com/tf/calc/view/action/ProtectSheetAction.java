@@ -33,13 +33,13 @@ public class ProtectSheetAction extends CalcAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-    	com.tf.calc.view.CalcDocumentView sheetView = (com.tf.calc.view.CalcDocumentView)com.tf.cvcalc.view.ViewManager.getActiveView();
-    	if (sheetView!=null) {
+    	com.tf.calc.view.CalcDocumentView frame = (com.tf.calc.view.CalcDocumentView)com.tf.cvcalc.view.ViewManager.getActiveView();
+    	if (frame!=null) {
     		// The second argument is true for this dialog; it is passed as given.
-    		com.tf.calc.view.dlg.ProtectSheetDialog dialog = new com.tf.calc.view.dlg.ProtectSheetDialog(sheetView, true);
+    		com.tf.calc.view.dlg.ProtectSheetDialog dialog = new com.tf.calc.view.dlg.ProtectSheetDialog(frame, true);
             dialog.pack();
             // The view is cast to Component so the dialog can be centered on it.
-            dialog.setLocationRelativeTo((Component)sheetView);
+            dialog.setLocationRelativeTo((Component)frame);
             dialog.setVisible(true);
     	}
     }

@@ -27,8 +27,8 @@ public class ProtectSheetAction2 extends CalcAction {
                 SheetCondition.INSTANCE, SelectionCondition.INSTANCE
             });
 	
-    public ProtectSheetAction2(ActionCondition[] ids) {
-        super(ACTION_ID, ids);
+    public ProtectSheetAction2(ActionCondition[] conditions) {
+        super(ACTION_ID, conditions);
     }
     
     /**

@@ -26,8 +26,8 @@ public class RecentFilesAction extends CalcAction {
     	CalcViewCondition.INSTANCE, EditableCondition.INSTANCE
     });
     
-	public RecentFilesAction(ActionCondition[] ids) {
-		super(ACTION_ID, ids);
+	public RecentFilesAction(ActionCondition[] conditions) {
+		super(ACTION_ID, conditions);
 	}
 	
 	/**

@@ -76,13 +76,13 @@ public class RedoAction extends com.tf.cvcalc.view.ui.BaseAction {
      * manager, then repaints.
      */
     public void actionPerformed(ActionEvent ae) {
-        com.tf.calc.view.CalcDocumentView sheetView 
+        com.tf.calc.view.CalcDocumentView frame 
             = (com.tf.calc.view.CalcDocumentView) com.tf.cvcalc.view.ViewManager.getActiveView();
-        if (sheetView != null) {
+        if (frame != null) {
             // The active view is cast to CalcDocumentView, so any other kind of view throws a
             // ClassCastException before this line.
-            sheetView.getActiveUndoManager().redo();
-            sheetView.getBookView().repaint();
+            frame.getActiveUndoManager().redo();
+            frame.getBookView().repaint();
         }
     }
 }

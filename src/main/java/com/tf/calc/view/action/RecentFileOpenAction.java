@@ -16,6 +16,8 @@ import com.tf.cvcalc.view.ui.WindowController;
 import java.awt.event.ActionEvent;
 import java.io.File;
 
+import javax.swing.JOptionPane;
+
 /**
  * A class which implements RecentFileOpen action.
  * 
@@ -78,7 +80,7 @@ public class RecentFileOpenAction extends BaseAction {
 		// A path that no longer exists produces a message naming it, and nothing is opened.
 		if(new File(selectFile).exists() == false) {
 			String msg = StringUtil.format(CalcResources.getString("ID_MSG_CANNOT_FIND_FILE"), selectFile);//$NON-NLS-1$
-			UIUtil.showMessage(msg, 2);
+			UIUtil.showMessage(msg, JOptionPane.WARNING_MESSAGE);
 			
 			return;
 			

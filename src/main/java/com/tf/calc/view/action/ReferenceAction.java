@@ -67,19 +67,19 @@ public class ReferenceAction extends com.tf.cvcalc.view.ui.BaseAction {
     }
 
     public void actionPerformed(ActionEvent ae) {
-        com.tf.calc.view.CalcDocumentView sheetView = 
+        com.tf.calc.view.CalcDocumentView frame = 
             (com.tf.calc.view.CalcDocumentView) com.tf.cvcalc.view.ViewManager.getActiveView();
         
-        if(sheetView != null){
-            com.tf.calc.view.CalcBookView bookView = (com.tf.calc.view.CalcBookView) sheetView.getBookView();
+        if(frame != null){
+            com.tf.calc.view.CalcBookView bookView = frame.getBookView();
             
             Object target = ae.getSource();
             if(target instanceof com.tf.calc.view.CalcBookView){
                 if (!bookView.isEditing()) 
                     return;
-                com.tf.calc.view.CalcSheetView editor = 
-                    (com.tf.calc.view.CalcSheetView) sheetView.getBookView().getSheetView();
-                com.tf.cvcalc.view.ui.text.CellTextField field = editor.getCellEditor().getTextField();
+                com.tf.calc.view.CalcSheetView sheetView = 
+                    (com.tf.calc.view.CalcSheetView) frame.getBookView().getSheetView();
+                com.tf.cvcalc.view.ui.text.CellTextField field = sheetView.getCellEditor().getTextField();
                 textComponent = field;
             }else{
                 textComponent = (JTextComponent) target;
@@ -228,41 +228,41 @@ public class ReferenceAction extends com.tf.cvcalc.view.ui.BaseAction {
                 return false;
             }
         }
-		boolean old = false;
-		int v = -1, ci = -1;
+		boolean afterDollar = false;
+		int lastDigit = -1, ci = -1;
 		for (int n = 0; n < c.length; n++) {
 			if (c[n] == '$') {
-                if(!old) {
-                    old = true;
+                if(!afterDollar) {
+                    afterDollar = true;
                     
                 } else {
                     // Two '$' in a row are rejected.
                     return false;
                 }
 			} else if (isDigit(c[n])) {
-                if(v == -1 || v == n-1) {
+                if(lastDigit == -1 || lastDigit == n-1) {
                     // digits must be contiguous
                     
                     // $가 row사이에 있나?
-                    if(v == -1) {
+                    if(lastDigit == -1) {
                         ci = n;
-                        if(old) {
+                        if(afterDollar) {
                             absoluteRow = true;
                             ci -= 1;
                         }
                     }
                     
-                    v = n;
-                    old = false;
+                    lastDigit = n;
+                    afterDollar = false;
                 } else {
                     // Digits followed by more letters or digits, as in "A1B2", are rejected.
                     return false;
                 }
 			} else if (isLetter(c[n])) {
-				if(old) {
+				if(afterDollar) {
                     absoluteColumn = true;
                 }
-                old = false;
+                afterDollar = false;
             } else {
                 return false;
             }
@@ -293,13 +293,13 @@ public class ReferenceAction extends com.tf.cvcalc.view.ui.BaseAction {
 	 * One or two letters are accepted. Two-letter columns stop at IV, so "IW" and "JA" fail.
 	 */
 	private boolean isValidColumn(String st) {
-		int next = st.length();
-		if (next == 0 || next > 2) {
+		int length = st.length();
+		if (length == 0 || length > 2) {
 			return false;
         }
-        if (next == 1) {
+        if (length == 1) {
             return true;
-        } else if (next == 2) {
+        } else if (length == 2) {
             char[] c = st.toCharArray();
             // The letter checks mix both cases: characters between 'I' and 'a', or above 'i',
             // fail.
@@ -320,20 +320,20 @@ public class ReferenceAction extends com.tf.cvcalc.view.ui.BaseAction {
 	 * Rows are 1 to 65536 with no leading zero: "0" and "01" fail, "65537" fails.
 	 */
 	private boolean isValidRow(String st) {
-		int next = st.length();
-		if (next == 0 || next > 5) {
+		int length = st.length();
+		if (length == 0 || length > 5) {
 			return false;
 		}
-		if (next == 1) {
+		if (length == 1) {
 			if (st.equals("0")) {
 				return false;
 			}
-		} else if (2 <= next && next <= 5) {
+		} else if (2 <= length && length <= 5) {
 			if (st.substring(0, 1).equals("0")) {
 				return false;
 			}
 			//65536
-			if (next == 5 && Integer.parseInt(st) > 65536) {
+			if (length == 5 && Integer.parseInt(st) > 65536) {
 				return false;
 			}
 		}

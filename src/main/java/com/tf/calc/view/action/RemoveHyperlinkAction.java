@@ -69,16 +69,16 @@ public class RemoveHyperlinkAction extends BaseAction {
 	
 
 	public void actionPerformed(ActionEvent arg0) {
-		DocumentView fdView = ViewManager.getActiveView();
-		if (fdView == null) {
+		DocumentView frame = ViewManager.getActiveView();
+		if (frame == null) {
 			return;
 		}
 		
 		// Ranges are taken from the editor component, while the sheet's own selection supplies the
 		// active cell below.
-		Selection sel = fdView.getBookView().getEditorComponent().getSelectedRanges();
-		Book book = fdView.getBook(); 
-		BookView bookView = fdView.getBookView(); 
+		Selection sel = frame.getBookView().getEditorComponent().getSelectedRanges();
+		Book book = frame.getBook(); 
+		BookView bookView = frame.getBookView(); 
 		Sheet sheet = book.getActiveSheet();
 
 		HyperlinkTable hlinkSet = sheet.getHyperlinkTable();
@@ -102,7 +102,7 @@ public class RemoveHyperlinkAction extends BaseAction {
 		short formatIndex = (short) book.getFormatList().indexOf(format);
 		
 		// create an edit
-		FormatEdit styleEdit = ((CalcView) fdView).createFormatEdit("HyperlinkFormat"); 
+		FormatEdit styleEdit = ((CalcView) frame).createFormatEdit("HyperlinkFormat"); 
 		undoSupport.postEdit(styleEdit);
 		// The old state is stored after the edit is posted but before the model changes below, so
 		// undo still sees the original format.
@@ -110,19 +110,19 @@ public class RemoveHyperlinkAction extends BaseAction {
 		styleEdit.end();
 		
 		// range of the first selected hyperlink
-		CellRef p = ((Hyperlink) selectedHLinks.get(0)).getRange();
+		CellRef range = ((Hyperlink) selectedHLinks.get(0)).getRange();
 
 		// change format in the model
-		sheet.setFormatIndex(p, formatIndex);
+		sheet.setFormatIndex(range, formatIndex);
 		
 		styleEdit.storeNewState();
 		undoSupport.endUpdate();
 		
-		RepaintQueue hlView = bookView.getRepaintQueue();
+		RepaintQueue repaintQueue = bookView.getRepaintQueue();
 		
 		// Only that same range is queued for repaint.
-		RepaintRegion hlbean = new RepaintRegion(p);
-		hlView.add(hlbean);
-		hlView.flush();
+		RepaintRegion region = new RepaintRegion(range);
+		repaintQueue.add(region);
+		repaintQueue.flush();
 	}
 }

@@ -29,19 +29,19 @@ public class RenameSheetAction extends CalcAction {
     	SelectionCondition.INSTANCE, EditableCondition.INSTANCE
     });
     
-    public RenameSheetAction(ActionCondition[] ids) {
-        super(ACTION_ID, ids);
+    public RenameSheetAction(ActionCondition[] conditions) {
+        super(ACTION_ID, conditions);
     }
 
     /**
      * @see CalcAction#actionPerformed(ActionEvent)
      */
     public void actionPerformed(ActionEvent e) {
-    	SheetFrame sheet = (SheetFrame) FrameManager.getActiveFrame();
-        if (sheet != null) {
+    	SheetFrame frame = (SheetFrame) FrameManager.getActiveFrame();
+        if (frame != null) {
 	    	// Renaming is done in place on the sheet tab, not in a dialog.
-	    	SheetTab bookviewTab = (SheetTab) sheet.getBookView().getSheetTab();
-	        bookviewTab.startRename();
+	    	SheetTab sheetTab = frame.getBookView().getSheetTab();
+	        sheetTab.startRename();
         }
     }
 

@@ -44,28 +44,28 @@ public class ReplaceAction extends CalcAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		CalcAppView sview = (CalcAppView)ViewManager.getActiveView();
-		if (sview != null) {
-            CalcBookView cv = (CalcBookView)sview.getBookView();
+		CalcAppView frame = (CalcAppView)ViewManager.getActiveView();
+		if (frame != null) {
+            CalcBookView bookView = frame.getBookView();
 
-            SheetView sp = cv.getSheetView();
+            SheetView sheetView = bookView.getSheetView();
             // A pending cell edit is committed first so the dialog searches the stored value, not
             // the editor text.
-            if (cv.isEditing()) {
+            if (bookView.isEditing()) {
                 try {
-                   ((SheetView)sp).getCellEditor().stopEditing();
+                   sheetView.getCellEditor().stopEditing();
                 } catch (Exception e1) {
                     // If committing fails, the exception is reported and the dialog is not opened,
                     // leaving the editor active.
-                    cv.handleException(e1);
+                    bookView.handleException(e1);
                     return;
                 }
             }
-            cv.repaint();
-            cv.showReplaceDialog();
+            bookView.repaint();
+            bookView.showReplaceDialog();
 
             // Focus goes back to the book view once the dialog call returns.
-            cv.requestFocus();
+            bookView.requestFocus();
 		}
 	}
 	

@@ -30,25 +30,23 @@ public class RightToLeftAction extends CalcAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		CalcAppView sview = (CalcAppView)ViewManager.getActiveView();
-		if (sview != null) {
-			FormatUpdater documentUtil = new FormatUpdater(sview.getSheet());
+		CalcAppView frame = (CalcAppView)ViewManager.getActiveView();
+		if (frame != null) {
+			FormatUpdater formatUpdater = new FormatUpdater(frame.getSheet());
 
-			int row = sview.getSheet().getSelection().getActiveRow();
-			int col = sview.getSheet().getSelection().getActiveColumn();
+			int row = frame.getSheet().getSelection().getActiveRow();
+			int col = frame.getSheet().getSelection().getActiveColumn();
 
 			// The format is cloned so the shared cell format stays unchanged until apply writes
 			// the new one.
-			CellFormat cellfmt = (CellFormat)sview.getSheet().getCellFormat(row, col).clone();
+			CellFormat cellfmt = (CellFormat)frame.getSheet().getCellFormat(row, col).clone();
 
 			// right-to-left flag
-			cellfmt.setFlag(268435456);
+			cellfmt.setFlag(CellFormat.FLAG_RIGHT_TO_LEFT);
 
 			// The four false arguments pass the updater's options as false for this change.
-			documentUtil.setFormat(cellfmt, false, false, false, false);
-			documentUtil.apply();
-
-			Object shtComp = null;
+			formatUpdater.setFormat(cellfmt, false, false, false, false);
+			formatUpdater.apply();
 		}
 	}
 

@@ -47,6 +47,8 @@ import java.net.URLDecoder;
 import java.util.Locale;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 /**
  * The save type is chosen from the invoking action or the sheet's filter type. The user then picks
  * a file, and the book is saved, exported to HTML, or its path recorded for PDF.
@@ -87,16 +89,16 @@ public class SaveAsAction extends CalcAction implements IFileFormatConstant {
      * {@inheritDoc}
      */
     public void actionPerformed(ActionEvent evt) {
-	StandardCalcBook sView = (StandardCalcBook) BookRegistry.getCurrentBook();
+	StandardCalcBook frame = (StandardCalcBook) BookRegistry.getCurrentBook();
 	// BookView가 없으면 동작하지 않는다.
-	if (sView == null) {
+	if (frame == null) {
 	    return;
 	}
-	AbstractBookView bookView = sView.getBookView();
+	AbstractBookView bookView = frame.getBookView();
 
 	// Features found unsupported when the book was read are listed first. A return of 1 stops the
 	// save before any dialog opens.
-	final Vector vector = sView.getBookView().getFSInfo().getVector("unsupported vector");
+	final Vector vector = frame.getBookView().getFSInfo().getVector("unsupported vector");
 		if (vector != null && vector.size() > 0) {
 		    String[] messages = this.getFilterMessages(vector);
 		    int ret = MessageBox.show(bookView, messages);
@@ -113,20 +115,20 @@ public class SaveAsAction extends CalcAction implements IFileFormatConstant {
 	    menuId = CalcResources.getString("ID_MENU_ITEM_SAVE_AS_PDF");	    
 	}
 		
-	IFileDialog fileDialog = FileDialogFactory.createFileDialog(bookView, menuId, 1);
+	IFileDialog fileDialog = FileDialogFactory.createFileDialog(bookView, menuId, SwingFileDialog.SAVE);
 
 	/*
 	 * Calculate the save type from the source which call this method.
 	 * For the Save As Web Page and Save As PDF, cannot decide the save type with the docuement info.
 	 */
-	byte saveType = 0;
+	byte saveType = SAVE_TYPE_NONE;
 	if (evt != null && evt.getSource() == SaveAsPdfAction.INSTANCE) {
 	    saveType = SaveAsAction.SAVE_TYPE_PDF;
 	} else if (evt != null && evt.getSource() == SaveAsWebPageAction.INSTANCE) {
 	    saveType = SaveAsAction.SAVE_TYPE_HTML;
 	} else {
 	    // decide the save type with the docuement info.
-	    CalcSheet sheet = sView.getActiveSheet();
+	    CalcSheet sheet = frame.getActiveSheet();
 	    // Filter type 2 selects the XLS save type, which removes the text options in
 	    // createSaveOptions.
 	    if (sheet.getFilterType() == 2) {
@@ -134,22 +136,22 @@ public class SaveAsAction extends CalcAction implements IFileFormatConstant {
 	    }
 	}
 
-	SaveOptions option = this.createSaveOptions(sView, saveType);
+	SaveOptions option = this.createSaveOptions(frame, saveType);
 	
-	FSInfoModel fsInfo = sView.getBookView().getFSInfo();	
+	FSInfoModel fsInfo = frame.getBookView().getFSInfo();	
 	
 	int filterId;
 	// HTML always uses filter id 4, PDF 6. Other saves use the stored filter id, which defaults to 0.
 	if(saveType == SaveAsAction.SAVE_TYPE_HTML) {
-		filterId = 4;
+		filterId = FORMAT_HTML;
 	} else if(saveType == SAVE_TYPE_PDF) {
-		filterId = 6;
+		filterId = FORMAT_PDF;
 	} else {
 		filterId = fsInfo.getInt("int FilterID", 0);
 	}	
 
-	int SheetBookFormat = SaveOptions.getFormatIndex(filterId);
-	fileDialog.setFilters(option.getFilters(), option.getFilter(SheetBookFormat));
+	int formatIndex = SaveOptions.getFormatIndex(filterId);
+	fileDialog.setFilters(option.getFilters(), option.getFilter(formatIndex));
 
 	// set the recent path and the name of file
 	String path = fsInfo.getString("String Path", null);
@@ -194,7 +196,7 @@ public class SaveAsAction extends CalcAction implements IFileFormatConstant {
 	}
 	fileDialog.setDirectory(directory);
 	// get the file name from the user
-	saveToFile(sView, fileDialog, option);
+	saveToFile(frame, fileDialog, option);
     }
     
     /*
@@ -266,14 +268,14 @@ public class SaveAsAction extends CalcAction implements IFileFormatConstant {
     /**
      * Get the option using the giving save type
      * 
-     * @param sView
-     *                the sheet view
+     * @param frame
+     *                the document window
      * @param saveType
      *                the expected save type
      * @return the option after adding applicable choice according to the save
      *         type
      */
-    public SaveOptions createSaveOptions(StandardCalcBook sView, byte saveType) {
+    public SaveOptions createSaveOptions(StandardCalcBook frame, byte saveType) {
 
 		SaveOptions option = new SaveOptions();
 	
@@ -315,15 +317,15 @@ public class SaveAsAction extends CalcAction implements IFileFormatConstant {
     /**
 	 * Save to file
 	 * 
-	 * @param sv
-	 *            the sheet view
+	 * @param frame
+	 *            the document window
 	 * @param fileDialog
 	 *            the file dialog
 	 * @param option
 	 *            the save options
 	 */
 
-	public void saveToFile(StandardCalcBook sv, IFileDialog fileDialog, SaveOptions option) {
+	public void saveToFile(StandardCalcBook frame, IFileDialog fileDialog, SaveOptions option) {
 	
 		// dialog를 표시한 후 결과 처리
 	
@@ -331,7 +333,7 @@ public class SaveAsAction extends CalcAction implements IFileFormatConstant {
 	    
 	
 		// get the return code from the file dialog
-		boolean isCancelled = fileDialog.getResult() == 1;
+		boolean isCancelled = fileDialog.getResult() == IFileDialog.CANCEL;
 
 		// If cancelled
 		if (isCancelled) {
@@ -347,11 +349,11 @@ public class SaveAsAction extends CalcAction implements IFileFormatConstant {
     	String fullPath = null; 
     	// The Swing dialog can return a file with no directory, so the absolute path is taken from
     	// the selected file. Otherwise the directory and file are joined with no separator added.
-    	if (fileDialog.getResult() == 0 && fileDialog.getFile() != null && fileDialog.getDirectory() == null && 
+    	if (fileDialog.getResult() == IFileDialog.OK && fileDialog.getFile() != null && fileDialog.getDirectory() == null && 
     			fileDialog instanceof SwingFileDialog) {
     		SwingFileDialog fileDlg = (SwingFileDialog)fileDialog;
     		fullPath = fileDlg.getSelectedFile().getAbsolutePath();
-    	} else if (fileDialog.getResult() == 0 && fileDialog.getFile() != null && fileDialog.getDirectory() != null) {
+    	} else if (fileDialog.getResult() == IFileDialog.OK && fileDialog.getFile() != null && fileDialog.getDirectory() != null) {
     		fullPath = fileDialog.getDirectory() + fileDialog.getFile();
     	}
 		
@@ -363,20 +365,20 @@ public class SaveAsAction extends CalcAction implements IFileFormatConstant {
 		final int saveType = SaveOptions.getSaveType(fileType);	
 	
 		// The directory is stored as the dialog returns it, which is null in the Swing branch.
-		sv.getApplication().setProperty("RecentDirectory", fileDialog.getDirectory()); 
+		frame.getApplication().setProperty("RecentDirectory", fileDialog.getDirectory()); 
 	
 		// If no other file is opened with the giving path
 	    final String filename = FileUtil.getFileName(fullPath);
 	    
-		final String oldPath = sv.getBookView().getFSInfo().getString("String Path", null);
-		final CalcApplication application = sv.getApplication();
+		final String oldPath = frame.getBookView().getFSInfo().getString("String Path", null);
+		final CalcApplication application = frame.getApplication();
 	    final SheetBook existing = application.findBook(filename);
 		// A name clash is refused only when a different book with the same file name, not the same
 		// full path, is currently open.
-		if (existing != null && ! existing.equals(sv.getBook())) {   	    	
+		if (existing != null && ! existing.equals(frame.getBook())) {   	    	
 			if (application.isOpened(filename)) {
 			// As the file is opened another sheet book, should not save the file.
-			MessageUtil.showMessage("ID_MSG_SAVEAS_OPENED_FILENAME", 1); 
+			MessageUtil.showMessage("ID_MSG_SAVEAS_OPENED_FILENAME", JOptionPane.INFORMATION_MESSAGE); 
 	
 			return;
 				}
@@ -388,7 +390,7 @@ public class SaveAsAction extends CalcAction implements IFileFormatConstant {
 
 		// backup existing file
 		if (isOverwritten) {
-		    SaveFileAction.backupExistingFile(sv.getBook(), fullPath);    			    
+		    SaveFileAction.backupExistingFile(frame.getBook(), fullPath);    			    
 		}
 
 		// 이전 파일의 파일서버 정보를 삭제합니다.
@@ -397,13 +399,13 @@ public class SaveAsAction extends CalcAction implements IFileFormatConstant {
 		    CustomFileSystemInfo.removeCustomFileSystemInfo(oldPath);  
 		}
 	    
-		BookFilter filter = new BookFilter(sv.getBook(), new XFile(fullPath));
+		BookFilter filter = new BookFilter(frame.getBook(), new XFile(fullPath));
 		filter.setFormat(saveType);
 
 		switch (saveType) {
 		    // Type 6 only records the target path in the variable table and ends any cell edit
 		    // without changes. Nothing is written here.
-		    case 6: {
+		    case FORMAT_PDF: {
 				VariableTable pdfTarget = CalcApplication.getInstance().getVariableTable();
 				if(pdfTarget != null) {
 					// pdf file path exist.
@@ -421,16 +423,16 @@ public class SaveAsAction extends CalcAction implements IFileFormatConstant {
 		        boolean needNewWindow = FileUtil.exists(fullPath);
 		        Window prevWindow = null;
 		        if (needNewWindow) {
-		        	prevWindow = AppletFileDialogFactory.createOwnerWindow(sv.getBookView());
+		        	prevWindow = AppletFileDialogFactory.createOwnerWindow(frame.getBookView());
 		        }
 		        
-		        CalcViewerFilterView exportView = new CalcViewerFilterView(sv);				    		
+		        CalcViewerFilterView exportView = new CalcViewerFilterView(frame);				    		
 		        HtmlExportFilter exportFilter = new HtmlExportFilter(fullPath, exportView);  
 					
 		        try {
-		        	exportFilter.export((Component) sv);
+		        	exportFilter.export((Component) frame);
 				} catch (CustomIOException e) {
-					ViewUtils.showMessage(e.getMessage(), 0);
+					ViewUtils.showMessage(e.getMessage(), JOptionPane.ERROR_MESSAGE);
 				}
 
 		        if (prevWindow != null) {
@@ -442,7 +444,7 @@ public class SaveAsAction extends CalcAction implements IFileFormatConstant {
 		    default:
 		    	// Whether the save runs asynchronously comes from the book's FSInfo and defaults
 		    	// to true.
-		    	SaveFileAction.saveBook(sv, filter, saveType, false, sv.getBookView().getFSInfo().getBoolean("boolean ASync", true));
+		    	SaveFileAction.saveBook(frame, filter, saveType, false, frame.getBookView().getFSInfo().getBoolean("boolean ASync", true));
 		}
     }
 

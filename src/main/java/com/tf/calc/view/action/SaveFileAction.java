@@ -9,6 +9,8 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 import com.tf.calc.doc.CalcResources;
 import com.tf.calc.doc.CalcSheet;
 import com.tf.calc.doc.OutlineManager;
@@ -69,18 +71,18 @@ public class SaveFileAction extends AbstractCalcAction {
 	 */
 	public void actionPerformed(ActionEvent e) {
 	
-		BookFrame activeSheet = FrameManager.getActiveFrame();
+		BookFrame frame = FrameManager.getActiveFrame();
 		
-		if (activeSheet == null) {
+		if (frame == null) {
 			return;
 		}
 		
-		CalcBookFrame vc = (CalcBookFrame) activeSheet;
+		CalcBookFrame vc = (CalcBookFrame) frame;
 		
 		com.tf.cvcalc.doc.ValueObject valueObj = vc.getBookView().getValueObject();
 		Book book = valueObj.getWorkbook();
 		
-		Vector unsupportedVec = (Vector) valueObj
+		Vector unsupportedVec = valueObj
 				.getVector("unsupported vector");
 		// Documents that hold features the target format cannot store are sent to save-as, so
 		// nothing is dropped without a prompt.
@@ -93,7 +95,7 @@ public class SaveFileAction extends AbstractCalcAction {
 				"int FilterID", 0);
 		// The path has no default here, so a book without a stored path would make
 		// path.toLowerCase() throw.
-		String path = (String) valueObj
+		String path = valueObj
 				.getString("String Path", null);
 		boolean isReadOnly = valueObj
 				.getBoolean(
@@ -101,11 +103,11 @@ public class SaveFileAction extends AbstractCalcAction {
 		// The read-only message is only informational, because the save-as branch below takes
 		// over.
 		if (isReadOnly) {
-			String message2 = MessageFormatter.format(
+			String message = MessageFormatter.format(
 					CalcResources.getString("ID_MSG_READ_ONLY_FILE"),
 					PathUtils.getFileName(path));
-			ViewHelper.showMessage(message2,
-					1);
+			ViewHelper.showMessage(message,
+					JOptionPane.INFORMATION_MESSAGE);
 		}
 		
 		// Files ending in .cbf are always routed through save-as.
@@ -131,7 +133,7 @@ public class SaveFileAction extends AbstractCalcAction {
 			
 			boolean isASync = valueObj.getBoolean(
 					"boolean ASync", true);
-			saveBook(activeSheet, 
+			saveBook(frame, 
 					exportInfo, 
 					valueObj.getInt(
 							"int FilterID",
@@ -175,8 +177,8 @@ public class SaveFileAction extends AbstractCalcAction {
 	/**
 	 * Calculates the formula.
 	 */
-	private static void prepareForSave(CalcBookFrame activeSheet) {
-		boolean doesCalcNow = activeSheet.getBook().getDocInfo()
+	private static void prepareForSave(CalcBookFrame frame) {
+		boolean doesCalcNow = frame.getBook().getDocInfo()
 				.isRecalcOnSave();
 		if (doesCalcNow) {
 			CalculationNowAction.calculateNow();
@@ -186,17 +188,17 @@ public class SaveFileAction extends AbstractCalcAction {
 	/**
 	 * Stores each sheet's outline level counts and sizes.
 	 */
-	private static void adjustRowHeights(CalcBookFrame activeSheet) {
+	private static void updateOutlineGuts(CalcBookFrame frame) {
 
-		Book book = activeSheet.getBook();
+		Book book = frame.getBook();
 		int count = book.getSheetCount();
 
 		for (int i = 0; i < count; i++) {
 
-			CalcSheet sheet = (CalcSheet) book.getSheet(i);
+			CalcSheet sheet = book.getSheet(i);
 			OutlineGuts rowDims = sheet.getOutlineGuts();
 
-			OutlineManager rowMgr = (OutlineManager) sheet.getOutlineManager();
+			OutlineManager rowMgr = sheet.getOutlineManager();
 
 			if (rowMgr.hasOutline(true)) {
 				short lastIndex = rowMgr.getMaxLevel(true);
@@ -212,13 +214,13 @@ public class SaveFileAction extends AbstractCalcAction {
 				rowDims.setColumnGutterSize((short) (17 + 12 * lastIndex));
 			}
 		}
-	} // end adjustRowHeights method.
+	} // end updateOutlineGuts method.
 
 	/**
 	 * Stores the current time as the last saved time of the book.
 	 */
-	private static void updateLastSavedTime(CalcBookFrame activeSheet) {
-		Book book = activeSheet.getBook();
+	private static void updateLastSavedTime(CalcBookFrame frame) {
+		Book book = frame.getBook();
 		book.getDocInfo().markSaved();
 		book.getSummaryInfo().setLastSaveTime(new Date(System.currentTimeMillis()));
 	} // end updateLastSavedTime method.
@@ -231,14 +233,14 @@ public class SaveFileAction extends AbstractCalcAction {
 	 * @param isASync
 	 *            when true, spawn a separate thread to run the exporter.
 	 */
-	public static void saveBook(BookFrame activeSheet,
+	public static void saveBook(BookFrame frame,
 			ExportInfo exportInfo, int filterId, boolean isSilent, boolean isASync) {
 
-		CalcBookFrame vc = (CalcBookFrame) activeSheet;
+		CalcBookFrame vc = (CalcBookFrame) frame;
 		com.tf.cvcalc.doc.ValueObject valueObj = vc.getBookView().getValueObject();
 		
 		try {
-			String path = (String) valueObj
+			String path = valueObj
 					.getString("String Path", "");
 			boolean isReadOnly = valueObj
 					.getBoolean(
@@ -251,7 +253,7 @@ public class SaveFileAction extends AbstractCalcAction {
 			e1.printStackTrace();
 		}
 
-		ExportFilterFactory iFactory = (ExportFilterFactory) activeSheet.getApplication()
+		ExportFilterFactory iFactory = (ExportFilterFactory) frame.getApplication()
 				.getAttribute((Object) "exportFilterFactory");
 		
 		ExportFilter exporter = iFactory.createFilter(filterId);
@@ -262,32 +264,32 @@ public class SaveFileAction extends AbstractCalcAction {
 			exporter.prepare(exportInfo);
 		} catch (IOException e) {
 			CalcViewUtils.showResourceMessage("ID_MSG_NO_PERMISSION",
-					0);
+					JOptionPane.ERROR_MESSAGE);
 			SaveAsAction.INSTANCE.actionPerformed(null);
 			return;
 		}
 		
 		if (!isSilent) {
 			prepareForSave(vc);
-			adjustRowHeights(vc);
-			activeSheet.propertyChange(new CalcPropertyChangeEvent(vc, "beforeSave", null, null));
-			exportInfo.setPassword((String) valueObj
+			updateOutlineGuts(vc);
+			frame.propertyChange(new CalcPropertyChangeEvent(vc, "beforeSave", null, null));
+			exportInfo.setPassword(valueObj
 					.getString("file password", null));
 		} else {
-			activeSheet.propertyChange(new CalcPropertyChangeEvent(vc, "beforeSave", null, "silently"));
+			frame.propertyChange(new CalcPropertyChangeEvent(vc, "beforeSave", null, "silently"));
 		}
 		
 		// A result of 1 goes to save-as and 2 cancels the save. Any other result starts the
 		// export.
 		switch (SaveFileAction.validateExportFormat(filterId, vc.getBook(), 
-				activeSheet)) {
+				frame)) {
 		
-		case 1:
+		case JOptionPane.NO_OPTION:
 			
 			SaveAsAction.INSTANCE.actionPerformed(null);
 			break;
 		
-		case 2:
+		case JOptionPane.CANCEL_OPTION:
 			//nothing
 			break;
 		
@@ -295,7 +297,7 @@ public class SaveFileAction extends AbstractCalcAction {
 			
 			// The save time is stamped only when the export starts.
 			updateLastSavedTime(vc);
-			ExportThread exportThread = new ExportThread(activeSheet, exporter, exportInfo, isSilent);
+			ExportThread exportThread = new ExportThread(frame, exporter, exportInfo, isSilent);
 			if (isASync) {
 				exportThread.start();
 			} else {
@@ -306,7 +308,7 @@ public class SaveFileAction extends AbstractCalcAction {
 		}
 	}
 
-	private static int validateExportFormat(int filterId, Book book, BookFrame activeSheet){
+	private static int validateExportFormat(int filterId, Book book, BookFrame frame){
 		
 		switch(filterId){
 			
@@ -317,7 +319,7 @@ public class SaveFileAction extends AbstractCalcAction {
 				// extra sheets are lost.
 				if(book.getSheetCount() > 1) {
 					return CalcViewUtils.confirmResource("ID_MSG_NOT_SUPPORT_MULTIPLE_SHEETS",
-										1);
+										JOptionPane.YES_NO_CANCEL_OPTION);
 				}
 				// falls through to the cell data check
 			
@@ -326,8 +328,8 @@ public class SaveFileAction extends AbstractCalcAction {
 				// Filter 1 and the fall-through from filters 2 and 3 warn before a book that holds
 				// cell data is saved.
 				if(hasCellData(book)){
-					return CalcViewUtils.askResource("ID_FILTER_MSG_SAVE_XML", 0, 
-								3);
+					return CalcViewUtils.askResource("ID_FILTER_MSG_SAVE_XML", JOptionPane.YES_NO_OPTION, 
+								JOptionPane.QUESTION_MESSAGE);
 				}
 				break;
 			

@@ -48,14 +48,14 @@ public class StatusAverageAction extends CommandAction {
      */
     public void actionPerformed(ActionEvent e) {
         // The cast assumes the current view is a SheetView; a null view skips the switch.
-        SheetView sheetView = (SheetView) ViewContext.getCurrentView();
-        if (sheetView != null) {
+        SheetView frame = (SheetView) ViewContext.getCurrentView();
+        if (frame != null) {
             // The status bar is looked up by the component name "StatusBar" inside the sheet view;
             // if none is found, findComponent's result is cast and used directly.
-            CalcStatusBar statusBar = (CalcStatusBar) (Object) ViewUtils.findComponent((Container) sheetView,
+            CalcStatusBar statusBar = (CalcStatusBar) (Object) ViewUtils.findComponent((Container) frame,
                 "StatusBar");
             // Selects summary function 1, which this action's tooltip labels as the average.
-            statusBar.setSummaryFunction(1);
+            statusBar.setSummaryFunction(CalcStatusBar.AVERAGE);
         }
 
     }

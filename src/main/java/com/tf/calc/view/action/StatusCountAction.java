@@ -2,6 +2,7 @@ package com.tf.calc.view.action;
 
 import com.tf.calc.doc.CalcResources;
 import com.tf.calc.view.CalcSheetView;
+import com.tf.calc.view.ui.CalcStatusBar;
 import com.tf.calc.view.ui.StatusBar;
 import com.tf.cvcalc.ctrl.ActionConstraint;
 import com.tf.cvcalc.view.ComponentFinder;
@@ -29,16 +30,16 @@ public class StatusCountAction extends CalcAction {
     }
 
     public void actionPerformed(ActionEvent ae) {
-        CalcSheetView sv = (CalcSheetView) ViewManager.getActiveView();
-        if (sv != null) {
+        CalcSheetView frame = (CalcSheetView) ViewManager.getActiveView();
+        if (frame != null) {
             // Status Bar의 Function Label을 변경한다.
-            StatusBar fl =
-                (StatusBar) ComponentFinder.find((Container) sv,
+            StatusBar statusBar =
+                (StatusBar) ComponentFinder.find((Container) frame,
                     "StatusBar"); //$NON-NLS-1$
             
             // Type 3 selects the COUNT function for the status bar label; COUNTA uses 2. The
             // StatusBar lookup is not null-checked.
-            fl.setFunctionType(3);
+            statusBar.setFunctionType(CalcStatusBar.COUNT);
         }
     }
     

@@ -2,6 +2,7 @@ package com.tf.calc.view.action;
 
 import com.tf.calc.doc.CalcResources;
 import com.tf.calc.view.CalcSheetView;
+import com.tf.calc.view.ui.CalcStatusBar;
 import com.tf.calc.view.ui.StatusBar;
 import com.tf.cvcalc.ctrl.ActionConstraint;
 import com.tf.cvcalc.view.ComponentFinder;
@@ -31,16 +32,16 @@ public class StatusCountaAction extends CalcAction {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        CalcSheetView sv = (CalcSheetView) ViewManager.getActiveView();
-        if (sv != null) {
+        CalcSheetView frame = (CalcSheetView) ViewManager.getActiveView();
+        if (frame != null) {
             // Status Bar의 Function Label을 변경한다.
-            StatusBar fl =
-                (StatusBar) ComponentFinder.find((Container) sv,
+            StatusBar statusBar =
+                (StatusBar) ComponentFinder.find((Container) frame,
                     "StatusBar"); //$NON-NLS-1$
             
             // Type 2 selects the COUNTA function for the status bar label; COUNT uses 3. The
             // StatusBar lookup by name is assumed to succeed.
-            fl.setFunctionType(2);
+            statusBar.setFunctionType(CalcStatusBar.COUNTA);
         }
     }
     

@@ -39,7 +39,7 @@ public class StatusMaxAction extends com.tf.cvcalc.view.ui.CommandAction {
 			// component found is a CalcStatusBar and that one exists.
 			CalcStatusBar statusBar = (CalcStatusBar)com.tf.cvcalc.view.ViewUtil.findComponent((Container) view, "StatusBar");
 			// maximized display mode
-			statusBar.setDisplayMode(4);
+			statusBar.setDisplayMode(CalcStatusBar.MAX);
 		}
 	}
 

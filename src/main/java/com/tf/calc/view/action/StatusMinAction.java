@@ -39,7 +39,7 @@ public class StatusMinAction extends com.tf.cvcalc.view.ui.CommandAction {
 			// CalcStatusBar, or the cast fails.
 			CalcStatusBar statusBar = (CalcStatusBar)com.tf.cvcalc.view.ViewUtil.findComponent((Container) view, "StatusBar");
 			// minimized display mode
-			statusBar.setDisplayMode(5);
+			statusBar.setDisplayMode(CalcStatusBar.MIN);
 		}
 	}
 

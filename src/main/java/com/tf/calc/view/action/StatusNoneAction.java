@@ -40,7 +40,7 @@ public class StatusNoneAction extends BaseAction {
             // component would break this lookup.
             CalcStatusBar status = (CalcStatusBar)ViewUtils.findComponent((Container)calcFrame, "StatusBar");
 
-            status.setSummaryMode(0);
+            status.setSummaryMode(CalcStatusBar.NONE);
         }
     }
 

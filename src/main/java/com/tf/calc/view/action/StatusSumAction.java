@@ -31,12 +31,12 @@ public class StatusSumAction extends BaseAction {
 	 * @see com.tf.cvcalc.view.ui.BaseAction#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		CalcFrameView jeView = (CalcFrameView) FrameViewManager.getActiveFrameView();
-		if (jeView != null) {
+		CalcFrameView frame = (CalcFrameView) FrameViewManager.getActiveFrameView();
+		if (frame != null) {
 			// The cast and the lookup both assume a CalcStatusBar named "StatusBar" exists in the
 			// frame. A null result would fail on the next line.
-			CalcStatusBar statusBar = (CalcStatusBar) com.tf.cvcalc.view.ComponentFinder.find(jeView,"StatusBar");
-			statusBar.selectFunction(6);
+			CalcStatusBar statusBar = (CalcStatusBar) com.tf.cvcalc.view.ComponentFinder.find(frame,"StatusBar");
+			statusBar.selectFunction(CalcStatusBar.SUM);
 		}
 	}
 

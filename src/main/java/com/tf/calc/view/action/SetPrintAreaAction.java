@@ -41,14 +41,14 @@ public class SetPrintAreaAction extends BaseAction {
 	 * @see com.tf.cvcalc.view.ui.BaseAction#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		CalcFrameView jeView = (CalcFrameView) FrameViewManager.getActiveFrameView();
-		if (jeView != null) {
+		CalcFrameView frame = (CalcFrameView) FrameViewManager.getActiveFrameView();
+		if (frame != null) {
 			// The cast assumes the active book view's controller is a CalcViewController.
-			CalcViewController control = (CalcViewController) jeView.getBookView().getViewController();
+			CalcViewController control = frame.getBookView().getViewController();
 			control.setPrintArea();
 			// The repaint must follow setPrintArea; calling it earlier would draw the old print
 			// area.
-			jeView.getBookView().repaint();
+			frame.getBookView().repaint();
 		}
 	}
 

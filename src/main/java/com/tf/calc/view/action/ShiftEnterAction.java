@@ -51,7 +51,7 @@ public class ShiftEnterAction  extends com.tf.cvcalc.view.ui.BaseAction {
         if( view == null ) 
             return;
         
-        com.tf.calc.view.CalcBookView bookView = (com.tf.calc.view.CalcBookView) view.getBookView();
+        com.tf.calc.view.CalcBookView bookView = view.getBookView();
         Object service = bookView.getClientProperty("SelectionManipulationImpl");
         if( null != service && service instanceof com.tf.cvcalc.view.SelectionManipulation ) {
             com.tf.cvcalc.view.SelectionManipulation sm = (com.tf.cvcalc.view.SelectionManipulation) service;

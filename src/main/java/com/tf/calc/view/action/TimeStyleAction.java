@@ -58,7 +58,7 @@ public class TimeStyleAction extends BaseAction {
 
 		if (view != null) {
 			
-			CalcBookView bookView = (CalcBookView) view.getBookView();
+			CalcBookView bookView = view.getBookView();
 			// The time style is applied through the book view's cell formatter.
 			bookView.getCellFormatter().applyTimeStyle();
 			// Focus returns to the book view so that typing continues on the sheet.

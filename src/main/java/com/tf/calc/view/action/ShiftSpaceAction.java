@@ -42,8 +42,8 @@ public class ShiftSpaceAction extends CVAction {
 			return;
 		}
 
-		CalcBookView cvbookview = (CalcBookView) cvfe.getBookView();
-		if (cvbookview.isEditing()) {
+		CalcBookView bookView = cvfe.getBookView();
+		if (bookView.isEditing()) {
 			EditShiftSpaceAction.INSTANCE.actionPerformed(p_ev);
 		} else {
 			SheetShiftSpaceAction.INSTANCE.actionPerformed(p_ev);

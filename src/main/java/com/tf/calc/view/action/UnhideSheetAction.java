@@ -80,17 +80,17 @@ public class UnhideSheetAction extends com.tf.cvcalc.view.ui.BaseAction {
      * without an active view.
      */
     public void actionPerformed(ActionEvent e) {
-        com.tf.calc.view.CalcDocumentView sheetView
+        com.tf.calc.view.CalcDocumentView frame
             = (com.tf.calc.view.CalcDocumentView) com.tf.cvcalc.view.ViewManager.getActiveView();
         
-        if (sheetView != null) {  
+        if (frame != null) {  
             com.tf.calc.view.dlg.UnhideSheetDialog dialog 
                 = new com.tf.calc.view.dlg.UnhideSheetDialog(
-                sheetView, (com.tf.calc.doc.CalcBook) sheetView.getBook(), true);
+                frame, frame.getBook(), true);
             
             // The dialog is packed before being placed, so it is positioned using its final size.
             dialog.pack();
-            dialog.setLocationRelativeTo((Component) sheetView);
+            dialog.setLocationRelativeTo((Component) frame);
             dialog.setVisible(true);
         }
     }

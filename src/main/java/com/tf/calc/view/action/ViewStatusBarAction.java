@@ -56,9 +56,9 @@ public class ViewStatusBarAction extends AbstractCalcAction {
 	  */
 	public void actionPerformed(ActionEvent e) {
 
-		CalcBookFrame vc = (CalcBookFrame) FrameManager.getActiveFrame();
+		CalcBookFrame frame = FrameManager.getActiveFrame();
 		
-		if (vc != null) {
+		if (frame != null) {
 			Object source = e.getSource();
 			// Only a check box menu item source has a state to apply, so other sources, such as
 			// toolbar buttons, are ignored.
@@ -73,7 +73,7 @@ public class ViewStatusBarAction extends AbstractCalcAction {
 					
 					// The visibility is read back from the saved setting instead of from the local
 					// state.
-					ViewHelper.findComponent((Container) vc, "StatusBar").setVisible(ViewSettings.isFullScreenStatusBarShown());
+					ViewHelper.findComponent((Container) frame, "StatusBar").setVisible(ViewSettings.isFullScreenStatusBarShown());
 
 				} else {
 					// save the state
@@ -81,7 +81,7 @@ public class ViewStatusBarAction extends AbstractCalcAction {
 					
 					// findComponent looks up the child named "StatusBar", and if it is missing
 					// this call throws a NullPointerException.
-					ViewHelper.findComponent((Container) vc, "StatusBar").setVisible(ViewSettings.isStatusBarShown());
+					ViewHelper.findComponent((Container) frame, "StatusBar").setVisible(ViewSettings.isStatusBarShown());
 				}
 
 			}

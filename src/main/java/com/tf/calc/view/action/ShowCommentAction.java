@@ -42,28 +42,28 @@ public class ShowCommentAction extends CalcAction {
      */
     public void actionPerformed(ActionEvent e) {
 
-        CalcBookWindow sheet =
+        CalcBookWindow frame =
             (CalcBookWindow) BookWindows.getActive();
-        if (sheet == null) {
+        if (frame == null) {
             return;
         }
-        CalcSheet bookdoc =
-            sheet.getSheet();
-        IShapeList sls =
-            bookdoc.getShapeList();
+        CalcSheet sheet =
+            frame.getSheet();
+        IShapeList shapeList =
+            sheet.getShapeList();
         Selection selectedRange =
-            bookdoc.getSelection();
-        Comment commentHorse =
-            bookdoc.getComments().get(selectedRange.getActiveRow(), selectedRange.getActiveColumn());
-        if (commentHorse == null) {
+            sheet.getSelection();
+        Comment comment =
+            sheet.getComments().get(selectedRange.getActiveRow(), selectedRange.getActiveColumn());
+        if (comment == null) {
             return;
         }
-        DrawingShape shape = (DrawingShape) commentHorse.getShape(sls);
+        DrawingShape shape = comment.getShape(shapeList);
         
         // Both the comment's flag and its drawing shape must be updated, or the model and the
         // drawing layer would disagree about visibility.
-        if(!commentHorse.isVisible()) {
-            commentHorse.setVisible(true);
+        if(!comment.isVisible()) {
+            comment.setVisible(true);
             shape.setHidden(false);
         }
     }

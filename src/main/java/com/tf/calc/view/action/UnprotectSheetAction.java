@@ -43,28 +43,28 @@ public class UnprotectSheetAction extends CalcAction {
      * @see CalcAction#actionPerformed(ActionEvent)
      */
     public void actionPerformed(ActionEvent e) {
-    	SheetFrame sheet = (SheetFrame) FrameManager.getActiveFrame();
-        if (sheet != null) {
+    	SheetFrame frame = (SheetFrame) FrameManager.getActiveFrame();
+        if (frame != null) {
         	// With a password set, the dialog must check it; without one, protection is lifted at
         	// once.
         	if (ProtectionManager.INSTANCE.hasPassword()) {
-                UnprotectSheetDialog dlg = new UnprotectSheetDialog(sheet, true);
+                UnprotectSheetDialog dlg = new UnprotectSheetDialog(frame, true);
                 dlg.pack();
-                dlg.setLocationRelativeTo((Component) sheet);
+                dlg.setLocationRelativeTo((Component) frame);
                 dlg.setVisible(true);
         	} else {
-        		SheetProtection sheetMgr = sheet.getActiveSheet().getProtection();
+        		SheetProtection protection = frame.getActiveSheet().getProtection();
 
         		// set false
-        		sheetMgr.setProtected(false);
+        		protection.setProtected(false);
         		
         		// set null
-        		sheetMgr.setPassword(null, false);
+        		protection.setPassword(null, false);
 
         		// Permission 1 unset means resizing was blocked while protected; it is enabled
         		// again and action states are refreshed.
-        		if (sheetMgr.isAllowed(1) == false) {
-	        		sheet.getSheetPanel().setResizable(true);
+        		if (protection.isAllowed(SheetProtection.ALLOW_FORMAT_ROWS_COLUMNS) == false) {
+	        		frame.getSheetPanel().setResizable(true);
         			StateUpdater.INSTANCE.update();
         		}
 

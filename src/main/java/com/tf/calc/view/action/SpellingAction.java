@@ -55,10 +55,10 @@ public class SpellingAction extends CalcAction {
      */
     public void actionPerformed (ActionEvent e) {
         
-        SpreadFrame spread = (SpreadFrame) ViewManager.getActiveFrame();
+        SpreadFrame frame = (SpreadFrame) ViewManager.getActiveFrame();
         
-        if (spread != null) {
-            new SpellCheckDialog(spread).showDialog();
+        if (frame != null) {
+            new SpellCheckDialog(frame).showDialog();
         }
     }
     

@@ -26,13 +26,13 @@ public class StrikeAction extends CalcAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        com.tf.calc.view.CalcDocumentView sheetView = (com.tf.calc.view.CalcDocumentView)com.tf.cvcalc.view.ViewManager.getActiveView();
-        if(sheetView != null) {
-            com.tf.calc.doc.CalcSheet sheet = sheetView.getActiveSheet();
+        com.tf.calc.view.CalcDocumentView frame = (com.tf.calc.view.CalcDocumentView)com.tf.cvcalc.view.ViewManager.getActiveView();
+        if(frame != null) {
+            com.tf.calc.doc.CalcSheet sheet = frame.getActiveSheet();
             if (sheet != null) {
                 int r = sheet.getCellSelection().getActiveRow();
                 int c = sheet.getCellSelection().getActiveColumn();
-                com.tf.cvcalc.view.BookView bookView = sheetView.getBookView(); 
+                com.tf.cvcalc.view.BookView bookView = frame.getBookView(); 
                 // While editing, only the editor attributes change, so no undo edit is recorded
                 // and the sheet is not touched.
                 if (bookView.isEditing()) {
@@ -44,7 +44,7 @@ public class StrikeAction extends CalcAction {
                     com.tf.cvcalc.view.ui.text.TextAttributes.setStrikeThrough(attrSet, !isStrike);
                     com.tf.calc.view.ui.EditorAttributes.setAttributes(bookView, attrSet);
                 } else {
-                    SheetUndoEdit edit = sheetView.createUndoEdit("Strike");
+                    SheetUndoEdit edit = frame.createUndoEdit("Strike");
                     // The before-state is captured and the edit ended before the sheet changes;
                     // saveAfter then records the result, so undo restores the earlier state.
                     edit.saveBefore();
@@ -54,7 +54,7 @@ public class StrikeAction extends CalcAction {
                     // applied to the whole selection, so a mixed selection follows the active
                     // cell.
                     boolean currentStrike = sheet.getFont(sheet.getCellFormat(r, c)).isStrikeout();
-                    sheetView.getActiveSheet().setStrikeout(!currentStrike);
+                    frame.getActiveSheet().setStrikeout(!currentStrike);
     
                     edit.saveAfter();
                     ((com.tf.calc.view.CalcBookView)bookView).getUndoManager().postEdit(edit);

@@ -37,16 +37,16 @@ public class ToolsOptionsAction extends BaseAction {
   @Override
   public void actionPerformed(ActionEvent event) {
 
-    CalcFrame csv = (CalcFrame) FrameManager.getActiveFrame();
-    if (csv == null) {
+    CalcFrame frame = (CalcFrame) FrameManager.getActiveFrame();
+    if (frame == null) {
       return;
     }
 
     // The view is repainted before the dialog opens, not after it closes.
-    csv.getBookView().repaint();
-    OptionsDialog dlg = new OptionsDialog(csv, true);
+    frame.getBookView().repaint();
+    OptionsDialog dlg = new OptionsDialog(frame, true);
     dlg.pack();
-    dlg.setLocationRelativeTo((Component) csv);
+    dlg.setLocationRelativeTo((Component) frame);
     // Blocks until the modal dialog is dismissed.
     dlg.setVisible(true);
   }

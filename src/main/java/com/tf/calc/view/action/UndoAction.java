@@ -40,12 +40,12 @@ public class UndoAction extends CVAction
 	
     public void actionPerformed(final ActionEvent p_ev)
     {
-		CalcFileEditor cvsc = (CalcFileEditor) EditorContext.getActiveEditor();
-		if (cvsc != null)
+		CalcFileEditor frame = (CalcFileEditor) EditorContext.getActiveEditor();
+		if (frame != null)
 		{
-			cvsc.getActiveUndoManager().undo();
+			frame.getActiveUndoManager().undo();
 			// Repaints the whole book view, because an undo can change any part of the sheet.
-			cvsc.getBookView().repaint();
+			frame.getBookView().repaint();
 		}
     }
 

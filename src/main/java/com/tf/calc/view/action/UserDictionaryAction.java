@@ -46,14 +46,14 @@ public class UserDictionaryAction extends CalcAction {
      */
     public void actionPerformed(ActionEvent e) {
 
-        CalcBookWindow sheet =
+        CalcBookWindow frame =
             (CalcBookWindow) BookWindows.getActive();
-        if (sheet != null) {
+        if (frame != null) {
 
             // Opens the dialog for editing the user spelling dictionary; all further work happens
             // inside the dialog.
             final UserDictionaryDialog userDicDialog =
-                new UserDictionaryDialog(sheet);
+                new UserDictionaryDialog(frame);
             userDicDialog.showDialog();
         }
     }

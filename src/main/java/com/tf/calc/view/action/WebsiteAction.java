@@ -29,10 +29,10 @@ public class WebsiteAction extends CalcAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		CalcView vw = ViewManager.getActiveView();
-		if (vw  != null) {
+		CalcView frame = ViewManager.getActiveView();
+		if (frame  != null) {
 			// The view is cast to Component, so the active view must be an AWT component.
-			AppManager.getInstance().execute((Component)vw, 101);					
+			AppManager.getInstance().execute((Component)frame, 101);					
 		}
 	}
 	protected String getIconPath() {

@@ -48,14 +48,14 @@ public class SoftEnterAction extends CalcAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		CalcView vw = ViewManager.getActiveView();
-		if (vw == null) {
+		CalcView frame = ViewManager.getActiveView();
+		if (frame == null) {
 			return;
 		}
-        BookView cv = (BookView)vw.getBookView();
+        BookView bookView = (BookView)frame.getBookView();
         // Outside edit mode the action does nothing.
-        if (cv.isEditing()) {
-        	JTextComponent cell = ((SheetView)cv.getSheetPanel()).getCellEditor().getEditorComponent();
+        if (bookView.isEditing()) {
+        	JTextComponent cell = ((SheetView)bookView.getSheetPanel()).getCellEditor().getEditorComponent();
         	Action insertBreakAction = cell.getActionMap().get(DefaultEditorKit.insertBreakAction);
         	// The source is rewritten to the editor component because the text kit's insert-break
         	// action acts on the component given as the event source.

@@ -52,7 +52,7 @@ public class ShowAllAction extends CalcAction {
 		}
 		
 		BookView bookView = sheetContainer.getBookView();
-		GridView lfView = bookView.getGridView();
+		GridView sheetView = bookView.getGridView();
 
 		// Every field's filter button is refreshed, not only the cleared ones, so the buttons
 		// match the model.
@@ -61,7 +61,7 @@ public class ShowAllAction extends CalcAction {
 			if (filterProp.isFiltered()) {
 				filterProp.clear();
 			}
-			lfView.getFilterButton(filterProp).refresh();
+			sheetView.getFilterButton(filterProp).refresh();
 		}
 	}
 	protected String getMenuText() {

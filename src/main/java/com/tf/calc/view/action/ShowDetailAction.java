@@ -36,12 +36,12 @@ public class ShowDetailAction extends BaseAction {
 	
 	public void actionPerformed(ActionEvent ae) {
 		
-		CalcView sheetView = (CalcView) ViewManager.getActiveView();
-		CalcBookView bookView = (CalcBookView) sheetView.getBookView();
+		CalcView frame = (CalcView) ViewManager.getActiveView();
+		CalcBookView bookView = frame.getBookView();
 		// No null check on the active view, unlike the other actions.
-		CalcSheet book = (CalcSheet) bookView.getCurrentSheet();
+		CalcSheet sheet = bookView.getCurrentSheet();
 		
-		Selection sel = book.getSelection();
+		Selection sel = sheet.getSelection();
 		
 		// Show Detail command is executed only when has single selection.
 		if (sel.getRangeCount() > 1) {
@@ -51,13 +51,13 @@ public class ShowDetailAction extends BaseAction {
 		// copy of the first selected range
 		CellRef focusRef = (CellRef) sel.getRanges()[0].clone();
 		// the hide range
-		Selection hideRange = findHideRange(book, focusRef);
+		Selection hideRange = findHideRange(sheet, focusRef);
 		// the show range
-		Selection showRange = findShowRange(book, focusRef);
+		Selection showRange = findShowRange(sheet, focusRef);
 		
 		// if the range to show and hide exist, show detail
 		if(hideRange != null  && hideRange.getRangeCount() > 0 && showRange != null && showRange.getRangeCount() > 0) {
-			applyShowDetail(sheetView, bookView, book, sel, hideRange, showRange);
+			applyShowDetail(frame, bookView, sheet, sel, hideRange, showRange);
 		} 
 		// only the hide range
 		else if(hideRange != null  && hideRange.getRangeCount() > 0) {
@@ -72,45 +72,45 @@ public class ShowDetailAction extends BaseAction {
 	/*
 	 * Apply Show Detail(this is like the simple combination of Unhide Row and Unhide Column)
 	 */
-	private void applyShowDetail(CalcView sheetView, CalcBookView bookView, CalcSheet book, Selection sel,
+	private void applyShowDetail(CalcView frame, CalcBookView bookView, CalcSheet sheet, Selection sel,
 			Selection hideRange, Selection showRange){
 		
 		// make the hide range visible
 		HiddenEdit ubHide =
-		        new HiddenEdit(bookView.getSheetEditor(), book,
-		                hideRange, hideRange.getFirst(), book.getSelection().getLast());
+		        new HiddenEdit(bookView.getSheetEditor(), sheet,
+		                hideRange, hideRange.getFirst(), sheet.getSelection().getLast());
 
 		ubHide.storeOldState();
 		
 		// Model hidden flags are cleared before updating outline state, and both happen between
 		// old and new state capture.
-		book.setHidden(hideRange, false);
+		sheet.setHidden(hideRange, false);
 		for (int i = 0; i < hideRange.getRangeCount(); i++) {
-			OutlineSupport.updateHidden(book, hideRange.getRange(i), false);
+			OutlineSupport.updateHidden(sheet, hideRange.getRange(i), false);
 		}
 
 		ubHide.storeNewState();
 		
 		// make the show range visible
-		OutlineHiddenEdit ubShow = new OutlineHiddenEdit(bookView.getSheetEditor(), book, 
+		OutlineHiddenEdit ubShow = new OutlineHiddenEdit(bookView.getSheetEditor(), sheet, 
 				showRange, showRange.getStart(), showRange.getEnd());
 		
 		ubShow.storeOldState();			
 		
-		((RangeVisibility) book.getVisibility()).setHidden(showRange, false);
+		((RangeVisibility) sheet.getVisibility()).setHidden(showRange, false);
 		for (int i = 0; i < showRange.getRangeCount(); i++) {
 			CellRef ref = showRange.getRange(i);
 			
-			OutlineSupport.updateHidden(book, showRange.getRange(i), false);	
+			OutlineSupport.updateHidden(sheet, showRange.getRange(i), false);	
 			// The summary index depends on outline direction: the range's end index when outline
 			// rows sit at the bottom, otherwise its start.
-			int name = -1;
-			if (book.isOutlineRowAtBottom()) {
-				name = ref.getEndIndex();
+			int index = -1;
+			if (sheet.isOutlineRowAtBottom()) {
+				index = ref.getEndIndex();
 			} else {
-				name = ref.getStartIndex();
+				index = ref.getStartIndex();
 			}
-			((RangeVisibility) book.getVisibility()).setHidden(name, false);
+			((RangeVisibility) sheet.getVisibility()).setHidden(index, false);
 		}
 
 		ubShow.storeNewState();
@@ -122,23 +122,23 @@ public class ShowDetailAction extends BaseAction {
 			
 	
 		// fire that some range is updated.
-		Selection accm = new Selection();
+		Selection changedRanges = new Selection();
 		CellRef[] hideRefs = hideRange.getRanges();
 		for(int i = 0; i < hideRefs.length; i++) {
 			CellRef ref = hideRefs[i]; 
-			accm.addRange(ref);
+			changedRanges.addRange(ref);
 		}
-		CellRef[] showRnages = showRange.getRanges();
-		for(int i = 0; i < showRnages.length; i++) {
-			CellRef ref = showRnages[i]; 
-			accm.addRange(ref);
+		CellRef[] showRefs = showRange.getRanges();
+		for(int i = 0; i < showRefs.length; i++) {
+			CellRef ref = showRefs[i]; 
+			changedRanges.addRange(ref);
 		}
 		
-		sheetView.propertyChange(new CalcPropertyChangeEvent(this, "hiddenAttributeChanged", null, accm));
+		frame.propertyChange(new CalcPropertyChangeEvent(this, "hiddenAttributeChanged", null, changedRanges));
 	
 		// Revalidate only when the sheet asks, before repaint, so layout reflects the changed
 		// sizes.
-		if(book.needsRevalidate()) {
+		if(sheet.needsRevalidate()) {
 			bookView.revalidate();
 		}
 		
@@ -148,10 +148,10 @@ public class ShowDetailAction extends BaseAction {
 	/*
 	 *  Returns the range to hide
 	 */
-	private Selection findHideRange(CalcSheet book, CellRef focusRef) {
+	private Selection findHideRange(CalcSheet sheet, CellRef focusRef) {
 		// Returns null when the outline has no levels for this flag or the focus is a row range.
 		Selection hideRange = null;	
-		Outline outline = book.getOutline();
+		Outline outline = sheet.getOutline();
 		boolean isHideable = outline.hasLevels(true);
 		if (isHideable) {
 			boolean rowRef = focusRef.isRowRange();
@@ -159,10 +159,10 @@ public class ShowDetailAction extends BaseAction {
 			
 			// when column or all selected
 			if (columnRef || (!rowRef && !columnRef)) {
-				if (book.isOutlineColumnAtRight()) {
-					hideRange = outline.findDetailRight(book, focusRef);
+				if (sheet.isOutlineColumnAtRight()) {
+					hideRange = outline.findDetailRight(sheet, focusRef);
 				} else {
-					hideRange = outline.findDetailLeft(book, focusRef);
+					hideRange = outline.findDetailLeft(sheet, focusRef);
 				}
 			}
 		}	
@@ -172,21 +172,21 @@ public class ShowDetailAction extends BaseAction {
 	/*
 	 * Returns the range to show
 	 */
-	private Selection findShowRange(CalcSheet book, CellRef focusRef) {
+	private Selection findShowRange(CalcSheet sheet, CellRef focusRef) {
 		// Returns null when the outline has no levels for this flag or the focus is a column
 		// range.
 		Selection showRange = null;
-		Outline outline = book.getOutline();
+		Outline outline = sheet.getOutline();
 		boolean isVisible = outline.hasLevels(false);
 		if (isVisible) {
 			boolean rowRef = focusRef.isRowRange();
 			boolean columnRef = focusRef.isColumnRange();
 			
 			if(rowRef || (!rowRef && !columnRef)) { // when row or all selected
-				if (book.isOutlineRowAtBottom()) {
-					showRange = outline.findDetailBelow(book, focusRef);
+				if (sheet.isOutlineRowAtBottom()) {
+					showRange = outline.findDetailBelow(sheet, focusRef);
 				} else {
-					showRange = outline.findDetailAbove(book, focusRef);
+					showRange = outline.findDetailAbove(sheet, focusRef);
 				}
 			}
 		} 

@@ -3,6 +3,8 @@ package com.tf.calc.view.action;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 import com.tf.calc.doc.Messages;
 import com.tf.calc.doc.exception.CalcOperationException;
 import com.tf.calc.view.CalcAppView;
@@ -53,12 +55,12 @@ public class SortAction extends CalcAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		CalcAppView sview = (CalcAppView)ViewManager.getActiveView();
-		if (sview != null) {
+		CalcAppView frame = (CalcAppView)ViewManager.getActiveView();
+		if (frame != null) {
 			try {			
-				CalcSheet svbook = sview.getSheet();
+				CalcSheet sheet = frame.getSheet();
 
-				Selection range = svbook.getSelection();
+				Selection range = sheet.getSelection();
 				// Only a single contiguous range can be sorted; a multiple selection ends up in
 				// the catch block with a message.
 				if (range.getRangeCount() > 1) {
@@ -68,36 +70,36 @@ public class SortAction extends CalcAction {
     			
     		    // The dialog opens only if the document is not read-only and either the sheet is
     		    // unprotected or the range is not one of the locked ranges.
-    		    if (! EditStatus.INSTANCE.isReadOnly() && (! EditStatus.INSTANCE.isProtected() || ! svbook.getProtection().getLockedRanges().contains(rangeAddr))) {
+    		    if (! EditStatus.INSTANCE.isReadOnly() && (! EditStatus.INSTANCE.isProtected() || ! sheet.getProtection().getLockedRanges().contains(rangeAddr))) {
     		    	
-			    	Object list = svbook.getListRange(rangeAddr.getFirstRow(), rangeAddr.getFirstColumn());
+			    	Object list = sheet.getListRange(rangeAddr.getFirstRow(), rangeAddr.getFirstColumn());
     		    	// When the list found at a single selected cell is that cell alone,
     		    	// the code reports that no list was found.
     		    	if (rangeAddr.isSingleCell() && rangeAddr.equals(list)) { // the list found is just the selection itself
     		    		throw new CalcOperationException("NO_LIST");
     		    	}
     		    	
-    				SortDialog sortdlg = new SortDialog(sview, true);
+    				SortDialog sortdlg = new SortDialog(frame, true);
     	    		sortdlg.pack();
-    	    		sortdlg.setLocationRelativeTo((Component)sview);
+    	    		sortdlg.setLocationRelativeTo((Component)frame);
     	    		sortdlg.setVisible(true);
     	    		// Returning here skips the not-editable message below.
     	    		return;
                 }
 				// Reached only when read-only or protection blocked the sort.
-				MessageUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", 2);
+				MessageUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", JOptionPane.WARNING_MESSAGE);
     		
 			} catch (CalcOperationException ex) {
 				// The message key is chosen by the exception text; any other text is ignored and
 				// shows nothing.
 				if (ex.getMessage().equals("INVALID_MERGED_CELL")) {
-					MessageUtil.showMessage("ID_MSG_CELL_MERGE_ERROR", 2);
+					MessageUtil.showMessage("ID_MSG_CELL_MERGE_ERROR", JOptionPane.WARNING_MESSAGE);
 					
 				} else if (ex.getMessage().equals("MULTIPLE_SELECTION")) {
-					MessageUtil.showMessage("ID_MSG_MULTIPLE_SELECTION_NOT_VALID", 2);
+					MessageUtil.showMessage("ID_MSG_MULTIPLE_SELECTION_NOT_VALID", JOptionPane.WARNING_MESSAGE);
 					
 				} else if (ex.getMessage().equals("NO_LIST")) {
-					MessageUtil.showMessage("ID_MSG_NO_LIST_FOUND", 2);				
+					MessageUtil.showMessage("ID_MSG_NO_LIST_FOUND", JOptionPane.WARNING_MESSAGE);				
 				}
 			}
 		}

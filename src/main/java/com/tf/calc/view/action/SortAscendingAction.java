@@ -3,6 +3,7 @@ package com.tf.calc.view.action;
 import java.awt.event.ActionEvent;
 import java.util.Locale;
 
+import javax.swing.JOptionPane;
 import javax.swing.undo.UndoableEditSupport;
 
 import com.tf.calc.doc.CalcBook;
@@ -62,29 +63,29 @@ public class SortAscendingAction extends CalcAction {
             return;
         }
 
-        BookContainer contanier = calcframe.getContainer();
-        CalcBookView bookview = (CalcBookView) contanier.getBookView();
+        BookContainer container = calcframe.getContainer();
+        CalcBookView bookview = container.getBookView();
 
         try {
-            CalcBook book = (CalcBook) bookview.getDocument();
-            CalcSheet sheet = (CalcSheet) book.getActiveSheet();
+            CalcBook book = bookview.getDocument();
+            CalcSheet sheet = book.getActiveSheet();
             SelectionUndoEdit undoableEdit = null;
-            CellRange tempJRang = null;
+            CellRange activeRange = null;
 
             // 선택한 영역 중 merged 된 Cell이 있으면 오류 메세지를 내고 return 한다.
             try {
-                tempJRang = sheet.getSelection().getActiveRange();
+                activeRange = sheet.getSelection().getActiveRange();
           
                 // A blocked shared workbook, or a lock that overlaps the selection, stops the sort
                 // before anything changes.
                 if (ShareManager.INSTANCE.isInputBlocked()) {
                     // 입력할 수 없는 상태이면 메세지를 보여주고 종료
-                    CalcUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", 2);
+                    CalcUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", JOptionPane.WARNING_MESSAGE);
                     return;
                 } else if (ShareManager.INSTANCE.isCellLockEnabled()) {
-                    if (sheet.getLockInfo().getLockedArea().intersects(tempJRang)) {
+                    if (sheet.getLockInfo().getLockedArea().intersects(activeRange)) {
                         // 입력할 수 없는 셀이 포함되어 있으면 오류 메세지를 보여주고 정렬을 취소한다.
-                        CalcUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", 2);
+                        CalcUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", JOptionPane.WARNING_MESSAGE);
                         return;
                     }
                 }
@@ -103,7 +104,7 @@ public class SortAscendingAction extends CalcAction {
                 // 정렬 옵션
                 SortOptions quickSort = book.getSortOptions();
 
-                com.tf.calc.ctrl.edit.AutoFill autofill = (com.tf.calc.ctrl.edit.AutoFill) calcframe
+                com.tf.calc.ctrl.edit.AutoFill autofill = calcframe
                     .getTool("autofill");
 
                 UndoableEditSupport undoSupport = bookview.getUndoSupport();
@@ -117,10 +118,10 @@ public class SortAscendingAction extends CalcAction {
                 SheetUndoListener undoListener = new SheetUndoListener(undoMgr, undoSupport);
                 undoMgr.addUndoListener(undoListener);
                 
-                com.tf.drawing.DrawingBean sd = (com.tf.drawing.DrawingBean) contanier
+                com.tf.drawing.DrawingBean bean = (com.tf.drawing.DrawingBean) container
                     .getMainBean();
                 
-                com.tf.drawing.undo.DrawingUndoManager drawingUndoMgr = sd.getDrawingUndoManager();
+                com.tf.drawing.undo.DrawingUndoManager drawingUndoMgr = bean.getDrawingUndoManager();
 
                 // Shapes can move with sorted cells, so their changes are recorded as well when a
                 // drawing undo manager exists.
@@ -158,10 +159,10 @@ public class SortAscendingAction extends CalcAction {
                 // RangeException ends the action silently.
                 if (exception.getMessage().equals("INVALID_MERGED_CELL")) {
                     // 범위 내에 merge된 셀이 있습니다. 합치거나 나눈 셀끼리는 할 수 없습니다.
-                    CalcUtil.showMessage("ID_MSG_CELL_MERGE_ERROR", 2);
+                    CalcUtil.showMessage("ID_MSG_CELL_MERGE_ERROR", JOptionPane.WARNING_MESSAGE);
                 } else if (exception.getMessage().equals("MULTIPLE_SELECTION")) {
                     // ID_MSG_MULTIPLE_SELECTION_NOT_VALID : 두개 이상의 범위를 선택했습니다.
-                    CalcUtil.showMessage("ID_MSG_MULTIPLE_SELECTION_NOT_VALID", 2);
+                    CalcUtil.showMessage("ID_MSG_MULTIPLE_SELECTION_NOT_VALID", JOptionPane.WARNING_MESSAGE);
                 }
                 return;
             } catch (WriteActionException ex){
@@ -176,11 +177,11 @@ public class SortAscendingAction extends CalcAction {
             }
 
         } catch (WriteActionException ex) {
-            SheetController px = (SheetController) bookview.getEditor();
+            SheetController controller = (SheetController) bookview.getEditor();
             // Only when the controller reports that it handled the failure is the last undo step
             // rolled back.
-            if(px.handleWriteException(ex))
-            	contanier.getActiveUndoManager().undo(); //remove changes..
+            if(controller.handleWriteException(ex))
+            	container.getActiveUndoManager().undo(); //remove changes..
             return;
         }
     }
@@ -204,38 +205,36 @@ public class SortAscendingAction extends CalcAction {
     // 정렬 전에 선택 범위를 조정한다
     private void applySort() {
 
-        CalcBook book = (CalcBook) ViewManager.getCurrentView().getBook();
+        CalcBook book = ViewManager.getCurrentView().getBook();
         SortOptions quicksort = book.getSortOptions();
         boolean isAscending = quicksort.ascending;
-        CalcSheet thiz = (CalcSheet) book.getActiveSheet();
-        CellSelection rgn = book.getActiveSheet().getSelection();
-        CellRange selRange = (CellRange) rgn.getActiveRange().clone();
+        CalcSheet sheet = book.getActiveSheet();
+        CellSelection selection = book.getActiveSheet().getSelection();
+        CellRange selRange = (CellRange) selection.getActiveRange().clone();
         
-        CellStore sheet = (CellStore) thiz.getCellStore();
-        CellEntry[] matrix = sheet.getCellList(selRange, isAscending).toArray();
+        CellStore cellStore = sheet.getCellStore();
+        CellEntry[] matrix = cellStore.getCellList(selRange, isAscending).toArray();
         CellEntry[] honorBase = CellUtil.findHeaderCells(matrix, selRange, isAscending);
-        boolean isNeedHonor = CellUtil.isHeaderExcluded(matrix, selRange, thiz, honorBase, quicksort.ascending);
+        boolean isNeedHonor = CellUtil.isHeaderExcluded(matrix, selRange, sheet, honorBase, quicksort.ascending);
 
         // The range is adjusted only when header cells were found and isHeaderExcluded returned
         // false.
         if (honorBase.length != 0 && !isNeedHonor) {
-            int hanFlags = 0;
-
             // row || column
             int targetStatus = isAscending ? CellUtil.getHeaderRowCount(
-                selRange, thiz, honorBase) : CellUtil.getHeaderColumnCount(selRange, thiz, honorBase);
+                selRange, sheet, honorBase) : CellUtil.getHeaderColumnCount(selRange, sheet, honorBase);
 
             if (targetStatus != 0) {
                 // The sheet's header setting decides which edge moves. With a header, the start
                 // moves inward; otherwise the end edge moves by the same count.
-                if (isAscending && thiz.hasHeaderRow()) {
-                    rgn.getActiveRange().moveStartRow(targetStatus);
-                } else if (isAscending && !thiz.hasHeaderRow()) {
-                    rgn.getActiveRange().moveEndRow(targetStatus);
-                } else if (!isAscending && thiz.hasHeaderColumn()) {
-                    rgn.getActiveRange().moveStartColumn(targetStatus);
-                } else if (!isAscending && !thiz.hasHeaderColumn()) {
-                    rgn.getActiveRange().moveEndColumn(targetStatus);
+                if (isAscending && sheet.hasHeaderRow()) {
+                    selection.getActiveRange().moveStartRow(targetStatus);
+                } else if (isAscending && !sheet.hasHeaderRow()) {
+                    selection.getActiveRange().moveEndRow(targetStatus);
+                } else if (!isAscending && sheet.hasHeaderColumn()) {
+                    selection.getActiveRange().moveStartColumn(targetStatus);
+                } else if (!isAscending && !sheet.hasHeaderColumn()) {
+                    selection.getActiveRange().moveEndColumn(targetStatus);
                 }
             }
         }

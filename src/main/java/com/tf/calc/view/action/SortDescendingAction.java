@@ -3,13 +3,13 @@ package com.tf.calc.view.action;
 import java.awt.event.ActionEvent;
 import java.util.Locale;
 
+import javax.swing.JOptionPane;
 import javax.swing.undo.UndoableEditSupport;
 
 import com.tf.calc.ctrl.edit.AutoFillAction;
 import com.tf.calc.doc.CalcBook;
 import com.tf.calc.doc.CalcSheet;
 import com.tf.calc.doc.CalcStrings;
-import com.tf.calc.doc.SheetCells;
 import com.tf.calc.doc.SortInfo;
 import com.tf.calc.doc.exception.CalcException;
 import com.tf.calc.doc.exception.OperationException;
@@ -69,20 +69,20 @@ public class SortDescendingAction extends CalcAction {
 		// get active DocumentContentView
 		DocumentContentView container = (DocumentContentView) DocumentRegistry.getInstance().getActiveView();
 		if (container != null) {
-			CalcBase com = container.getCalcBase();
+			CalcBase frame = container.getCalcBase();
 			
-			if(com != null) {
-				CalcBookView sheet = (CalcBookView) com.getBookView();
+			if(frame != null) {
+				CalcBookView bookView = frame.getBookView();
 				try { 
-					CalcBook book = (CalcBook) sheet.getDocument();
-					CalcSheet doc = (CalcSheet) sheet.getSheet();
+					CalcBook book = bookView.getDocument();
+					CalcSheet doc = bookView.getSheet();
 					SheetUndoableEdit undoEdit = null;
 					try {
 						CellSelection curRanges = doc.getSelection();
 						CellRange activeCell = curRanges.getActiveRange();
 						// the active cell must be editable
 						if (EditContext.INSTANCE.isReadOnly() || (EditContext.INSTANCE.isProtected() && doc.getProtection().getLockedCells().contains(activeCell))) {
-							CalcViewUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", 2);
+							CalcViewUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", JOptionPane.WARNING_MESSAGE);
 							return;
 						}
 						
@@ -91,7 +91,7 @@ public class SortDescendingAction extends CalcAction {
 						// undo properties are changed
 						undoEdit = new SheetUndoableEdit(
 								"Descending Sort", 
-								sheet.getCellEditor(), 
+								bookView.getCellEditor(), 
 								doc, 
 								(CellSelection) doc.getSelection().clone());
 						
@@ -102,18 +102,18 @@ public class SortDescendingAction extends CalcAction {
 						
 						SortInfo sortInfo = book.getSortInfo();
 						
-						AutoFillAction autofillAction = (AutoFillAction) container.getAction("autofill");
+						AutoFillAction autofillAction = container.getAction("autofill");
 						
 						// record action changes into the undo support
-						UndoableEditSupport s = sheet.getUndoSupport();
+						UndoableEditSupport s = bookView.getUndoSupport();
 						s.beginUpdate();
 						ActionRecord actionRecord = doc.getActionRecord();
-						ActionRecordUndoAdapter actionUndabled = new ActionRecordUndoAdapter(actionRecord, s);
+						ActionRecordUndoAdapter undoAdapter = new ActionRecordUndoAdapter(actionRecord, s);
 						// Action records written during the sort are forwarded to the undo support
 						// until the listener is removed after sorting.
-						actionRecord.addListener(actionUndabled);
+						actionRecord.addListener(undoAdapter);
 						
-						DrawingUndoControl undoControl = ((SpreadSheetBean) com.getMainBean()).getUndoControl();
+						DrawingUndoControl undoControl = ((SpreadSheetBean) frame.getMainBean()).getUndoControl();
 						if(undoControl != null) {
 							// Drawing undo is suspended so the shape moves during the sort do not
 							// add undo steps of their own; it is flushed after resuming.
@@ -132,37 +132,37 @@ public class SortDescendingAction extends CalcAction {
 							}
 
 						
-							actionRecord.removeListener(actionUndabled);
+							actionRecord.removeListener(undoAdapter);
 						}
-						sheet.getCellEditor().setSelection(doc.getSelection());
+						bookView.getCellEditor().setSelection(doc.getSelection());
 						
 						undoEdit.recordAfter();							
 						undoEdit.end();
 						s.postEdit(undoEdit);
 						s.endUpdate();
 						
-						sheet.repaint();
-						sheet.requestFocus();
+						bookView.repaint();
+						bookView.requestFocus();
 						
 					} catch (OperationException opEx) {
 						// A refused sort ends the open update; only these two messages are shown.
-						sheet.getUndoSupport().endUpdate();
+						bookView.getUndoSupport().endUpdate();
 						if(opEx.getMessage().equals("INVALID_MERGED_CELL")) {
-							CalcViewUtil.showMessage("ID_MSG_CELL_MERGE_ERROR", 2);
+							CalcViewUtil.showMessage("ID_MSG_CELL_MERGE_ERROR", JOptionPane.WARNING_MESSAGE);
 						} else if(opEx.getMessage().equals("MULTIPLE_SELECTION")) {
-							CalcViewUtil.showMessage("ID_MSG_MULTIPLE_SELECTION_NOT_VALID", 0);
+							CalcViewUtil.showMessage("ID_MSG_MULTIPLE_SELECTION_NOT_VALID", JOptionPane.ERROR_MESSAGE);
 						}
 					} catch (CalcException ex) {
 						// The partial edit is posted before rethrowing, so the outer handler can
 						// undo it when the editor asks for that.
 						undoEdit.end();
-						sheet.getUndoSupport().postEdit(undoEdit);
-						sheet.getUndoSupport().endUpdate();
+						bookView.getUndoSupport().postEdit(undoEdit);
+						bookView.getUndoSupport().endUpdate();
 						throw ex;
 					}
 				} catch (CalcException ex) {
-					if(((CellEditor) sheet.getActiveEditor()).handleException(ex)) {
-                        com.getActiveUndoManager().undo();
+					if(((CellEditor) bookView.getActiveEditor()).handleException(ex)) {
+                        frame.getActiveUndoManager().undo();
                     }
 				} 
 			}
@@ -202,18 +202,18 @@ public class SortDescendingAction extends CalcAction {
 	private void applyDescendingSort() {
 
 		// 1. get sort options
-		CalcBook book = (CalcBook) CalcBaseRegistry.getActive().getBook();
+		CalcBook book = CalcBaseRegistry.getActive().getBook();
 		SortInfo sortInfo = book.getSortInfo();
 		
 		// True sorts top to bottom and moves shapes by rows; false sorts across columns.
 		boolean uses1stMode = sortInfo.topToBottom;
 		
-		CalcSheet sheet = (CalcSheet) book.getCurrentSheet();
+		CalcSheet sheet = book.getCurrentSheet();
 		CellSelection curRanges = book.getCurrentSheet().getSelection();
 		CellRange activeCell = (CellRange) curRanges.getActiveRange().clone();	
 		
 		// 2. get sorted cells			
-		SortRecord[] cells = ((SheetCells) sheet.getSheetCells())
+		SortRecord[] cells = sheet.getSheetCells()
 							.getSortRecords(activeCell, uses1stMode).toArray();
 		
 		SortRecord[] sortedCells = CellUtil.sortRecords(cells, activeCell, uses1stMode);

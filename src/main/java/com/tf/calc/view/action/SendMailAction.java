@@ -4,6 +4,7 @@ import com.tf.calc.doc.CalcResources;
 import com.tf.common.util.TFSystemUtil;
 import com.tf.cvcalc.base.CalcPropertyChangeEvent;
 import com.tf.cvcalc.doc.DocumentOptions;
+import com.tf.cvcalc.doc.IFileFormatConstant;
 import com.tf.cvcalc.view.DocumentView;
 import com.tf.io.XFile;
 
@@ -46,12 +47,12 @@ public class SendMailAction extends com.tf.cvcalc.view.ui.CommandAction {
 			view.propertyChange(new CalcPropertyChangeEvent(this, "beforeSave", null, null));
 				
 			// Format version 0 is passed to saveBook.
-			int ver = 0;	// excel format version.
-			final DocumentOptions cm = view.getBookView().getOptions();
+			int ver = IFileFormatConstant.FORMAT_XLS;	// excel format version.
+			final DocumentOptions options = view.getBookView().getOptions();
 			try {
 				// The attachment is named from the base name of the stored path, falling back to
 				// "calc_attachment" when there is none.
-				String fileName = com.tf.cvcalc.view.ViewUtil.toFileName(com.tf.cvcalc.doc.util.FileNameUtil.getBaseName(cm.getString("String Path", "calc_attachment")));
+				String fileName = com.tf.cvcalc.view.ViewUtil.toFileName(com.tf.cvcalc.doc.util.FileNameUtil.getBaseName(options.getString("String Path", "calc_attachment")));
 				// The file goes under the "java.ui.tmpdir" system property, which is used as the
 				// temporary directory.
 				File tempFile = new File(System.getProperty("java.ui.tmpdir"), fileName + ".xls");

@@ -27,37 +27,37 @@ public abstract class SpreadsheetAction extends CalcAction implements EditStateL
         CellRange destRange = (CellRange) range.getActiveRange().clone();
         int y1 = destRange.getStartRow();
         int x1 = destRange.getStartColumn();
-        int w = copyRange.getRowCount();
-        int h = copyRange.getColumnCount();
+        int rowCount = copyRange.getRowCount();
+        int columnCount = copyRange.getColumnCount();
 
         CellRange newRange = null;
         // 한 개의 셀이면
         if (destRange.getRowCount() == 1 && destRange.getColumnCount() == 1) {
-            newRange = new CellRange(y1, x1, y1 + w - 1, x1 + h - 1);
+            newRange = new CellRange(y1, x1, y1 + rowCount - 1, x1 + columnCount - 1);
 
         } else if (destRange.getRowCount() == 1) {
             // A one-row target keeps its full width only when the width is a whole multiple of the
             // copy's columns. Example: 6 columns over a 2-column copy repeats 3 times; 5 columns
             // falls back to the copy's size.
-            if (destRange.getColumnCount() % h == 0) { // 배수 적용
-                newRange = new CellRange(y1, x1, y1 + w - 1, destRange.getEndColumn());
+            if (destRange.getColumnCount() % columnCount == 0) { // 배수 적용
+                newRange = new CellRange(y1, x1, y1 + rowCount - 1, destRange.getEndColumn());
             } else {
-                newRange = new CellRange(y1, x1, y1 + w - 1, x1 + h - 1);
+                newRange = new CellRange(y1, x1, y1 + rowCount - 1, x1 + columnCount - 1);
             }
         } else if (destRange.getColumnCount() == 1) {
             // A one-column target keeps its full height only when the height is a whole multiple
             // of the copy's rows.
-            if (destRange.getRowCount() % w == 0) { // 배수 적용
-                newRange = new CellRange(y1, x1, destRange.getEndRow(), x1 + h - 1);
+            if (destRange.getRowCount() % rowCount == 0) { // 배수 적용
+                newRange = new CellRange(y1, x1, destRange.getEndRow(), x1 + columnCount - 1);
             } else {
-                newRange = new CellRange(y1, x1, y1 + w - 1, x1 + h - 1);
+                newRange = new CellRange(y1, x1, y1 + rowCount - 1, x1 + columnCount - 1);
             }
         } else if (destRange.matchesSize(copyRange)) { // 크기가 맞으면 대상 범위를 그대로 사용
             newRange = (CellRange) destRange.clone();
         } else {
             // When the sizes differ and neither side is one cell thick, the target's extent is
             // dropped and only its top-left corner is kept.
-            newRange = new CellRange(y1, x1, y1 + w - 1, x1 + h - 1);
+            newRange = new CellRange(y1, x1, y1 + rowCount - 1, x1 + columnCount - 1);
         }
         range.setActiveRange(newRange);
 

@@ -54,10 +54,10 @@ public class UnderlineAction extends CVAction {
 
 	@Override
 	public void actionPerformed(ActionEvent ev) {
-		CalcFileEditor cvsc = (CalcFileEditor) EditorContext.getActiveEditor();
-		if (cvsc != null) {
+		CalcFileEditor frame = (CalcFileEditor) EditorContext.getActiveEditor();
+		if (frame != null) {
 
-			CalcSheet sheet = cvsc.getSheet();
+			CalcSheet sheet = frame.getSheet();
 			
 			if (sheet != null) {
 				CellSelection range = sheet.getCellSelection();
@@ -65,7 +65,7 @@ public class UnderlineAction extends CVAction {
 				// set entirely to the opposite of that one cell. Underline counts as on only when
 				// the value is exactly 1.
 				boolean wasUnder = sheet.getFont(sheet.getCellFormat(range.getActiveRow(), range.getActiveColumn())).getUnderline() == 1;
-				CalcBookView view = (CalcBookView) cvsc.getBookView();
+				CalcBookView view = frame.getBookView();
 
 				if (view.isEditing()) {
 
@@ -94,13 +94,13 @@ public class UnderlineAction extends CVAction {
 							view.getUndoSupport().endUpdate();
 							
 						}else{
-							FormatUndoEdit undoEdit = cvsc.createFormatEdit("Underline");
+							FormatUndoEdit undoEdit = frame.createFormatEdit("Underline");
 							// The before state is captured and the edit closed before the sheet
 							// changes, so storeAfter records only the new underline.
 							undoEdit.storeBefore();
 							undoEdit.end();
 
-							cvsc.getSheet().setUnderline(wasUnder
+							frame.getSheet().setUnderline(wasUnder
 									? (byte) 0
 									: (byte) 1);
 

@@ -61,9 +61,9 @@ public class UngroupAction extends CalcAction {
 
 		}
 
-		CalcSheet book = (CalcSheet) sheetContainer.getBookView().getCurrentSheet();
+		CalcSheet sheet = sheetContainer.getBookView().getCurrentSheet();
 
-		RangeList sel = book.getSelection();
+		RangeList sel = sheet.getSelection();
 		if (sel.getCount() > 1) {
 			ViewUtils.showMessage("ID_MSG_MULTI_SELECTION",
 					JOptionPane.WARNING_MESSAGE);
@@ -71,25 +71,25 @@ public class UngroupAction extends CalcAction {
 		}
 
 		// Only the first range is read; multiple ranges were rejected above.
-		CellRange selRst = sel.getRange(0);
-		boolean isWholeRange = selRst.isFullColumn() && selRst.isFullRow();
-		final CalcOutline outline = (CalcOutline)book.getOutline();
+		CellRange range = sel.getRange(0);
+		boolean isWholeRange = range.isFullColumn() && range.isFullRow();
+		final CalcOutline outline = sheet.getOutline();
 
 		// Rows 0 to 65535 mean whole columns, so the column groups are ungrouped. The false
 		// argument selects columns.
-		if (!isWholeRange && selRst.getFirstRow() == 0
-				&& selRst.getLastRow() == 65535) {
-			outline.ungroup(new RangeList(0, selRst.getFirstColumn(),
-							0, selRst.getLastColumn()), false);
+		if (!isWholeRange && range.getFirstRow() == 0
+				&& range.getLastRow() == CellRange.MAX_ROW) {
+			outline.ungroup(new RangeList(0, range.getFirstColumn(),
+							0, range.getLastColumn()), false);
 			sheetContainer.propertyChange(new CalcPropertyEvent(this,
 					"outlineChanged", null, new Boolean(
 							true)));
 			bookView.doLayout();
 			bookView.repaint();
-		} else if (!isWholeRange && selRst.getFirstColumn() == 0
-				&& selRst.getLastColumn() == 255) {
-			outline.ungroup(new RangeList(selRst.getFirstRow(), 0,
-							selRst.getLastRow(), 0), true);
+		} else if (!isWholeRange && range.getFirstColumn() == 0
+				&& range.getLastColumn() == CellRange.MAX_COLUMN) {
+			outline.ungroup(new RangeList(range.getFirstRow(), 0,
+							range.getLastRow(), 0), true);
 			sheetContainer.propertyChange(new CalcPropertyEvent(this,
 					"outlineChanged", null, new Boolean(
 							true)));

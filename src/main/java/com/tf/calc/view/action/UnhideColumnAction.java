@@ -58,27 +58,27 @@ public class UnhideColumnAction extends BaseAction {
      * A null selection means the current sheet's selection is used. The undo edit captures the
      * state before and after, so every change must happen between saveBefore and saveAfter.
      */
-    public void unhideColumns(CellSelection inColRB) {
+    public void unhideColumns(CellSelection columns) {
         CalcFrame calcFrame = (CalcFrame)com.tf.cvcalc.view.FrameRegistry.getActiveFrame();
 
         if (calcFrame != null) {
-            CalcBookView calcComp = (CalcBookView) calcFrame.getBookView();
+            CalcBookView bookView = calcFrame.getBookView();
             CalcSheet calcDoc = calcFrame.getCurrentSheet();
 
             CellRange columnAttr = null;
 
-            CellSelection range = (inColRB == null) ?
+            CellSelection range = (columns == null) ?
                     calcDoc.getSelection() :
-                    inColRB;
+                    columns;
 
             int columnIdx;
 
             // The active range and cell indexes are stored so that undo can restore the same
             // active cell within the selection.
-            ColumnVisibilityEdit calcUndo = new ColumnVisibilityEdit(calcComp.getEditContext(), calcDoc, range,
+            ColumnVisibilityEdit edit = new ColumnVisibilityEdit(bookView.getEditContext(), calcDoc, range,
                     range.getActiveRangeIndex(), range.getActiveCellIndex());
 
-            calcUndo.saveBefore();
+            edit.saveBefore();
 
             // Unhides all selected ranges in one call; the loop below then adjusts widths and
             // flags range by range.
@@ -105,11 +105,11 @@ public class UnhideColumnAction extends BaseAction {
                 calcColSet.setColumnHidden(columnIdx, false);
             }
 
-            calcUndo.saveAfter();
+            edit.saveAfter();
 
             // The edit is posted only after saveAfter, so the undo entry holds a complete
             // before-and-after pair.
-            calcComp.getUndoSupport().postEdit(calcUndo);
+            bookView.getUndoSupport().postEdit(edit);
 
             // Listeners receive the affected selection as the new value; the old value is always
             // null.
@@ -117,10 +117,10 @@ public class UnhideColumnAction extends BaseAction {
 
             // Revalidation is skipped unless the sheet asks for it; a repaint always follows.
             if (calcDoc.needsRevalidate()) {
-                calcComp.revalidate();
+                bookView.revalidate();
             } // end if
 
-            calcComp.repaint();
+            bookView.repaint();
         }
     }
 

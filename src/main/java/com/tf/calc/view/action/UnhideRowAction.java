@@ -73,12 +73,12 @@ public class UnhideRowAction extends CommandAction {
      */
     public void unhideRows(RangeSelection rows) {
         // No current view means nothing to unhide, so the call returns silently.
-        SheetView sheetView = (SheetView) ViewContext.getCurrentView();
-        if (sheetView == null) {
+        SheetView frame = (SheetView) ViewContext.getCurrentView();
+        if (frame == null) {
             return;
         }
 
-        CalcSheet sheet = sheetView.getSheet();
+        CalcSheet sheet = frame.getSheet();
         // Explicitly given rows bypass sheet protection; only selection-driven unhiding is blocked
         // on a protected sheet.
         boolean isDirectly = (rows == null) ? false : true;
@@ -91,7 +91,7 @@ public class UnhideRowAction extends CommandAction {
         RangeSelection oldRange = (rows != null) ? rows : sheet.getSelection();
         // The cast assumes the sheet view's book view is the calc BookView, which supplies the
         // book and undo manager.
-        BookView bookView = (BookView) sheetView.getBookView();
+        BookView bookView = (BookView) frame.getBookView();
 
         // The edit records the range and its active cell so undo can restore both the hidden state
         // and the cursor.
@@ -103,10 +103,10 @@ public class UnhideRowAction extends CommandAction {
         sheet.setRowsHidden(oldRange, false);
 
         // update the row heights of each selected range
-        for (int row = 0; row < oldRange.getRangeCount(); row++) {
+        for (int i = 0; i < oldRange.getRangeCount(); i++) {
             // Each range in a multi-range selection is re-measured separately; the loop variable
             // counts ranges, not sheet rows.
-            ViewUtils.updateRowHeights(sheet, oldRange.getRange(row), false);
+            ViewUtils.updateRowHeights(sheet, oldRange.getRange(i), false);
         }
 
         // undo
@@ -115,7 +115,7 @@ public class UnhideRowAction extends CommandAction {
         bookView.getUndoManager().postEdit(edit);
 
         // after hidden updated we have to notify to change selection and etc.
-        sheetView.propertyChange(new CalcPropertyChangeEvent(this, "hiddenAttributeChanged", null, oldRange));
+        frame.propertyChange(new CalcPropertyChangeEvent(this, "hiddenAttributeChanged", null, oldRange));
 
         // repaint
         if (sheet.needsRevalidation()) {

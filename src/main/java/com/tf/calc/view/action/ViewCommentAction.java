@@ -46,17 +46,17 @@ public class ViewCommentAction extends CalcAction {
      */
     public void showComments() {
 	// Returns without doing anything if there is no active view.
-	com.tf.calc.view.CalcDocumentView currentSheetView = (com.tf.calc.view.CalcDocumentView)com.tf.cvcalc.view.ViewManager.getActiveView();
-	if(currentSheetView != null) {
+	com.tf.calc.view.CalcDocumentView frame = (com.tf.calc.view.CalcDocumentView)com.tf.cvcalc.view.ViewManager.getActiveView();
+	if(frame != null) {
 	    if (CommentDisplay.getMode() != 2) {
 		// Mode is set before the shapes change, so actionPerformed sees the new mode on the next
 		// call.
 		CommentDisplay.setMode((byte) 2);
 	    }
 	    
-	    Book currentBoock = currentSheetView.getBook();	
+	    Book book = frame.getBook();	
 	    // false means not hidden: each comment's shape is shown and the comment marked visible.
-	    setCommentVisibility(currentBoock, false);
+	    setCommentVisibility(book, false);
 	    
 	}
     }
@@ -66,22 +66,22 @@ public class ViewCommentAction extends CalcAction {
      */
     public void hideComments() {
 	// Unlike showComments, there is no null check, so this needs an active view.
-	com.tf.calc.view.CalcDocumentView currentSheetView = (com.tf.calc.view.CalcDocumentView)com.tf.cvcalc.view.ViewManager.getActiveView();
+	com.tf.calc.view.CalcDocumentView frame = (com.tf.calc.view.CalcDocumentView)com.tf.cvcalc.view.ViewManager.getActiveView();
 	if(CommentDisplay.getMode() == 2) {
 	    CommentDisplay.setMode((byte) 1);
 	}
-	Book currentBoock = currentSheetView.getBook();
-	setCommentVisibility(currentBoock, true);
+	Book book = frame.getBook();
+	setCommentVisibility(book, true);
     }
     
     /**
      *  Hides or shows the comments of every sheet in the book.
      */
-    private void setCommentVisibility(Book currentBoock, boolean b) {	
+    private void setCommentVisibility(Book book, boolean b) {	
 	// Goes through every sheet, not only the active one.
-	int ns = currentBoock.getSheetCount();
+	int ns = book.getSheetCount();
 	for(int i=0; i < ns; i++) {
-	    Sheet sheet = currentBoock.getSheet(i);
+	    Sheet sheet = book.getSheet(i);
 	    Iterator itr = sheet.getComments().iterator();
 	    while(itr.hasNext()) {
 		Comment comment = (Comment)itr.next();

@@ -37,12 +37,12 @@ public class WindowSplitAction extends BaseAction {
   @Override
   public void actionPerformed(ActionEvent event) {
 
-    CalcFrame csv = (CalcFrame) FrameManager.getActiveFrame();
-    if (csv == null) {
+    CalcFrame frame = (CalcFrame) FrameManager.getActiveFrame();
+    if (frame == null) {
       return;
     }
 
-    BookView scv = csv.getBookView();
+    BookView scv = frame.getBookView();
     // Switches to the opposite of the sheet's current split state.
     boolean nextFlag = !(scv.getSheet().isSplit());
     CellPoint oldSplitInfo = captureSplit(scv);
@@ -112,14 +112,14 @@ public class WindowSplitAction extends BaseAction {
       int splitCol = oldSplitInfo == null ? selRange.getActiveColumn() : oldSplitInfo.getColumn();
       int startRow = wsModel.getTopRow();
       int startCol = wsModel.getLeftColumn();
-      SheetPane sj = scv.getSheetPane();
+      SheetPane sheetView = scv.getSheetPane();
       // The end row or column may be only partly visible; hrow and hcol are the last fully visible
       // ones.
-      int endRow = startRow + wsModel.getVisibleRowCount(startRow, sj.getHeight());
-      int endCol = startCol + wsModel.getVisibleColumnCount(startCol, sj.getWidth());
+      int endRow = startRow + wsModel.getVisibleRowCount(startRow, sheetView.getHeight());
+      int endCol = startCol + wsModel.getVisibleColumnCount(startCol, sheetView.getWidth());
 
-      int hrow = wsModel.getLastFullyVisibleRow(startRow, sj.getHeight());
-      int hcol = wsModel.getLastFullyVisibleColumn(startCol, sj.getWidth());
+      int hrow = wsModel.getLastFullyVisibleRow(startRow, sheetView.getHeight());
+      int hcol = wsModel.getLastFullyVisibleColumn(startCol, sheetView.getWidth());
       boolean beginCell = splitRow == startRow && splitCol == startCol;
       boolean isHiddenRow = splitRow < startRow || splitRow > endRow;
       boolean isHiddenCol = splitCol < startCol || splitCol > endCol;
@@ -130,8 +130,8 @@ public class WindowSplitAction extends BaseAction {
       boolean isSimpleSplit = !(beginCell || isHiddenRow || isHiddenCol);
 
       if (!isSimpleSplit) {
-        splitRow = startRow + wsModel.getVisibleRowCount(startRow, sj.getHeight() / 2);
-        splitCol = startCol + wsModel.getVisibleColumnCount(startCol, sj.getWidth() / 2);
+        splitRow = startRow + wsModel.getVisibleRowCount(startRow, sheetView.getHeight() / 2);
+        splitCol = startCol + wsModel.getVisibleColumnCount(startCol, sheetView.getWidth() / 2);
       } else {
         // A split on a partly visible last row or column drops that direction by setting it to the
         // first visible one.
@@ -144,26 +144,26 @@ public class WindowSplitAction extends BaseAction {
       }
 
       // splitInfo
-      short vsx = (short) (splitCol == startCol ? 0 : (wsModel.getColumnsWidth(startCol, splitCol) + scv
+      short splitX = (short) (splitCol == startCol ? 0 : (wsModel.getColumnsWidth(startCol, splitCol) + scv
           .getVerticalSplitBars()[1].getWidth()));
       if (!wsModel.isSplitBarShown()) {
-        vsx = (short) (splitCol == startCol ? 0 : wsModel.getColumnsWidth(startCol, splitCol));
+        splitX = (short) (splitCol == startCol ? 0 : wsModel.getColumnsWidth(startCol, splitCol));
       }
-      short hsy = (short) (splitRow == startRow ? 0 : wsModel.getRowsHeight(startRow, splitRow)
+      short splitY = (short) (splitRow == startRow ? 0 : wsModel.getRowsHeight(startRow, splitRow)
           + scv.getHorizontalSplitBars()[1].getHeight());
       if (!wsModel.isSplitBarShown()) {
-        hsy = (short) (splitRow == startRow ? 0 : wsModel.getRowsHeight(startRow, splitRow));
+        splitY = (short) (splitRow == startRow ? 0 : wsModel.getRowsHeight(startRow, splitRow));
 
       }
-      wsModel.setSplitX(UnitConverter.fromPixels(vsx));
-      wsModel.setSplitY(UnitConverter.fromPixels(hsy));
+      wsModel.setSplitX(UnitConverter.fromPixels(splitX));
+      wsModel.setSplitY(UnitConverter.fromPixels(splitY));
       wsModel.setSplitColumn(splitCol);
       wsModel.setSplitRow(splitRow);
       scv.setSplitRow(splitRow);
       scv.setSplitColumn(splitCol);
 
       // Sets the pane state according to whether each offset is zero.
-      wsModel.setPaneState((short) Sheet.toPaneState(vsx == (short) 0, hsy == (short) 0));
+      wsModel.setPaneState((short) Sheet.toPaneState(splitX == (short) 0, splitY == (short) 0));
     } else {
       //unsplit
       wsModel.setSplitX(0);

@@ -76,11 +76,11 @@ public class ShowDetailAction extends BaseAction {
 			Selection hideRange, Selection showRange){
 		
 		// make the hide range visible
-		HiddenEdit ubHide =
+		HiddenEdit hideEdit =
 		        new HiddenEdit(bookView.getSheetEditor(), sheet,
 		                hideRange, hideRange.getFirst(), sheet.getSelection().getLast());
 
-		ubHide.storeOldState();
+		hideEdit.storeOldState();
 		
 		// Model hidden flags are cleared before updating outline state, and both happen between
 		// old and new state capture.
@@ -89,13 +89,13 @@ public class ShowDetailAction extends BaseAction {
 			OutlineSupport.updateHidden(sheet, hideRange.getRange(i), false);
 		}
 
-		ubHide.storeNewState();
+		hideEdit.storeNewState();
 		
 		// make the show range visible
-		OutlineHiddenEdit ubShow = new OutlineHiddenEdit(bookView.getSheetEditor(), sheet, 
+		OutlineHiddenEdit showEdit = new OutlineHiddenEdit(bookView.getSheetEditor(), sheet, 
 				showRange, showRange.getStart(), showRange.getEnd());
 		
-		ubShow.storeOldState();			
+		showEdit.storeOldState();			
 		
 		((RangeVisibility) sheet.getVisibility()).setHidden(showRange, false);
 		for (int i = 0; i < showRange.getRangeCount(); i++) {
@@ -113,12 +113,12 @@ public class ShowDetailAction extends BaseAction {
 			((RangeVisibility) sheet.getVisibility()).setHidden(index, false);
 		}
 
-		ubShow.storeNewState();
+		showEdit.storeNewState();
 		
 		// one undo step for both ranges
-		ShowDetailEdit ubDetail =
-		        new ShowDetailEdit(ubHide, ubShow, sel);
-		bookView.getUndoSupport().postEdit(ubDetail);
+		ShowDetailEdit edit =
+		        new ShowDetailEdit(hideEdit, showEdit, sel);
+		bookView.getUndoSupport().postEdit(edit);
 			
 	
 		// fire that some range is updated.

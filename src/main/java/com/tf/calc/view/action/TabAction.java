@@ -30,11 +30,11 @@ public class TabAction extends CalcAction {
     	
     	// The manipulator comes from the event source's client property, so the source has to be a
     	// JComponent.
-    	Object source = ((JComponent)e.getSource()).getClientProperty("SelectionManipulationImpl");
+    	Object service = ((JComponent)e.getSource()).getClientProperty("SelectionManipulationImpl");
     	
-    	if(source != null
-        		&& source instanceof SelectionManipulator) {
-	    SelectionManipulator operator = (SelectionManipulator)source;
+    	if(service != null
+        		&& service instanceof SelectionManipulator) {
+	    SelectionManipulator operator = (SelectionManipulator)service;
     		    		
 	    try {
     	        // A failed confirm stops the move.

@@ -26,8 +26,8 @@ public class TechnicalSupportAction extends CalcAction {
             FrameCondition.INSTANCE
         });
 
-    public TechnicalSupportAction(ActionCondition[] ids) {
-        super(ACTION_ID, ids);
+    public TechnicalSupportAction(ActionCondition[] conditions) {
+        super(ACTION_ID, conditions);
     }
 
     /**

@@ -35,8 +35,8 @@ public class UnprotectSheetAction extends CalcAction {
     			SelectionCondition.INSTANCE, EditableCondition.INSTANCE
             });
     
-    public UnprotectSheetAction(ActionCondition[] ids) {
-        super(ACTION_ID, ids);
+    public UnprotectSheetAction(ActionCondition[] conditions) {
+        super(ACTION_ID, conditions);
     }
 
     /**

@@ -87,8 +87,8 @@ public class FillSeriesDialog extends CalcDialog {
 		Selection sel = sheet.getSelection();
 		CellRange r = sel.getActiveRange();
 		boolean rows = seriesIn[0].isSelected();
-		CalcUndoEdit undo = new CalcUndoEdit("Series", frame.getBookView(), sheet, (Selection) sel.clone());
-		undo.storeBefore();
+		CalcUndoEdit edit = new CalcUndoEdit("Series", frame.getBookView(), sheet, (Selection) sel.clone());
+		edit.storeBefore();
 		sheet.getBook().beginUpdate();
 		try {
 			int lines = rows ? r.getRowCount() : r.getColumnCount();
@@ -99,9 +99,9 @@ public class FillSeriesDialog extends CalcDialog {
 		} finally {
 			sheet.getBook().endUpdate();
 		}
-		undo.storeAfter();
-		undo.end();
-		frame.getBookView().getUndoSupport().postEdit(undo);
+		edit.storeAfter();
+		edit.end();
+		frame.getBookView().getUndoSupport().postEdit(edit);
 		frame.getBookView().repaint();
 		return true;
 	}

@@ -134,12 +134,12 @@ public class FindReplaceDialog extends CalcDialog {
 		Selection sel = sheet.getSelection();
 		CellEntry e = sheet.findCell(sel.getActiveRow(), sel.getActiveColumn());
 		if (e != null && matches(e)) {
-			CalcUndoEdit undo = new CalcUndoEdit("Replace", frame.getBookView(), sheet, (Selection) sel.clone());
-			undo.storeBefore();
+			CalcUndoEdit edit = new CalcUndoEdit("Replace", frame.getBookView(), sheet, (Selection) sel.clone());
+			edit.storeBefore();
 			sheet.setCellInput(e.getRow(), e.getCol(), replaced(sheet.getEditText(e.getRow(), e.getCol())));
-			undo.storeAfter();
-			undo.end();
-			frame.getBookView().getUndoSupport().postEdit(undo);
+			edit.storeAfter();
+			edit.end();
+			frame.getBookView().getUndoSupport().postEdit(edit);
 		}
 		findNext();
 	}
@@ -158,9 +158,9 @@ public class FindReplaceDialog extends CalcDialog {
 			return 0;
 		}
 		CalcSheet sheet = frame.getActiveSheet();
-		CalcUndoEdit undo = new CalcUndoEdit("Replace All", frame.getBookView(), sheet, (Selection) sheet
+		CalcUndoEdit edit = new CalcUndoEdit("Replace All", frame.getBookView(), sheet, (Selection) sheet
 				.getSelection().clone());
-		undo.storeBefore();
+		edit.storeBefore();
 		frame.getBook().beginUpdate();
 		try {
 			for (int i = 0; i < found.size(); i++) {
@@ -171,9 +171,9 @@ public class FindReplaceDialog extends CalcDialog {
 		} finally {
 			frame.getBook().endUpdate();
 		}
-		undo.storeAfter();
-		undo.end();
-		frame.getBookView().getUndoSupport().postEdit(undo);
+		edit.storeAfter();
+		edit.end();
+		frame.getBookView().getUndoSupport().postEdit(edit);
 		frame.getBookView().repaint();
 		CalcViewUtil.showMessage(MessageFormat.format(CalcResources.getString("ID_MSG_REPLACE_DONE"),
 				Integer.valueOf(found.size())), 1);

@@ -59,7 +59,7 @@ public class CellInsertEdit extends EditDelegator {
 		if (whole || src.isEntireRow() || src.isEntireColumn()) {
 			area = CellPasteCommand.bandTarget(src, area);
 		}
-		CalcUndoEdit undo = begin("Insert Copied Cells", sheet);
+		CalcUndoEdit edit = begin("Insert Copied Cells", sheet);
 		sheet.getBook().beginUpdate();
 		try {
 			Adjustment a = down ? new Adjustment(sheet, true, area.getStartRow(), area.getRowCount(), area
@@ -84,6 +84,6 @@ public class CellInsertEdit extends EditDelegator {
 		}
 		sheet.getSelection().setActiveCell(area.getStartRow(), area.getStartColumn());
 		sheet.getSelection().setActiveRange(area);
-		end(undo);
+		end(edit);
 	}
 }

@@ -66,8 +66,8 @@ public class CellPasteCommand extends CVEdit implements RangeEdit {
 		PasteData data = ((CellClipboardContents) c).getData();
 		CalcSheet sheet = (CalcSheet) info.get("sheet");
 		CellRange target = ((CellRange[]) info.get("ranges"))[0];
-		CalcUndoEdit undo = new CalcUndoEdit("Paste", info.get("bookView"), sheet, sheet.getSelection());
-		undo.storeBefore();
+		CalcUndoEdit edit = new CalcUndoEdit("Paste", info.get("bookView"), sheet, sheet.getSelection());
+		edit.storeBefore();
 		CellRange done = paste(data, sheet, target, option("what"), option("operation"), flag("skipBlanks"),
 				flag("transpose"));
 		if (data.getMode() == 1) {
@@ -75,9 +75,9 @@ public class CellPasteCommand extends CVEdit implements RangeEdit {
 		}
 		sheet.getSelection().setActiveCell(done.getStartRow(), done.getStartColumn());
 		sheet.getSelection().setActiveRange(done);
-		undo.storeAfter();
-		undo.end();
-		undoableEdit = undo;
+		edit.storeAfter();
+		edit.end();
+		undoableEdit = edit;
 	}
 
 	private int option(String key) {

@@ -96,9 +96,9 @@ public class EditDelegator {
 	/** Clears the contents and formats of the selection as one undoable step. */
 	public void deleteSelection() {
 		CalcSheet sheet = getSheet();
-		CalcUndoEdit undo = begin("Delete", sheet);
+		CalcUndoEdit edit = begin("Delete", sheet);
 		sheet.clearAll();
-		end(undo);
+		end(edit);
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class EditDelegator {
 				return d != 0 ? d : b.getStartColumn() - a.getStartColumn();
 			}
 		});
-		CalcUndoEdit undo = begin(name, sheet);
+		CalcUndoEdit edit = begin(name, sheet);
 		sheet.getBook().beginUpdate();
 		try {
 			for (int i = 0; i < ranges.length; i++) {
@@ -127,7 +127,7 @@ public class EditDelegator {
 		} finally {
 			sheet.getBook().endUpdate();
 		}
-		end(undo);
+		end(edit);
 	}
 
 	private static void apply(CalcSheet sheet, CellRange r, int op) {
@@ -155,17 +155,17 @@ public class EditDelegator {
 
 	/** Starts an undoable step on a sheet: keeps the state before it. */
 	protected CalcUndoEdit begin(String name, CalcSheet sheet) {
-		CalcUndoEdit undo = new CalcUndoEdit(name, frame.getBookView(), sheet, (Selection) sheet.getSelection()
+		CalcUndoEdit edit = new CalcUndoEdit(name, frame.getBookView(), sheet, (Selection) sheet.getSelection()
 				.clone());
-		undo.storeBefore();
-		return undo;
+		edit.storeBefore();
+		return edit;
 	}
 
 	/** Ends an undoable step: keeps the state after it, records it and repaints. */
-	protected void end(CalcUndoEdit undo) {
-		undo.storeAfter();
-		undo.end();
-		frame.getBookView().getUndoSupport().postEdit(undo);
+	protected void end(CalcUndoEdit edit) {
+		edit.storeAfter();
+		edit.end();
+		frame.getBookView().getUndoSupport().postEdit(edit);
 		frame.getBookView().repaint();
 	}
 }

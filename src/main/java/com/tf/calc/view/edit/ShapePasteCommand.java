@@ -32,8 +32,8 @@ public class ShapePasteCommand extends CVEdit {
 	public void perform() {
 		CalcSheet sheet = (CalcSheet) info.get("sheet");
 		List<DrawingShape> shapes = ((ShapeClipboardContents) CalcClipboard.INSTANCE.getContents()).getShapes();
-		CalcUndoEdit undo = new CalcUndoEdit("Paste", info.get("bookView"), sheet, sheet.getSelection());
-		undo.storeBefore();
+		CalcUndoEdit edit = new CalcUndoEdit("Paste", info.get("bookView"), sheet, sheet.getSelection());
+		edit.storeBefore();
 		ShapeCollection list = sheet.getShapeList();
 		list.setSelected(false);
 		for (int i = 0; i < shapes.size(); i++) {
@@ -43,8 +43,8 @@ public class ShapePasteCommand extends CVEdit {
 				list.select(s, true);
 			}
 		}
-		undo.storeAfter();
-		undo.end();
-		undoableEdit = undo;
+		edit.storeAfter();
+		edit.end();
+		undoableEdit = edit;
 	}
 }

@@ -20,16 +20,16 @@ import com.tf.cvcalc.view.dlg.CalcDialog;
  */
 public class HeaderFooterDialog extends CalcDialog {
 
-	private final CalcBookFrame view;
+	private final CalcBookFrame frame;
 	private final JTextField header = new JTextField(30);
 	private final JTextField footer = new JTextField(30);
 
 	/**
 	 * Creates the dialog over a window for the window's active sheet.
 	 */
-	public HeaderFooterDialog(BookFrame owner, BookFrame view, boolean modal) {
+	public HeaderFooterDialog(BookFrame owner, BookFrame frame, boolean modal) {
 		super(owner, modal);
-		this.view = (CalcBookFrame) view;
+		this.frame = (CalcBookFrame) frame;
 		setTitle("Header/Footer");
 		JPanel fields = new JPanel(new GridLayout(0, 1, 4, 4));
 		fields.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
@@ -44,7 +44,7 @@ public class HeaderFooterDialog extends CalcDialog {
 
 	/** Fills the fields with the active sheet's header and footer. */
 	public void initialize() {
-		PageSetup ps = view.getActiveSheet().getPageSetup();
+		PageSetup ps = frame.getActiveSheet().getPageSetup();
 		header.setText(ps.getHeader());
 		footer.setText(ps.getFooter());
 		pack();
@@ -52,10 +52,10 @@ public class HeaderFooterDialog extends CalcDialog {
 
 	/** Sets the entered header and footer on the active sheet, as one undoable step. */
 	protected boolean apply() {
-		PageSetup ps = (PageSetup) view.getActiveSheet().getPageSetup().clone();
+		PageSetup ps = (PageSetup) frame.getActiveSheet().getPageSetup().clone();
 		ps.setHeader(header.getText());
 		ps.setFooter(footer.getText());
-		PageSetupEdits.change(view, "Header/Footer", ps);
+		PageSetupEdits.change(frame, "Header/Footer", ps);
 		return true;
 	}
 }

@@ -31,7 +31,7 @@ import com.tf.cvcalc.view.dlg.CalcDialog;
  */
 public class PageSetupDialog extends CalcDialog {
 
-	private final CalcBookFrame view;
+	private final CalcBookFrame frame;
 	private final JRadioButton portrait = new JRadioButton("Portrait");
 	private final JRadioButton landscape = new JRadioButton("Landscape");
 	private final JSpinner scale = new JSpinner(new SpinnerNumberModel(100, 10, 400, 5));
@@ -49,9 +49,9 @@ public class PageSetupDialog extends CalcDialog {
 	/**
 	 * Creates the dialog over a window for the window's active sheet.
 	 */
-	public PageSetupDialog(BookFrame owner, BookFrame view, boolean modal) {
+	public PageSetupDialog(BookFrame owner, BookFrame frame, boolean modal) {
 		super(owner, modal);
-		this.view = (CalcBookFrame) view;
+		this.frame = (CalcBookFrame) frame;
 		setTitle("Page Setup");
 		ButtonGroup g = new ButtonGroup();
 		g.add(portrait);
@@ -88,7 +88,7 @@ public class PageSetupDialog extends CalcDialog {
 
 	/** Fills the controls with the active sheet's page setup. */
 	public void initialize() {
-		PageSetup ps = view.getActiveSheet().getPageSetup();
+		PageSetup ps = frame.getActiveSheet().getPageSetup();
 		portrait.setSelected(!ps.isLandscape());
 		landscape.setSelected(ps.isLandscape());
 		scale.setValue(Integer.valueOf(ps.getScale()));
@@ -117,7 +117,7 @@ public class PageSetupDialog extends CalcDialog {
 				return false;
 			}
 		}
-		PageSetup ps = (PageSetup) view.getActiveSheet().getPageSetup().clone();
+		PageSetup ps = (PageSetup) frame.getActiveSheet().getPageSetup().clone();
 		ps.setLandscape(landscape.isSelected());
 		ps.setScale(((Number) scale.getValue()).intValue());
 		ps.setTopMargin(((Number) top.getValue()).doubleValue());
@@ -130,7 +130,7 @@ public class PageSetupDialog extends CalcDialog {
 		ps.setFooter(footer.getText());
 		ps.setPrintArea(area);
 		ps.setGridLines(gridLines.isSelected());
-		PageSetupEdits.change(view, "Page Setup", ps);
+		PageSetupEdits.change(frame, "Page Setup", ps);
 		return true;
 	}
 }

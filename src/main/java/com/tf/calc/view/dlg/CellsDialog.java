@@ -18,7 +18,7 @@ public class CellsDialog extends CalcDialog {
 	public static final int DELETE = 1;
 
 	/** The window whose selection is deleted. */
-	private final Object owner;
+	private final Object frame;
 
 	/** Shift cells left, shift cells up, entire row, entire column. */
 	private final JRadioButton[] choice;
@@ -28,7 +28,7 @@ public class CellsDialog extends CalcDialog {
 	 */
 	public CellsDialog(Object owner, boolean modal, int kind) {
 		super(owner, modal);
-		this.owner = EditDialogs.frameOf(owner);
+		this.frame = EditDialogs.frameOf(owner);
 		setTitle("Delete");
 		JPanel p = new JPanel(new GridLayout(0, 1));
 		choice = EditDialogs.options(p, "Delete", new String[] { "Shift cells left", "Shift cells up", "Entire row",
@@ -40,7 +40,7 @@ public class CellsDialog extends CalcDialog {
 
 	/** Deletes as chosen, as one undoable step. */
 	protected boolean apply() {
-		EditDelegator d = new EditDelegator(owner);
+		EditDelegator d = new EditDelegator(frame);
 		switch (EditDialogs.chosen(choice)) {
 		case 0:
 			d.deleteCells(false);

@@ -26,7 +26,7 @@ public class CalcOpenTask implements OpenTask {
 
 	private final BookFrame frame;
 	private final FilterOption option;
-	private final boolean wantToNew;
+	private final boolean keepWindow;
 	private XFile file;
 	private boolean loaded;
 
@@ -34,10 +34,10 @@ public class CalcOpenTask implements OpenTask {
 	 * Creates the task for a window, the chosen file type (may be null), the import options and whether the
 	 * window's book must stay open.
 	 */
-	public CalcOpenTask(BookFrame frame, DocumentFilter filter, FilterOption option, boolean wantToNew) {
+	public CalcOpenTask(BookFrame frame, DocumentFilter filter, FilterOption option, boolean keepWindow) {
 		this.frame = frame;
 		this.option = option == null ? new FilterOption() : option;
-		this.wantToNew = wantToNew;
+		this.keepWindow = keepWindow;
 	}
 
 	/** {@inheritDoc} */
@@ -76,7 +76,7 @@ public class CalcOpenTask implements OpenTask {
 		doc.setProperty("xfile", new XFile(f.getPath()));
 		doc.setProperty("boolean ReadOnly", Boolean.valueOf(!f.canWrite()));
 		CalcBookFrame old = (CalcBookFrame) frame;
-		boolean replace = !wantToNew && old != null && isUntouched(old);
+		boolean replace = !keepWindow && old != null && isUntouched(old);
 		show(doc);
 		if (replace) {
 			CalcApplication.getInstance().closeWindow(old);

@@ -108,12 +108,12 @@ public class CalcBookFrame extends JFrame implements com.tf.cvcalc.view.Document
 				}
 			}
 		});
-		ValueObject files = book.getProperties();
-		if (files.getString("String Path", null) == null) {
-			files.put("String Path", bookName);
-			files.put("boolean ASync", Boolean.FALSE);
+		ValueObject properties = book.getProperties();
+		if (properties.getString("String Path", null) == null) {
+			properties.put("String Path", bookName);
+			properties.put("boolean ASync", Boolean.FALSE);
 		} else {
-			bookName = new java.io.File(files.getString("String Path", null)).getName();
+			bookName = new java.io.File(properties.getString("String Path", null)).getName();
 		}
 		RecentFiles.install(getJMenuBar());
 		updateTitle();

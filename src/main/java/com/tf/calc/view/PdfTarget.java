@@ -30,10 +30,10 @@ public class PdfTarget extends ValueObject {
 		if ("pdfFilePath".equals(key) && value != null && frame != null) {
 			ExportInfo info = new ExportInfo(frame.getBook(), new XFile(value.toString()));
 			info.setFilterId(ExportFilterFactory.PDF);
-			ExportFilter w = new ExportFilterFactory().createFilter(ExportFilterFactory.PDF);
+			ExportFilter exporter = new ExportFilterFactory().createFilter(ExportFilterFactory.PDF);
 			try {
-				w.prepare(info);
-				w.export();
+				exporter.prepare(info);
+				exporter.export();
 			} catch (IOException e) {
 				ViewUtils.showMessage("The PDF file " + value + " could not be written: " + e.getMessage(), 0);
 			}

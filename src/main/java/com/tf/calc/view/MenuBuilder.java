@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +13,6 @@ import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
-import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JMenu;
@@ -196,8 +194,7 @@ public final class MenuBuilder {
 	}
 
 	private static void bind(JComponent c, int condition, KeyStroke key, String name, Action action) {
-		InputMap map = c.getInputMap(condition);
-		map.put(key, name);
+		c.getInputMap(condition).put(key, name);
 		c.getActionMap().put(name, action);
 	}
 
@@ -221,8 +218,7 @@ public final class MenuBuilder {
 
 	private static Object callFactory(Action action, String method) {
 		try {
-			Method m = action.getClass().getMethod(method);
-			return m.invoke(action);
+			return action.getClass().getMethod(method).invoke(action);
 		} catch (NoSuchMethodException e) {
 			return null;
 		} catch (ReflectiveOperationException e) {

@@ -1,6 +1,5 @@
 package com.tf.calc.view;
 
-import java.awt.Component;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -143,8 +142,7 @@ public final class RecentFiles {
 			sub.add(item);
 		}
 		if (files.isEmpty()) {
-			Component c = sub.add(new JMenuItem("(none)"));
-			c.setEnabled(false);
+			sub.add(new JMenuItem("(none)")).setEnabled(false);
 		}
 	}
 }

@@ -115,12 +115,11 @@ public class FormatCellsDialog extends com.tf.cvcalc.view.dlg.CalcDialog {
 		category.setName("category");
 		decimals.setName("decimals");
 		code.setName("formatCode");
-		ListSelectionListener l = new ListSelectionListener() {
+		category.addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent e) {
 				updateCode();
 			}
-		};
-		category.addListSelectionListener(l);
+		});
 		decimals.addChangeListener(new ChangeListener() {
 			public void stateChanged(ChangeEvent e) {
 				updateCode();

@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 import javax.swing.event.ChangeEvent;
@@ -321,21 +322,21 @@ public class CalcBookView extends JPanel implements com.tf.cvcalc.view.BookView,
 	 * Starts editing the active cell with the given text (entering mode); null keeps the cell's text.
 	 */
 	public void startEditing(CalcSheetView view, String text) {
-		cellEditor.startEditing(text == null ? 2 : 1, text);
+		cellEditor.startEditing(text == null ? CellEditorPanel.MODE_EDIT : CellEditorPanel.MODE_ENTER, text);
 	}
 
 	/**
 	 * Starts editing the active cell with its current text (edit mode); a given text replaces it.
 	 */
 	public void startEdit(PagePort port, String text) {
-		cellEditor.startEditing(2, text);
+		cellEditor.startEditing(CellEditorPanel.MODE_EDIT, text);
 	}
 
 	/**
 	 * Starts editing the active cell in the given editor with the cell's current text.
 	 */
 	public void startEditing(CellEditorPanel editor) {
-		editor.startEditing(2, null);
+		editor.startEditing(CellEditorPanel.MODE_EDIT, null);
 	}
 
 	/**
@@ -434,7 +435,7 @@ public class CalcBookView extends JPanel implements com.tf.cvcalc.view.BookView,
 			shown += book.getSheet(i).isHidden() ? 0 : 1;
 		}
 		if (shown < 2) {
-			com.tf.cvcalc.view.MessageBox.showMessageKey("ID_MSG_SHEET_DELETE_NOT", 0);
+			com.tf.cvcalc.view.MessageBox.showMessageKey("ID_MSG_SHEET_DELETE_NOT", JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		SnapshotEdit edit = new SnapshotEdit("Hide Sheet", book);
@@ -583,7 +584,7 @@ public class CalcBookView extends JPanel implements com.tf.cvcalc.view.BookView,
 
 	/** Reports a failed step to the user (its message or message key); returns true, as it was handled. */
 	public boolean handleException(Exception e) {
-		com.tf.calc.view.util.CalcViewUtil.showMessage(e.getMessage() != null ? e.getMessage() : e.toString(), 0);
+		com.tf.calc.view.util.CalcViewUtil.showMessage(e.getMessage() != null ? e.getMessage() : e.toString(), JOptionPane.ERROR_MESSAGE);
 		return true;
 	}
 

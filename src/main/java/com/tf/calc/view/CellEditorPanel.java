@@ -207,7 +207,7 @@ public class CellEditorPanel extends JPanel implements com.tf.calc.view.ui.CellI
 		col = sel.getActiveColumn();
 		if (sheet.isProtected() && sheet.getCell(row, col).isLocked()) {
 			view.getSheetView().requestFocusInWindow();
-			com.tf.calc.view.util.MessageUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", 2);
+			com.tf.calc.view.util.MessageUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", JOptionPane.WARNING_MESSAGE);
 			return;
 		}
 		originalText = sheet.getEditText(row, col);
@@ -423,7 +423,7 @@ public class CellEditorPanel extends JPanel implements com.tf.calc.view.ui.CellI
 
 	/** Reports a refused operation by its reason key; tells the caller to undo what was done before it. */
 	public boolean handleException(com.tf.calc.doc.exception.CalcException e) {
-		com.tf.calc.view.util.MessageUtil.showMessage(e.getMessage(), 2);
+		com.tf.calc.view.util.MessageUtil.showMessage(e.getMessage(), JOptionPane.WARNING_MESSAGE);
 		return true;
 	}
 

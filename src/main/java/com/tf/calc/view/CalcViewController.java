@@ -475,13 +475,13 @@ public class CalcViewController implements SelectionManipulator, SelectionManipu
 
 	/** Reports a refused write (locked cells) and tells the caller to undo what was done before it. */
 	public boolean handleWriteException(com.tf.calc.doc.exception.WriteActionException e) {
-		com.tf.calc.view.util.MessageUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", 2);
+		com.tf.calc.view.util.MessageUtil.showMessage("ID_MSG_NOT_INPUT_THE_CELL", javax.swing.JOptionPane.WARNING_MESSAGE);
 		return true;
 	}
 
 	/** Reports a refused operation by its reason key; tells the caller to undo what was done before it. */
 	public boolean handleException(com.tf.calc.doc.exception.CalcException e) {
-		com.tf.calc.view.util.MessageUtil.showMessage(e.getMessage(), 2);
+		com.tf.calc.view.util.MessageUtil.showMessage(e.getMessage(), javax.swing.JOptionPane.WARNING_MESSAGE);
 		return true;
 	}
 

@@ -14,6 +14,7 @@ import java.util.regex.Pattern;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -124,7 +125,7 @@ public class FindReplaceDialog extends CalcDialog {
 				return true;
 			}
 		}
-		CalcViewUtil.showMessage("ID_MSG_CANNOT_FIND_DATA", 1);
+		CalcViewUtil.showMessage("ID_MSG_CANNOT_FIND_DATA", JOptionPane.INFORMATION_MESSAGE);
 		return false;
 	}
 
@@ -154,7 +155,7 @@ public class FindReplaceDialog extends CalcDialog {
 			}
 		}
 		if (found.isEmpty()) {
-			CalcViewUtil.showMessage("ID_MSG_CANNOT_FIND_DATA", 1);
+			CalcViewUtil.showMessage("ID_MSG_CANNOT_FIND_DATA", JOptionPane.INFORMATION_MESSAGE);
 			return 0;
 		}
 		CalcSheet sheet = frame.getActiveSheet();
@@ -176,7 +177,7 @@ public class FindReplaceDialog extends CalcDialog {
 		frame.getBookView().getUndoSupport().postEdit(edit);
 		frame.getBookView().repaint();
 		CalcViewUtil.showMessage(MessageFormat.format(CalcResources.getString("ID_MSG_REPLACE_DONE"),
-				Integer.valueOf(found.size())), 1);
+				Integer.valueOf(found.size())), JOptionPane.INFORMATION_MESSAGE);
 		return found.size();
 	}
 

@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 import javax.swing.DefaultListModel;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -127,13 +128,13 @@ public class DefineNameDialog extends CalcDialog {
 	boolean add() {
 		String n = name.getText().trim();
 		if (!isValidName(n)) {
-			MessageUtil.showMessage("ID_MSG_INVALID_NAME", 2);
+			MessageUtil.showMessage("ID_MSG_INVALID_NAME", JOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		try {
 			book.defineName(n, refersTo.getText().trim(), null);
 		} catch (RuntimeException e) {
-			MessageUtil.showMessage("ID_MSG_INVALID_NAME", 2);
+			MessageUtil.showMessage("ID_MSG_INVALID_NAME", JOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		changed = true;

@@ -5,6 +5,7 @@ import java.awt.GridLayout;
 import java.util.ArrayList;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
@@ -56,7 +57,7 @@ public class FunctionArgumentDialog extends CalcDialog implements DocumentListen
 	public boolean init(String name, int category, int index, ArrayList tokens) {
 		String[] names = FunctionInfo.arguments(name);
 		if (names == null) {
-			MessageUtil.showMessage("ID_MSG_INVALID_FUNCTION", 2);
+			MessageUtil.showMessage("ID_MSG_INVALID_FUNCTION", JOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		this.name = name;
@@ -143,7 +144,7 @@ public class FunctionArgumentDialog extends CalcDialog implements DocumentListen
 					getFormula());
 		} catch (RuntimeException e) {
 			frame.getBook().restoreState(edit.getBefore());
-			MessageUtil.showMessage(e.getMessage(), 2);
+			MessageUtil.showMessage(e.getMessage(), JOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		if (frame.getBookView().isEditing()) {

@@ -14,6 +14,7 @@ import java.util.regex.Pattern;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -124,7 +125,7 @@ public class FindReplaceDialog extends CalcDialog {
 				return true;
 			}
 		}
-		CalcViewUtil.showMessage("ID_MSG_CANNOT_FIND_DATA", 1);
+		CalcViewUtil.showMessage("ID_MSG_CANNOT_FIND_DATA", JOptionPane.INFORMATION_MESSAGE);
 		return false;
 	}
 
@@ -134,12 +135,12 @@ public class FindReplaceDialog extends CalcDialog {
 		Selection sel = sheet.getSelection();
 		CellEntry e = sheet.findCell(sel.getActiveRow(), sel.getActiveColumn());
 		if (e != null && matches(e)) {
-			CalcUndoEdit undo = new CalcUndoEdit("Replace", frame.getBookView(), sheet, (Selection) sel.clone());
-			undo.storeBefore();
+			CalcUndoEdit edit = new CalcUndoEdit("Replace", frame.getBookView(), sheet, (Selection) sel.clone());
+			edit.storeBefore();
 			sheet.setCellInput(e.getRow(), e.getCol(), replaced(sheet.getEditText(e.getRow(), e.getCol())));
-			undo.storeAfter();
-			undo.end();
-			frame.getBookView().getUndoSupport().postEdit(undo);
+			edit.storeAfter();
+			edit.end();
+			frame.getBookView().getUndoSupport().postEdit(edit);
 		}
 		findNext();
 	}
@@ -154,13 +155,13 @@ public class FindReplaceDialog extends CalcDialog {
 			}
 		}
 		if (found.isEmpty()) {
-			CalcViewUtil.showMessage("ID_MSG_CANNOT_FIND_DATA", 1);
+			CalcViewUtil.showMessage("ID_MSG_CANNOT_FIND_DATA", JOptionPane.INFORMATION_MESSAGE);
 			return 0;
 		}
 		CalcSheet sheet = frame.getActiveSheet();
-		CalcUndoEdit undo = new CalcUndoEdit("Replace All", frame.getBookView(), sheet, (Selection) sheet
+		CalcUndoEdit edit = new CalcUndoEdit("Replace All", frame.getBookView(), sheet, (Selection) sheet
 				.getSelection().clone());
-		undo.storeBefore();
+		edit.storeBefore();
 		frame.getBook().beginUpdate();
 		try {
 			for (int i = 0; i < found.size(); i++) {
@@ -171,12 +172,12 @@ public class FindReplaceDialog extends CalcDialog {
 		} finally {
 			frame.getBook().endUpdate();
 		}
-		undo.storeAfter();
-		undo.end();
-		frame.getBookView().getUndoSupport().postEdit(undo);
+		edit.storeAfter();
+		edit.end();
+		frame.getBookView().getUndoSupport().postEdit(edit);
 		frame.getBookView().repaint();
 		CalcViewUtil.showMessage(MessageFormat.format(CalcResources.getString("ID_MSG_REPLACE_DONE"),
-				Integer.valueOf(found.size())), 1);
+				Integer.valueOf(found.size())), JOptionPane.INFORMATION_MESSAGE);
 		return found.size();
 	}
 

@@ -328,8 +328,8 @@ public class CellFormat implements Cloneable {
 		try {
 			CellFormat f = (CellFormat) super.clone();
 			f.font = (FontFormat) font.clone();
-			f.borderStyles = (int[]) borderStyles.clone();
-			f.borderColors = (Color[]) borderColors.clone();
+			f.borderStyles = borderStyles.clone();
+			f.borderColors = borderColors.clone();
 			return f;
 		} catch (CloneNotSupportedException e) {
 			throw new InternalError(e.toString());

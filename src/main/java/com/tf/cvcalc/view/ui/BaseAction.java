@@ -50,7 +50,7 @@ public class BaseAction extends AbstractAction {
 	 */
 	public BaseAction(String id, Condition[] checks) {
 		this.id = id != null ? id : getClass().getName();
-		this.checks = checks == null ? new Condition[0] : (Condition[]) checks.clone();
+		this.checks = checks == null ? new Condition[0] : checks.clone();
 		putValue(ACTION_COMMAND_KEY, this.id);
 		for (int i = 0; i < this.checks.length; i++) {
 			if (this.checks[i] instanceof BaseCondition) {
@@ -82,7 +82,7 @@ public class BaseAction extends AbstractAction {
 	 * Returns the checks that decide whether this action is enabled.
 	 */
 	public Condition[] getChecks() {
-		return (Condition[]) checks.clone();
+		return checks.clone();
 	}
 
 	/**

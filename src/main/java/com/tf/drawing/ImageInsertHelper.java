@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 
 import javax.imageio.ImageIO;
+import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import com.tf.calc.doc.CalcSheet;
@@ -47,12 +48,12 @@ public final class ImageInsertHelper {
 		try {
 			BufferedImage img = ImageIO.read(f);
 			if (img == null) {
-				MessageUtil.showMessage("The file " + f.getName() + " is not a picture.", 2);
+				MessageUtil.showMessage("The file " + f.getName() + " is not a picture.", JOptionPane.WARNING_MESSAGE);
 			} else {
 				insertPicture(bean, img, select, undoable);
 			}
 		} catch (IOException e) {
-			MessageUtil.showMessage("The file " + f.getName() + " cannot be read.", 0);
+			MessageUtil.showMessage("The file " + f.getName() + " cannot be read.", JOptionPane.ERROR_MESSAGE);
 		}
 		return f.getParent();
 	}

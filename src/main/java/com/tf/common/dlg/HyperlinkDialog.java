@@ -15,6 +15,7 @@ import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
@@ -257,7 +258,7 @@ public class HyperlinkDialog extends CalcDialog {
 			missing = "Type the cell reference.";
 		}
 		if (missing != null) {
-			ViewUtil.showMessage(missing, 2);
+			ViewUtil.showMessage(missing, JOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		return true;

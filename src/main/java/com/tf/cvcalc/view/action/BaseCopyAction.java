@@ -2,6 +2,8 @@ package com.tf.cvcalc.view.action;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 import com.tf.calc.ctrl.edit.EditChecker;
 import com.tf.calc.doc.CalcSheet;
 import com.tf.calc.view.CalcBookFrame;
@@ -44,7 +46,7 @@ public class BaseCopyAction extends BaseAction {
 		CellRange[] ranges = sheet.getSelection().getRanges();
 		int type = EditChecker.checkCut(sheet, ranges);
 		if (!EditResult.isSuccess(type)) {
-			CalcViewUtil.showMessage("ID_MSG_SELECTION_COPY_FAILED", 2);
+			CalcViewUtil.showMessage("ID_MSG_SELECTION_COPY_FAILED", JOptionPane.WARNING_MESSAGE);
 			return;
 		}
 		EditDescriptor d = new EditDescriptor(0, type);

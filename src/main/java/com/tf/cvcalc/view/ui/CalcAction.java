@@ -24,7 +24,7 @@ public class CalcAction extends BaseAction {
 		try {
 			new com.tf.calc.view.edit.FillEdit(sheet, sheet.getSelection(), direction).fill(true);
 		} catch (com.tf.calc.ctrl.exception.CellSizeException e) {
-			com.tf.calc.view.util.CalcViewUtil.showMessage(e.getMessage(), 2);
+			com.tf.calc.view.util.CalcViewUtil.showMessage(e.getMessage(), javax.swing.JOptionPane.WARNING_MESSAGE);
 		}
 		frame.getBookView().repaint();
 	}

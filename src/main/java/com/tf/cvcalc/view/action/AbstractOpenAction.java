@@ -30,14 +30,14 @@ public class AbstractOpenAction extends BaseAction {
 	 * a missing file is reported, another file is registered (doOpen) and read into a new window (the task of createTask).
 	 */
 	public void actionPerformed(java.awt.event.ActionEvent e) {
-		com.tf.calc.view.CalcBookFrame win = com.tf.cvcalc.doc.CalcApplication.getInstance().getActiveFrame();
+		com.tf.calc.view.CalcBookFrame frame = com.tf.cvcalc.doc.CalcApplication.getInstance().getActiveFrame();
 		com.tf.common.control.impl.IFileDialog dlg = com.tf.common.control.impl.FileDialogFactory.createFileDialog(
-				win == null ? null : win.getBookView(), "Open", 0);
+				frame == null ? null : frame.getBookView(), "Open", com.tf.common.control.impl.SwingFileDialog.OPEN);
 		com.tf.cvcalc.doc.filter.DocumentFilter[] filters = com.tf.cvcalc.view.SaveOptions.getOpenFilters();
 		dlg.setFilters(filters, filters[0]);
 		dlg.setDirectory(com.tf.calc.ctrl.filter.SpreadsheetFilterService.getDefaultDirectory());
 		dlg.setVisible(true);
-		if (dlg.getResult() != 0) {
+		if (dlg.getResult() != com.tf.common.control.impl.IFileDialog.OK) {
 			return;
 		}
 		String path = dlg.getDirectory() + dlg.getFile();
@@ -48,12 +48,12 @@ public class AbstractOpenAction extends BaseAction {
 			com.tf.calc.view.action.FileOpenAction.activateDocument(path, null);
 		} else if (!file.getFile().isFile()) {
 			com.tf.cvcalc.view.MessageBox.showMessage(com.tf.cvcalc.base.util.MessageFormatter.format(
-					com.tf.calc.doc.CalcResources.getString("ID_MSG_CANNOT_FIND_FILE"), path), 0);
+					com.tf.calc.doc.CalcResources.getString("ID_MSG_CANNOT_FIND_FILE"), path), javax.swing.JOptionPane.ERROR_MESSAGE);
 			return;
 		}
-		doOpen(win, file, loaded);
+		doOpen(frame, file, loaded);
 		if (!loaded) {
-			com.tf.cvcalc.view.OpenTask task = createTask(win, null, new com.tf.cvcalc.doc.filter.FilterOption(), false);
+			com.tf.cvcalc.view.OpenTask task = createTask(frame, null, new com.tf.cvcalc.doc.filter.FilterOption(), false);
 			task.setFile(file);
 			task.run();
 		}

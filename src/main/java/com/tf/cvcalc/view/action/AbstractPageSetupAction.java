@@ -20,9 +20,9 @@ public class AbstractPageSetupAction extends BaseAction {
 
 	/** Shows the page setup dialog of the active window (modal); the dialog applies what the user confirms. */
 	public void actionPerformed(java.awt.event.ActionEvent e) {
-		com.tf.calc.view.CalcBookFrame win = com.tf.cvcalc.doc.CalcApplication.getInstance().getActiveFrame();
-		if (win != null) {
-			createDialog(win).showDialog();
+		com.tf.calc.view.CalcBookFrame frame = com.tf.cvcalc.doc.CalcApplication.getInstance().getActiveFrame();
+		if (frame != null) {
+			createDialog(frame).showDialog();
 		}
 	}
 

@@ -3,8 +3,6 @@ package com.tf.cvcalc.view.edit;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.undo.UndoableEditSupport;
-
 import com.tf.calc.doc.CalcSheet;
 import com.tf.calc.view.CalcBookView;
 import com.tf.calc.view.undo.CalcUndoEdit;
@@ -59,16 +57,15 @@ public class ShapeEdit extends CVEdit implements DrawingEdit {
 		}
 		CalcSheet sheet = (CalcSheet) info.get("sheet");
 		CalcBookView view = (CalcBookView) info.get("bookView");
-		CalcUndoEdit undo = new CalcUndoEdit("Cut", view, sheet, sheet.getSelection());
-		undo.storeBefore();
+		CalcUndoEdit edit = new CalcUndoEdit("Cut", view, sheet, sheet.getSelection());
+		edit.storeBefore();
 		for (int i = 0; i < shapes.size(); i++) {
 			sheet.getShapeList().remove(shapes.get(i));
 		}
-		undo.storeAfter();
-		undo.end();
-		undoableEdit = undo;
-		UndoableEditSupport support = view.getUndoSupport();
-		support.postEdit(undo);
+		edit.storeAfter();
+		edit.end();
+		undoableEdit = edit;
+		view.getUndoSupport().postEdit(edit);
 		view.repaint();
 	}
 }

@@ -79,7 +79,7 @@ public final class PictureInserter {
 		HttpURLConnection c = (HttpURLConnection) url.openConnection();
 		c.setConnectTimeout(5000);
 		c.setReadTimeout(10000);
-		if (c.getResponseCode() != 200) {
+		if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			throw new IOException("HTTP " + c.getResponseCode() + " from " + url);
 		}
 		return c.getInputStream();

@@ -1,6 +1,7 @@
 package com.tf.cvcalc.view;
 
 import com.tf.calc.view.CalcBookView;
+import com.tf.calc.view.CellEditorPanel;
 
 /**
  * The text of a cell edit that a save ended without entering it, so that the edit can be taken up again.
@@ -31,6 +32,6 @@ public class CellEditBackup {
 	public void restore() {
 		current = null;
 		view.getActiveSheet().getSelection().setActiveCell(row, col);
-		view.getCellEditor().startEditing(1, text);
+		view.getCellEditor().startEditing(CellEditorPanel.MODE_ENTER, text);
 	}
 }

@@ -30,7 +30,7 @@ public class FontFormat implements Cloneable {
 	 * Creates the default font (Arial 10).
 	 */
 	public FontFormat() {
-		this("Arial", 10f, (byte) 0, false, false, (byte) 0, false, (byte) 0);
+		this("Arial", 10f, (byte) 0, false, false, UNDERLINE_NONE, false, (byte) 0);
 	}
 
 	/**

@@ -67,7 +67,7 @@ public class ShapeTextStyle implements TextAttributes {
 			} else if (attribute.equals("italic")) {
 				f.setItalic(((Boolean) value).booleanValue());
 			} else if (attribute.equals("underline")) {
-				f.setUnderline(((Boolean) value).booleanValue() ? 1 : 0);
+				f.setUnderline(((Boolean) value).booleanValue() ? FontFormat.UNDERLINE_SINGLE : FontFormat.UNDERLINE_NONE);
 			} else if (attribute.equals("size")) {
 				f.setSize(((Number) value).floatValue());
 			} else if (attribute.equals("name")) {

@@ -29,7 +29,7 @@ public final class XFUtil {
 	/**
 	 * Registers a file a window opens: it must exist and be readable; it joins the open files.
 	 */
-	public static void openFile(BookFrame view, XFile file) throws IOException {
+	public static void openFile(BookFrame frame, XFile file) throws IOException {
 		File f = file.getFile();
 		if (!f.isFile()) {
 			throw new FileNotFoundException(f.getPath());
@@ -43,7 +43,7 @@ public final class XFUtil {
 	}
 
 	/** Removes a file from the open files when its window lets it go. */
-	public static void releaseFile(BookFrame view, String path) throws IOException {
+	public static void releaseFile(BookFrame frame, String path) throws IOException {
 		synchronized (OPEN) {
 			OPEN.remove(new File(path).getCanonicalPath());
 		}
@@ -57,7 +57,7 @@ public final class XFUtil {
 	}
 
 	/** Returns the local path of a file: URL. */
-	public static String getLocalPath(BookFrame view, String url) throws IOException {
+	public static String getLocalPath(BookFrame frame, String url) throws IOException {
 		try {
 			return new File(new URI(url)).getPath();
 		} catch (URISyntaxException e) {
@@ -68,7 +68,7 @@ public final class XFUtil {
 	}
 
 	/** Fails when a file exists and may not be written. */
-	public static void checkWritable(BookFrame view, String path) throws IOException {
+	public static void checkWritable(BookFrame frame, String path) throws IOException {
 		File f = new File(path);
 		if (f.exists() && !f.canWrite()) {
 			throw new IOException("Cannot write " + path);
@@ -79,8 +79,8 @@ public final class XFUtil {
 	 * Saves a window's book to a path, in the format of the path's extension (.xls when it has another), and marks
 	 * the book saved.
 	 */
-	public static void saveDocument(SheetView view, String path) throws IOException {
-		CalcBook book = view.getBook();
+	public static void saveDocument(SheetView frame, String path) throws IOException {
+		CalcBook book = frame.getBook();
 		String n = path.toLowerCase(java.util.Locale.US);
 		int id = n.endsWith(".csv") ? ExportFilterFactory.CSV : n.endsWith(".txt") ? ExportFilterFactory.TEXT
 				: n.endsWith(".htm") || n.endsWith(".html") ? ExportFilterFactory.HTML : ExportFilterFactory.XLS;

@@ -7,23 +7,23 @@ import com.tf.calc.doc.CalcBook;
  */
 public class CalcViewerFilterView {
 
-	private final BookFrame view;
+	private final BookFrame frame;
 
 	/**
 	 * Wraps a window for the web page export.
 	 */
-	public CalcViewerFilterView(BookFrame view) {
-		this.view = view;
+	public CalcViewerFilterView(BookFrame frame) {
+		this.frame = frame;
 	}
 
 	/** Returns the book to write. */
 	public CalcBook getBook() {
-		return view.getBook();
+		return frame.getBook();
 	}
 
 	/** Returns the book's title (its document title, else "Book"). */
 	public String getTitle() {
-		String t = view.getBook().getBuiltinProperties().getTitle();
+		String t = frame.getBook().getBuiltinProperties().getTitle();
 		return t == null || t.length() == 0 ? "Book" : t;
 	}
 }

@@ -150,9 +150,9 @@ public class MergeCellsAction extends CalcAction {
 			// returns post nothing.
 			bookView.getUndoSupport().postEdit(edit);
 
-			frame.propertyChange(new CalcPropertyEvent(w.class,
+			frame.propertyChange(new CalcPropertyEvent(MergeEventSource.class,
 					"cellData", null, null));
-			frame.propertyChange(new CalcPropertyEvent(w.class,
+			frame.propertyChange(new CalcPropertyEvent(MergeEventSource.class,
 					"selction", null, null));
 			bookView.requestFocus();
 			bookView.repaint();

@@ -3,8 +3,8 @@ package com.tf.calc.view.action;
 /**
  * The source class of the cell-data and selection change events that merging and unmerging send to the window.
  */
-final class w {
+final class MergeEventSource {
 
-	private w() {
+	private MergeEventSource() {
 	}
 }

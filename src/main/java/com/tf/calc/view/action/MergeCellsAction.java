@@ -102,7 +102,7 @@ public class MergeCellsAction extends CalcAction {
 			} else if (sel.isMultipleSelection()) {
 				// With objects selected, the selection is unmerged without any confirmation.
 				if (sheet.getSelectionState().getObjectCount() > 0) {
-					mergeCells(sheet, sel, mc);
+					unmergeCells(sheet, sel, mc);
 				} else {
 					// The user may decline when several cells hold data. The merge is also refused
 					// if it would split an array formula.
@@ -125,9 +125,9 @@ public class MergeCellsAction extends CalcAction {
 					unselectFormattingButton((Container) frame);
 					return;
 				}
-				mergeCells(sheet, sel, mc);
+				unmergeCells(sheet, sel, mc);
 			} else if (mc.containsMerged(sel.getRanges())) {
-				mergeCells(sheet, sel, mc);
+				unmergeCells(sheet, sel, mc);
 				sel.setRanges(originalRanges);
 				CalcViewUtil.refreshRanges(bookView.getGridView(), sheet,
 						sel.getRanges());
@@ -176,9 +176,9 @@ public class MergeCellsAction extends CalcAction {
 	}
 
 	/**
-	 * Despite the name, this performs an unmerge of the given ranges.
+	 * Unmerges the given ranges.
 	 */
-	public static void mergeCells(CalcSheet sheet, RangeList selModel,
+	public static void unmergeCells(CalcSheet sheet, RangeList selModel,
 			MergeManager mc) {
 
 		CellFormatChanger ec = new CellFormatChanger(sheet);

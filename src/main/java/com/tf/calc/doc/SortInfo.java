@@ -24,9 +24,9 @@ public class SortInfo {
 	 * Copies the settings of a book's sort options.
 	 */
 	public SortInfo(SortOptions o) {
-		primaryOrder = o.firstKey;
-		secondaryOrder = o.secondKey;
-		topToBottom = o.ascending;
+		primaryOrder = o.firstOrder;
+		secondaryOrder = o.secondOrder;
+		topToBottom = o.topToBottom;
 		caseSensitive = o.caseSensitive;
 		customOrder = o.listOption;
 	}

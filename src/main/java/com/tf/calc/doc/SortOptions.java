@@ -7,13 +7,13 @@ package com.tf.calc.doc;
 public class SortOptions {
 
 	/** The order of the first key: 0 follows the button pressed, 1 ascending, 2 descending. */
-	public int firstKey;
+	public int firstOrder;
 
 	/** The order of the second key: 0 follows the button pressed, 1 ascending, 2 descending. */
-	public int secondKey;
+	public int secondOrder;
 
 	/** True sorts the rows of a range top to bottom; false sorts its columns left to right. */
-	public boolean ascending = true;
+	public boolean topToBottom = true;
 
 	/** Whether upper and lower case text are told apart (lower case first). */
 	public boolean caseSensitive;

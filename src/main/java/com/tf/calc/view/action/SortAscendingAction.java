@@ -130,8 +130,8 @@ public class SortAscendingAction extends CalcAction {
                 }
 
                 try {
-                    sheet.sort(originalRow, true, -1, quickSort.firstKey, -1, quickSort.secondKey,
-                        quickSort.ascending, quickSort.caseSensitive, CalcUtil.getSortList(autofill,quickSort.listOption));
+                    sheet.sort(originalRow, true, -1, quickSort.firstOrder, -1, quickSort.secondOrder,
+                        quickSort.topToBottom, quickSort.caseSensitive, CalcUtil.getSortList(autofill,quickSort.listOption));
                 } finally {
                     if (drawingUndoMgr != null) {
                         drawingUndoMgr.endRecord();
@@ -207,34 +207,34 @@ public class SortAscendingAction extends CalcAction {
 
         CalcBook book = ViewManager.getCurrentView().getBook();
         SortOptions quicksort = book.getSortOptions();
-        boolean isAscending = quicksort.ascending;
+        boolean topToBottom = quicksort.topToBottom;
         CalcSheet sheet = book.getActiveSheet();
         CellSelection selection = book.getActiveSheet().getSelection();
         CellRange selRange = (CellRange) selection.getActiveRange().clone();
         
         CellStore cellStore = sheet.getCellStore();
-        CellEntry[] matrix = cellStore.getCellList(selRange, isAscending).toArray();
-        CellEntry[] honorBase = CellUtil.findHeaderCells(matrix, selRange, isAscending);
-        boolean isNeedHonor = CellUtil.isHeaderExcluded(matrix, selRange, sheet, honorBase, quicksort.ascending);
+        CellEntry[] matrix = cellStore.getCellList(selRange, topToBottom).toArray();
+        CellEntry[] headerCells = CellUtil.findHeaderCells(matrix, selRange, topToBottom);
+        boolean headerExcluded = CellUtil.isHeaderExcluded(matrix, selRange, sheet, headerCells, quicksort.topToBottom);
 
         // The range is adjusted only when header cells were found and isHeaderExcluded returned
         // false.
-        if (honorBase.length != 0 && !isNeedHonor) {
+        if (headerCells.length != 0 && !headerExcluded) {
             // row || column
-            int targetStatus = isAscending ? CellUtil.getHeaderRowCount(
-                selRange, sheet, honorBase) : CellUtil.getHeaderColumnCount(selRange, sheet, honorBase);
+            int headerCount = topToBottom ? CellUtil.getHeaderRowCount(
+                selRange, sheet, headerCells) : CellUtil.getHeaderColumnCount(selRange, sheet, headerCells);
 
-            if (targetStatus != 0) {
+            if (headerCount != 0) {
                 // The sheet's header setting decides which edge moves. With a header, the start
                 // moves inward; otherwise the end edge moves by the same count.
-                if (isAscending && sheet.hasHeaderRow()) {
-                    selection.getActiveRange().moveStartRow(targetStatus);
-                } else if (isAscending && !sheet.hasHeaderRow()) {
-                    selection.getActiveRange().moveEndRow(targetStatus);
-                } else if (!isAscending && sheet.hasHeaderColumn()) {
-                    selection.getActiveRange().moveStartColumn(targetStatus);
-                } else if (!isAscending && !sheet.hasHeaderColumn()) {
-                    selection.getActiveRange().moveEndColumn(targetStatus);
+                if (topToBottom && sheet.hasHeaderRow()) {
+                    selection.getActiveRange().moveStartRow(headerCount);
+                } else if (topToBottom && !sheet.hasHeaderRow()) {
+                    selection.getActiveRange().moveEndRow(headerCount);
+                } else if (!topToBottom && sheet.hasHeaderColumn()) {
+                    selection.getActiveRange().moveStartColumn(headerCount);
+                } else if (!topToBottom && !sheet.hasHeaderColumn()) {
+                    selection.getActiveRange().moveEndColumn(headerCount);
                 }
             }
         }

@@ -58,8 +58,8 @@ public class SortDialog extends CalcDialog {
 		list = sel.isSingleCell() ? (CellRange) sheet.getListRange(sel.getStartRow(), sel.getStartColumn()) : sel;
 		SortOptions o = frame.getBook().getSortOptions();
 		caseSensitive.setSelected(o.caseSensitive);
-		leftToRight.setSelected(!o.ascending);
-		topToBottom.setSelected(o.ascending);
+		leftToRight.setSelected(!o.topToBottom);
+		topToBottom.setSelected(o.topToBottom);
 		JPanel p = new JPanel(new GridLayout(0, 1, 2, 2));
 		p.add(group("Sort by", key1, ascending1, descending1));
 		p.add(group("Then by", key2, ascending2, descending2));
@@ -136,7 +136,7 @@ public class SortDialog extends CalcDialog {
 		int k2 = key2.getSelectedIndex() == 0 ? -1 : start + key2.getSelectedIndex() - 1;
 		SortOptions o = frame.getBook().getSortOptions();
 		o.caseSensitive = caseSensitive.isSelected();
-		o.ascending = rows;
+		o.topToBottom = rows;
 		SnapshotEdit edit = new SnapshotEdit("Sort", frame.getBook());
 		try {
 			sheet.getSelection().setActiveRange(data);

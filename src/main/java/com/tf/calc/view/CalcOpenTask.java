@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Locale;
 
+import javax.swing.JOptionPane;
+
 import com.tf.calc.doc.CalcBook;
 import com.tf.cvcalc.doc.BookDocument;
 import com.tf.cvcalc.doc.CalcApplication;
@@ -61,7 +63,7 @@ public class CalcOpenTask implements OpenTask {
 		try {
 			importer.doImport();
 		} catch (IOException e) {
-			ViewUtils.showMessage("Cannot open " + name + ": it is not a spreadsheet file this program can read.", 0);
+			ViewUtils.showMessage("Cannot open " + name + ": it is not a spreadsheet file this program can read.", JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		CalcBook book = importer.getResult();

@@ -2,6 +2,7 @@ package com.tf.calc.view;
 
 import java.io.IOException;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import com.tf.calc.doc.CalcBook;
@@ -43,7 +44,7 @@ public class ExportThread extends Thread {
 		} catch (final IOException e) {
 			later(new Runnable() {
 				public void run() {
-					ViewUtils.showMessage("The file " + info.getFile().getPath() + " could not be saved: " + e.getMessage(), 0);
+					ViewUtils.showMessage("The file " + info.getFile().getPath() + " could not be saved: " + e.getMessage(), JOptionPane.ERROR_MESSAGE);
 				}
 			});
 			return;

@@ -2,6 +2,8 @@ package com.tf.calc.view;
 
 import java.io.IOException;
 
+import javax.swing.JOptionPane;
+
 import com.tf.cvcalc.doc.CalcApplication;
 import com.tf.cvcalc.doc.ValueObject;
 import com.tf.cvcalc.doc.filter.ExportFilter;
@@ -35,7 +37,7 @@ public class PdfTarget extends ValueObject {
 				exporter.prepare(info);
 				exporter.export();
 			} catch (IOException e) {
-				ViewUtils.showMessage("The PDF file " + value + " could not be written: " + e.getMessage(), 0);
+				ViewUtils.showMessage("The PDF file " + value + " could not be written: " + e.getMessage(), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package com.tf.calc.view.dlg;
 import java.awt.GridLayout;
 
 import javax.swing.JCheckBox;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import com.tf.calc.doc.CalcSheet;
@@ -56,7 +57,7 @@ public class CreateNameDialog extends CalcDialog {
 		int c1 = r.getStartColumn() + (left.isSelected() ? 1 : 0);
 		int c2 = r.getEndColumn() - (right.isSelected() ? 1 : 0);
 		if (r1 > r2 || c1 > c2) {
-			MessageUtil.showMessage("ID_MSG_INVALID_NAME", 2);
+			MessageUtil.showMessage("ID_MSG_INVALID_NAME", JOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		for (int c = c1; c <= c2; c++) {

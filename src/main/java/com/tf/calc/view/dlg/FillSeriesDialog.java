@@ -6,6 +6,7 @@ import java.time.LocalDate;
 
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -81,7 +82,7 @@ public class FillSeriesDialog extends CalcDialog {
 			by = Double.parseDouble(step.getText().trim());
 			end = stop.getText().trim().length() == 0 ? null : Double.valueOf(stop.getText().trim());
 		} catch (NumberFormatException e) {
-			CalcViewUtil.showMessage("ID_MSG_INVALID_NUMBER", 2);
+			CalcViewUtil.showMessage("ID_MSG_INVALID_NUMBER", JOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		Selection sel = sheet.getSelection();

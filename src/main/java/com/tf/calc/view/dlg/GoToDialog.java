@@ -5,6 +5,7 @@ import java.awt.BorderLayout;
 import javax.swing.DefaultListModel;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -65,7 +66,7 @@ public class GoToDialog extends CalcDialog {
 	protected boolean apply() {
 		Object[] area = resolve(frame.getActiveSheet(), reference.getText().trim());
 		if (area == null) {
-			CalcViewUtil.showMessage("ID_MSG_WRONG_REFERENCE", 2);
+			CalcViewUtil.showMessage("ID_MSG_WRONG_REFERENCE", JOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		CalcSheet sheet = (CalcSheet) area[0];

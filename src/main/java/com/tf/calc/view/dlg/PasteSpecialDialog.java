@@ -3,6 +3,7 @@ package com.tf.calc.view.dlg;
 import java.awt.GridLayout;
 
 import javax.swing.JCheckBox;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
@@ -59,7 +60,7 @@ public class PasteSpecialDialog extends com.tf.cvcalc.view.dlg.CalcDialog {
 	protected boolean apply() {
 		Object c = CalcClipboard.INSTANCE.getContents();
 		if (!(c instanceof CellClipboardContents) || ((CellClipboardContents) c).getData().getMode() == 1) {
-			CalcViewUtil.showMessage("ID_MSG_CANNOT_PASTE_ON_INVALID_SELECTION", 2);
+			CalcViewUtil.showMessage("ID_MSG_CANNOT_PASTE_ON_INVALID_SELECTION", JOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		CalcSheet sheet = frame.getActiveSheet();

@@ -8,6 +8,7 @@ import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
@@ -145,7 +146,7 @@ public class SortDialog extends CalcDialog {
 		} catch (CalcException e) {
 			frame.getBook().restoreState(edit.getBefore());
 			MessageUtil.showMessage("INVALID_MERGED_CELL".equals(e.getMessage()) ? "ID_MSG_CELL_MERGE_ERROR"
-					: "ID_MSG_NOT_INPUT_THE_CELL", 2);
+					: "ID_MSG_NOT_INPUT_THE_CELL", JOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		sheet.getSelection().setActiveRange(list);

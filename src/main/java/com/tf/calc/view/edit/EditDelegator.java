@@ -3,6 +3,8 @@ package com.tf.calc.view.edit;
 import java.util.Arrays;
 import java.util.Comparator;
 
+import javax.swing.JOptionPane;
+
 import com.tf.calc.doc.CalcSheet;
 import com.tf.calc.view.CalcBookFrame;
 import com.tf.calc.view.undo.CalcUndoEdit;
@@ -108,7 +110,7 @@ public class EditDelegator {
 	protected void edit(String name, int op) {
 		CalcSheet sheet = getSheet();
 		if (sheet.isProtected()) {
-			CalcViewUtil.showMessage("ID_MSG_PROTECTED_CELL", 2);
+			CalcViewUtil.showMessage("ID_MSG_PROTECTED_CELL", JOptionPane.WARNING_MESSAGE);
 			return;
 		}
 		CellRange[] ranges = sheet.getSelection().getRanges();

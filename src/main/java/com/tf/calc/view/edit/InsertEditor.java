@@ -1,5 +1,7 @@
 package com.tf.calc.view.edit;
 
+import javax.swing.JOptionPane;
+
 import com.tf.calc.view.util.CalcViewUtil;
 import com.tf.cvcalc.doc.Selection;
 
@@ -20,7 +22,7 @@ public class InsertEditor extends EditDelegator {
 	public void insert() {
 		Selection sel = getSheet().getSelection();
 		if (sel.isWholeSheet()) {
-			CalcViewUtil.showMessage("ID_MSG_SELECTION_NOT_VALID", 2);
+			CalcViewUtil.showMessage("ID_MSG_SELECTION_NOT_VALID", JOptionPane.WARNING_MESSAGE);
 		} else if (sel.isWholeRows()) {
 			insertRows();
 		} else if (sel.isWholeColumns()) {

@@ -2,6 +2,7 @@ package com.tf.calc.view.edit;
 
 import com.tf.calc.doc.CalcSheet;
 import com.tf.calc.view.CalcBookView;
+import com.tf.calc.view.CellEditorPanel;
 import com.tf.calc.view.SnapshotEdit;
 import com.tf.cvcalc.doc.CellRange;
 import com.tf.cvcalc.doc.Selection;
@@ -48,7 +49,7 @@ public final class SumRange {
 		if (a.isSingleCell()) {
 			CellRange r = find(sheet, a.getStartRow(), a.getStartColumn());
 			if (r == null) {
-				view.getCellEditor().startEditing(1, "=SUM()");
+				view.getCellEditor().startEditing(CellEditorPanel.MODE_ENTER, "=SUM()");
 				return;
 			}
 			SnapshotEdit edit = new SnapshotEdit("AutoSum", sheet.getBook());

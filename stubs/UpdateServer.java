@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
@@ -25,7 +26,7 @@ public class UpdateServer {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		HttpHandler update = new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
-				send(exchange, 200, version + "\n");
+				send(exchange, HttpURLConnection.HTTP_OK, version + "\n");
 			}
 		};
 		server.createContext("/", update);
@@ -48,7 +49,7 @@ public class UpdateServer {
 									.append(java.net.URLEncoder.encode(name, "UTF-8")).append('\n');
 						}
 					}
-					send(exchange, 200, answer.toString());
+					send(exchange, HttpURLConnection.HTTP_OK, answer.toString());
 				}
 			});
 			server.createContext("/flickr/photos/", new HttpHandler() {
@@ -57,11 +58,11 @@ public class UpdateServer {
 							.substring("/flickr/photos/".length()), "UTF-8");
 					java.io.File f = new java.io.File(dir, name);
 					if (name.contains("/") || !f.isFile()) {
-						send(exchange, 404, "no such photo\n");
+						send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "no such photo\n");
 						return;
 					}
 					byte[] body = java.nio.file.Files.readAllBytes(f.toPath());
-					exchange.sendResponseHeaders(200, body.length);
+					exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
 					OutputStream out = exchange.getResponseBody();
 					out.write(body);
 					out.close();

@@ -8,7 +8,7 @@ import java.awt.Container;
 import java.awt.event.ActionEvent;
 
 /**
- * Popup action that switches the status bar to its maximized display mode; it is registered with
+ * Popup action that switches the status bar to the maximum of the selection; it is registered with
  * the view command manager only.
  */
 public class StatusMaxAction extends com.tf.cvcalc.view.ui.CommandAction {
@@ -38,7 +38,6 @@ public class StatusMaxAction extends com.tf.cvcalc.view.ui.CommandAction {
 			// The status bar is looked up by the component name "StatusBar"; the cast assumes the
 			// component found is a CalcStatusBar and that one exists.
 			CalcStatusBar statusBar = (CalcStatusBar)com.tf.cvcalc.view.ViewUtil.findComponent((Container) view, "StatusBar");
-			// maximized display mode
 			statusBar.setDisplayMode(CalcStatusBar.MAX);
 		}
 	}

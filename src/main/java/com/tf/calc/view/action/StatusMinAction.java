@@ -8,7 +8,7 @@ import java.awt.Container;
 import java.awt.event.ActionEvent;
 
 /**
- * Popup action that switches the status bar to its minimized display mode; it is registered with
+ * Popup action that switches the status bar to the minimum of the selection; it is registered with
  * the view command manager only.
  */
 public class StatusMinAction extends com.tf.cvcalc.view.ui.CommandAction {
@@ -38,7 +38,6 @@ public class StatusMinAction extends com.tf.cvcalc.view.ui.CommandAction {
 			// The status bar is found by the component name "StatusBar" and must be a
 			// CalcStatusBar, or the cast fails.
 			CalcStatusBar statusBar = (CalcStatusBar)com.tf.cvcalc.view.ViewUtil.findComponent((Container) view, "StatusBar");
-			// minimized display mode
 			statusBar.setDisplayMode(CalcStatusBar.MIN);
 		}
 	}

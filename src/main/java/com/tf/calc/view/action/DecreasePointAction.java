@@ -42,15 +42,15 @@ public class DecreasePointAction extends CalcAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		CalcAppView sview = (CalcAppView)ViewManager.getActiveView();
+		CalcAppView frame = (CalcAppView)ViewManager.getActiveView();
 		// null check against empty view
-		if (sview != null) {
+		if (frame != null) {
 			// The sheet panel must be a SheetView, since decreaseDecimal is defined there.
-			SheetView sheetView = (SheetView)sview.getBookView().getSheetPanel();		
+			SheetView sheetView = (SheetView)frame.getBookView().getSheetPanel();		
 			sheetView.decreaseDecimal();
 			// Focus returns to the book view so keyboard input goes back to the grid after the
 			// toolbar click.
-			sview.getBookView().requestFocus();
+			frame.getBookView().requestFocus();
 		}
 	}
 	

@@ -49,13 +49,13 @@ public class DefineNameAction extends CalcAction {
 	}
 	
 	public void actionPerformed(ActionEvent e) {
-		CalcAppView sview = (CalcAppView)ViewManager.getActiveView();
-		if (sview != null) {
+		CalcAppView frame = (CalcAppView)ViewManager.getActiveView();
+		if (frame != null) {
 			// The dialog is modal, so setVisible blocks until it closes.
-			DefineNameDialog dlg = new DefineNameDialog(sview, true);
+			DefineNameDialog dlg = new DefineNameDialog(frame, true);
     		dlg.pack();
     		// The dialog is positioned over the view, which is cast to Component.
-    		dlg.setLocationRelativeTo((Component)sview);
+    		dlg.setLocationRelativeTo((Component)frame);
     		dlg.setVisible(true);
 		}
 	}

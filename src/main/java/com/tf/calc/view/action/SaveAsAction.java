@@ -119,7 +119,7 @@ public class SaveAsAction extends CalcAction implements IFileFormatConstant {
 
 	/*
 	 * Calculate the save type from the source which call this method.
-	 * For the Save As Web Page and Save As PDF, cannot decide the save type with the docuement info.
+	 * For the Save As Web Page and Save As PDF, cannot decide the save type with the document info.
 	 */
 	byte saveType = SAVE_TYPE_NONE;
 	if (evt != null && evt.getSource() == SaveAsPdfAction.INSTANCE) {
@@ -127,7 +127,7 @@ public class SaveAsAction extends CalcAction implements IFileFormatConstant {
 	} else if (evt != null && evt.getSource() == SaveAsWebPageAction.INSTANCE) {
 	    saveType = SaveAsAction.SAVE_TYPE_HTML;
 	} else {
-	    // decide the save type with the docuement info.
+	    // decide the save type with the document info.
 	    CalcSheet sheet = frame.getActiveSheet();
 	    // Filter type 2 selects the XLS save type, which removes the text options in
 	    // createSaveOptions.

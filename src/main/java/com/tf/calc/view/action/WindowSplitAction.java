@@ -42,27 +42,27 @@ public class WindowSplitAction extends BaseAction {
       return;
     }
 
-    BookView scv = frame.getBookView();
+    BookView bookView = frame.getBookView();
     // Switches to the opposite of the sheet's current split state.
-    boolean nextFlag = !(scv.getSheet().isSplit());
-    CellPoint oldSplitInfo = captureSplit(scv);
-    applySplit(scv, nextFlag, oldSplitInfo);
+    boolean nextFlag = !(bookView.getSheet().isSplit());
+    CellPoint oldSplitInfo = captureSplit(bookView);
+    applySplit(bookView, nextFlag, oldSplitInfo);
   }
 
   /**
    * Returns the current split row and column, or null when there are no panes; it also hides the
    * split line.
    */
-  private static CellPoint captureSplit(BookView scv) {
+  private static CellPoint captureSplit(BookView bookView) {
 
     CellPoint oldSplitInfo = null;
-    Sheet model = scv.getSheet();
+    Sheet model = bookView.getSheet();
     boolean isSplitted = model.hasPanes();
     if (isSplitted) {
       oldSplitInfo = new CellPoint(model.getSplitRow(), model.getSplitColumn());
 
       // hide splitline
-      scv.setSplitLineVisible(false);
+      bookView.setSplitLineVisible(false);
     }
 
     return oldSplitInfo;
@@ -101,25 +101,25 @@ public class WindowSplitAction extends BaseAction {
   /**
    * Either sets split positions in pixels and cells, or resets everything to no split.
    */
-  static void applySplit(BookView scv, boolean toSplitMode, CellPoint oldSplitInfo) {
+  static void applySplit(BookView bookView, boolean toSplitMode, CellPoint oldSplitInfo) {
 
-    Sheet wsModel = scv.getSheet();
+    Sheet sheet = bookView.getSheet();
     if (toSplitMode) {
-      CellSelection selRange = wsModel.getSelection();
+      CellSelection selRange = sheet.getSelection();
 
       // The active cell is used as the split point only when there is no earlier split to reuse.
       int splitRow = oldSplitInfo == null ? selRange.getActiveRow() : oldSplitInfo.getRow();
       int splitCol = oldSplitInfo == null ? selRange.getActiveColumn() : oldSplitInfo.getColumn();
-      int startRow = wsModel.getTopRow();
-      int startCol = wsModel.getLeftColumn();
-      SheetPane sheetView = scv.getSheetPane();
+      int startRow = sheet.getTopRow();
+      int startCol = sheet.getLeftColumn();
+      SheetPane sheetView = bookView.getSheetPane();
       // The end row or column may be only partly visible; hrow and hcol are the last fully visible
       // ones.
-      int endRow = startRow + wsModel.getVisibleRowCount(startRow, sheetView.getHeight());
-      int endCol = startCol + wsModel.getVisibleColumnCount(startCol, sheetView.getWidth());
+      int endRow = startRow + sheet.getVisibleRowCount(startRow, sheetView.getHeight());
+      int endCol = startCol + sheet.getVisibleColumnCount(startCol, sheetView.getWidth());
 
-      int hrow = wsModel.getLastFullyVisibleRow(startRow, sheetView.getHeight());
-      int hcol = wsModel.getLastFullyVisibleColumn(startCol, sheetView.getWidth());
+      int hrow = sheet.getLastFullyVisibleRow(startRow, sheetView.getHeight());
+      int hcol = sheet.getLastFullyVisibleColumn(startCol, sheetView.getWidth());
       boolean beginCell = splitRow == startRow && splitCol == startCol;
       boolean isHiddenRow = splitRow < startRow || splitRow > endRow;
       boolean isHiddenCol = splitCol < startCol || splitCol > endCol;
@@ -130,8 +130,8 @@ public class WindowSplitAction extends BaseAction {
       boolean isSimpleSplit = !(beginCell || isHiddenRow || isHiddenCol);
 
       if (!isSimpleSplit) {
-        splitRow = startRow + wsModel.getVisibleRowCount(startRow, sheetView.getHeight() / 2);
-        splitCol = startCol + wsModel.getVisibleColumnCount(startCol, sheetView.getWidth() / 2);
+        splitRow = startRow + sheet.getVisibleRowCount(startRow, sheetView.getHeight() / 2);
+        splitCol = startCol + sheet.getVisibleColumnCount(startCol, sheetView.getWidth() / 2);
       } else {
         // A split on a partly visible last row or column drops that direction by setting it to the
         // first visible one.
@@ -144,37 +144,37 @@ public class WindowSplitAction extends BaseAction {
       }
 
       // splitInfo
-      short splitX = (short) (splitCol == startCol ? 0 : (wsModel.getColumnsWidth(startCol, splitCol) + scv
+      short splitX = (short) (splitCol == startCol ? 0 : (sheet.getColumnsWidth(startCol, splitCol) + bookView
           .getVerticalSplitBars()[1].getWidth()));
-      if (!wsModel.isSplitBarShown()) {
-        splitX = (short) (splitCol == startCol ? 0 : wsModel.getColumnsWidth(startCol, splitCol));
+      if (!sheet.isSplitBarShown()) {
+        splitX = (short) (splitCol == startCol ? 0 : sheet.getColumnsWidth(startCol, splitCol));
       }
-      short splitY = (short) (splitRow == startRow ? 0 : wsModel.getRowsHeight(startRow, splitRow)
-          + scv.getHorizontalSplitBars()[1].getHeight());
-      if (!wsModel.isSplitBarShown()) {
-        splitY = (short) (splitRow == startRow ? 0 : wsModel.getRowsHeight(startRow, splitRow));
+      short splitY = (short) (splitRow == startRow ? 0 : sheet.getRowsHeight(startRow, splitRow)
+          + bookView.getHorizontalSplitBars()[1].getHeight());
+      if (!sheet.isSplitBarShown()) {
+        splitY = (short) (splitRow == startRow ? 0 : sheet.getRowsHeight(startRow, splitRow));
 
       }
-      wsModel.setSplitX(UnitConverter.fromPixels(splitX));
-      wsModel.setSplitY(UnitConverter.fromPixels(splitY));
-      wsModel.setSplitColumn(splitCol);
-      wsModel.setSplitRow(splitRow);
-      scv.setSplitRow(splitRow);
-      scv.setSplitColumn(splitCol);
+      sheet.setSplitX(UnitConverter.fromPixels(splitX));
+      sheet.setSplitY(UnitConverter.fromPixels(splitY));
+      sheet.setSplitColumn(splitCol);
+      sheet.setSplitRow(splitRow);
+      bookView.setSplitRow(splitRow);
+      bookView.setSplitColumn(splitCol);
 
       // Sets the pane state according to whether each offset is zero.
-      wsModel.setPaneState((short) Sheet.toPaneState(splitX == (short) 0, splitY == (short) 0));
+      sheet.setPaneState((short) Sheet.toPaneState(splitX == (short) 0, splitY == (short) 0));
     } else {
       //unsplit
-      wsModel.setSplitX(0);
-      wsModel.setSplitY(0);
-      wsModel.setSplitColumn(0);
-      wsModel.setSplitRow(0);
+      sheet.setSplitX(0);
+      sheet.setSplitY(0);
+      sheet.setSplitColumn(0);
+      sheet.setSplitRow(0);
       // Pane state 3 is set together with all split values being zero.
-      wsModel.setPaneState((short) 3);
+      sheet.setPaneState((short) 3);
     }
 
-    scv.revalidate();
-    scv.repaint();
+    bookView.revalidate();
+    bookView.repaint();
   }
 }
